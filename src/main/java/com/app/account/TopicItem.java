@@ -1,0 +1,97 @@
+package com.app.account;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.app.common.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TopicItem implements Topic {
+	public TopicItem(JSONObject jsonChannel) {
+		super();
+		json = jsonChannel;
+	}
+
+	private String getThumbUrl() {
+		String thumbUrl = null;
+		try { thumbUrl = json.getString("thumb_url"); } catch( JSONException e ) { }
+		return thumbUrl;
+	}
+
+	JSONObject json;
+
+	@Override public String getTopicId() {
+		String id = null;
+		try { id = json.getString("topic_id"); } catch( JSONException e ) { }
+		return id;
+	}
+
+	@Override public final boolean loadThumbnail( ResultCallback bitmapCallback ) {
+		boolean result = false;
+		String thumbUrl = getThumbUrl();
+		if( thumbUrl != null && false == thumbUrl.equals("")) {
+			result = UserManager.getInstance().imageLoader.load( thumbUrl, bitmapCallback );
+		}
+		else {
+			android.content.Context context = UserManager.getInstance().getContext();
+			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), com.app.auto_tv.R.drawable.add_channel_icon_my_vodio);
+			if( bitmap != null ) {
+				bitmapCallback.onResult(bitmap);
+				result = true;
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public String getTopicName() {
+		String name = null;
+		try { name = json.getString("topic_name"); } catch( JSONException e ) { }
+		return name;
+	}
+
+	@Override public final int getColor() {
+		int color = 0;
+		String str = null;
+		try { str = json.getString("color"); } catch( JSONException e ) {}
+			try {
+				if (str.equals("#") || str.equals(""))
+					str = "#000000";
+					try {
+						color = Color.parseColor(str);
+					} catch (Exception ignore) {
+						new StringBuilder("color=").append(str).append(" json = ").append(json.toString());
+					}
+				}
+				catch( Exception ignore ) {
+				}
+		return color;
+	}
+
+	@Override public final BundleType getBundleType() {
+		final String type = getTopicType();
+		BundleType res =
+				type.equals("0") ?
+				BundleType.BUNDLE_TYPE_NORMAL : type.equals("1") ?
+				BundleType.BUNDLE_TYPE_MAIN_CHANNELS : type.equals("2") ?
+				BundleType.BUNDLE_TYPE_WHATS_NEW : type.equals("user_channels") ?
+				BundleType.BUNDLE_TYPE_YOUR_VODIO : type.equals("9999999999") ?
+				BundleType.BUNDLE_TYPE_ACTIVITY : null;
+		return res;
+	}
+	public String getTopicType() {
+		String type = "0";
+		try { type = json.getString("topic_type"); } catch( JSONException e ) { }
+		return type;
+	}
+
+	@Override public final int getImageType() {
+		int type = 0;
+		try { type = json.getInt("image_type"); } catch( JSONException e ) { }
+		return type;
+	}
+
+}

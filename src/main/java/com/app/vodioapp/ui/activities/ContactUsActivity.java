@@ -1,0 +1,44 @@
+package com.app.vodioapp.ui.activities;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.app.auto_tv.R;
+import com.app.vodioapp.ui.adapters.ContactUsAdapter;
+import com.app.vodioapp.ui.controls.TitleControl;
+
+public class ContactUsActivity extends BaseActivity{
+
+	@Override
+	protected final int getLayoutId() {
+		return -1;
+	}
+
+	@Override
+	protected final int getNoInternetId() {
+		return 0;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		try {
+			setContentView(R.layout.activity_contact_us);
+	    } catch (Throwable e) {
+	    	com.b.a.a_2.a("R.layout.activity_contact_us");
+	    	com.b.a.a_2.a(e);
+	    	finish();
+		}
+		
+		final TitleControl titleControl = (TitleControl)findViewById(R.id.title);
+		titleControl.setTitle(getString(R.string.contact_us));
+		
+		final ListView $contactUsList = (ListView)findViewById(R.id.contact_us_list);
+		
+		final ContactUsAdapter adapter = new ContactUsAdapter(getBaseContext());
+		$contactUsList.setAdapter(adapter);
+	}
+
+	
+}

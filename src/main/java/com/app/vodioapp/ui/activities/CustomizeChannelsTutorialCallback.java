@@ -1,0 +1,29 @@
+package com.app.vodioapp.ui.activities;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.app.auto_tv.R;
+import com.app.vodioapp.ui.interfaces.ShowcaseListener;
+
+final class CustomizeChannelsTutorialCallback implements ShowcaseListener {
+	
+	final MainActivity mainActivity;
+
+	CustomizeChannelsTutorialCallback(MainActivity activity) {
+		mainActivity = activity;
+	}
+
+	@Override
+	public final void onTutorialShown()
+	{
+		final LayoutInflater inflater = LayoutInflater.from(mainActivity.getBaseContext());
+		final View content = inflater.inflate(R.layout.control_tutrial_customize_channels, null);
+		mainActivity.showcaseView.setContent(content);
+		mainActivity.showcaseView.prepare();
+		mainActivity.showcaseView.show();
+		mainActivity.showcaseView.setButtonText(mainActivity.getBaseContext().getString(R.string.ok));
+		mainActivity.showcaseView.setDismissListener(new CustomizeChannelsTutorialDismissListener(this));
+	}
+	
+}

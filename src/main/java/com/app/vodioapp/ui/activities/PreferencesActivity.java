@@ -1,0 +1,52 @@
+package com.app.vodioapp.ui.activities;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.app.auto_tv.R;
+import com.app.vodioapp.ui.adapters.PreferencesAdapter;
+import com.app.vodioapp.ui.controls.TitleControl;
+import com.tools.log.Logger2;
+
+/**
+ * Title bar over a list of settings backed by PreferencesAdapter.
+ */
+public class PreferencesActivity extends BaseActivity
+{
+	@Override
+	protected final int getNoInternetId()
+	{
+		return 0;
+	}
+
+	@Override
+	protected final int getLayoutId()
+	{
+		return -1;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		try
+		{
+			setContentView(R.layout.activity_preferences);
+		}
+		catch(Throwable e)
+		{
+			Logger2.log("R.layout.activity_preferences");
+			Logger2.logException(e);
+			// finish() does not end onCreate, so the view lookups below still run.
+			finish();
+		}
+
+		TitleControl title = (TitleControl) findViewById(R.id.title);
+		title.setTitle(getString(R.string.preferences));
+
+		ListView listView = (ListView) findViewById(R.id.preferences_list);
+		PreferencesAdapter adapter = new PreferencesAdapter(getBaseContext());
+		listView.setAdapter(adapter);
+	}
+}

@@ -1,0 +1,263 @@
+package com.app.vodioapp.ui.activities;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.Display;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.app.auto_tv.R;
+import com.vending.billing.service.BillingService;
+import com.app.account.AppConfig;
+import com.app.account.AppConfig2;
+import com.app.account.DataLoader;
+import com.app.account.PurchaseManager;
+import com.app.account.StartupData;
+import com.app.vodioapp.ui.dialogs.DialogBuilder;
+import com.app.vodioapp.ui.lifecycle.AdManager;
+import com.google.c.a.a.a_2;
+import com.logging.util.Logger2;
+
+public class SplashActivity extends BaseActivity {
+
+
+    static StartupData topicCache;
+
+    static AppConfig appConfig;
+    static Date lastSplashTime;
+
+    private ServiceConnection billingConnection;
+
+    BillingService billingService;
+    DataLoader dataLoader;
+    Dialog errorDialog;
+    protected Runnable hideRunnable;
+    protected Handler handler;
+    boolean billingChecked;
+    private ImageView logoView;
+
+    @SuppressLint("NewApi")
+    private void updateSplashLayout(int orientation) {
+        ImageView bgView = (ImageView) findViewById(R.id.splash_bg);
+        if (orientation == Configuration.ORIENTATION_PORTRAIT)
+            bgView.setImageResource(R.drawable.splash_portrait_bg);
+        else bgView.setImageResource(R.drawable.splash_horizontal_bg);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.logoView.getLayoutParams();
+        Display display = this.getWindowManager().getDefaultDisplay();
+        int height;
+        try {
+            Point size = new Point();
+            display.getSize(size);
+            height = size.y;
+        } catch (NoSuchMethodError e) {
+            height = display.getHeight();
+        }
+        int topMargin = (int) (0.35 * (height - this.logoView.getHeight()));
+        params.setMargins(0, topMargin, 0, 0);
+    }
+
+    void showCommunicationError(Throwable error) {
+        this.errorDialog = new DialogBuilder(this)
+                .setPositiveButton(getString(R.string.ok), new ErrorOkListener(this))
+                .setMessage(getString(R.string.communication_failed) + error.getLocalizedMessage())
+                .setTitle(R.string.error)
+                .show();
+    }
+
+    static AppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    static void clearCaches() {
+        appConfig = null;
+        topicCache = null;
+    }
+
+    static void clearAppConfig() {
+        appConfig = null;
+    }
+
+    static StartupData getTopicCache() {
+        return topicCache;
+    }
+
+    final void checkAndLoad() {
+        if (appConfig != null && lastSplashTime != null) {
+
+            // reuse the loaded config for up to one hour
+            long sessionDiffMs = new Date().getTime() - lastSplashTime.getTime();
+            if (sessionDiffMs < 3600000) {
+                goToMain();
+                return;
+            }
+
+        }
+
+        LoadCallback loadCallback = new LoadCallback(this, this);
+        StartupData cachedData = dataLoader.getCachedData();
+        if (cachedData != null) {
+            List selectedTopics = SelectTopicsActivity.getTopics();
+            if (selectedTopics != null && topicCache != null) {
+                StartupData.setTopics(selectedTopics);
+            }
+            dataLoader.load(loadCallback);
+        } else {
+            dataLoader.loadInitialData(new InitialDataCallback(this, loadCallback, this));
+        }
+
+    }
+
+    final void checkAdAndProceed() {
+        if (billingChecked && appConfig != null) {
+
+
+            Boolean loadMainActivity = true;
+            AdManager adManager = MainActivity.getAdManager();
+            if (adManager != null) {
+                loadMainActivity = !shouldShowAd();
+                if (loadMainActivity)
+                    if (adManager.showAd(new AdShownCallback(this, this))) {
+                        loadMainActivity = false;
+
+
+                        this.handler = new Handler();
+                        this.hideRunnable = new DelayedProceedTask(this);
+                        this.handler.postDelayed(this.hideRunnable, 7000L);
+                    }
+            }
+            if (loadMainActivity)
+                this.goToMain();
+
+
+        }
+    }
+
+    final Boolean shouldShowAd() {
+        return MainActivity.getAdManager().checkAd(new AdCheckCallback(this));
+    }
+
+    final void goToMain() {
+        new Handler().post(new SplashExitRunnable(this));
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return R.id.splash_view;
+    }
+
+    final void checkPurchases(String paramString) {
+        try {
+            Bundle verifyBundle = billingService.queryPurchases(3, getPackageName(), paramString, (String) null);
+            int i = verifyBundle.getInt("RESPONSE_CODE");
+            billingChecked = true;
+            if (i == 0) {
+                ArrayList<String> purchasesList = verifyBundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+                PurchaseManager purchaseManager = MainActivity.getPurchaseManager();
+                if (purchaseManager != null) {
+                    purchaseManager.clear();
+                    if (purchasesList.size() > 0) {
+                        for (int j = 0; j < purchasesList.size(); j++) {
+                            String purchaseData = purchasesList.get(j);
+                            JSONObject purchaseJSON = new JSONObject(purchaseData);
+                            purchaseManager.addPurchase(purchaseJSON);
+                            checkAdAndProceed();
+                        }
+                    } else checkAdAndProceed();
+                } else checkAdAndProceed();
+            }
+        } catch (RemoteException remoteException) {
+
+        } catch (JSONException jsonException) {
+
+        }
+    }
+
+    @Override
+    public final void onConnectivityChanged(boolean isConnected, String connectionText) {
+        super.onConnectivityChanged(isConnected, connectionText);
+        if (isConnected && this.appConfig == null) {
+            if (this.errorDialog != null)
+                this.errorDialog.dismiss();
+            this.checkAndLoad();
+        }
+    }
+
+    @Override
+    protected final int getNoInternetId() {
+        return 111;
+    }
+
+    protected final void startLoaderAnimation() {
+        try {
+            ImageView imageView = (ImageView) findViewById(R.id.splash_loader);
+            imageView.setImageResource(R.drawable.splash_anim);
+            AnimationDrawable animDrawable = (AnimationDrawable) imageView.getDrawable();
+            animDrawable.start();
+        } catch (Exception ex) {
+            Logger2.logError(ex);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        updateSplashLayout(newConfig.orientation);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        a_2.a(this);
+        this.dataLoader = AppConfig2.create(this);
+        MainActivity.initialize(this);
+        setContentView(R.layout.activity_splash);
+        logoView = (ImageView) findViewById(R.id.splash_logo);
+        billingConnection = new BillingConnection(this);
+        Intent billingIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+        // service intents must be explicit on newer Android versions
+        billingIntent.setPackage("com.android.vending");
+        bindService(billingIntent, billingConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.billingService != null)
+            unbindService(this.billingConnection);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Configuration configuration = this.getBaseContext().getResources().getConfiguration();
+        updateSplashLayout(configuration.orientation);
+
+        this.checkAndLoad();
+
+
+        new Handler().postDelayed(new ResumeTask(this), 100L);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        updateSplashLayout(this.getBaseContext().getResources().getConfiguration().orientation);
+    }
+}

@@ -1,0 +1,46 @@
+package com.app.vodioapp.ui.controls;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.app.account.ConfigKey;
+import com.app.account.UserConfiguration;
+import com.app.auto_tv.R;
+import com.app.vodioapp.ui.dialogs.NotificationPopup;
+import com.app.vodioapp.ui.interfaces.VideoPlayer;
+
+/**
+ * Applies the HD toggle: shows a one-second notice, stores the choice and switches the player.
+ */
+final class HdCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    private VideoPlayerContainer container;
+    private VideoPlayer          controller;
+    private UserConfiguration    configuration;
+
+    HdCheckedListener(VideoPlayerContainer container, VideoPlayer controller, UserConfiguration configuration) {
+        this.container = container;
+        this.controller = controller;
+        this.configuration = configuration;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        String message;
+        // arg1 is the new checked state.
+        if (arg1) {
+            message = this.container.getResources().getString(R.string.popup_notification_hd_enabled);
+        } else {
+            message = this.container.getResources().getString(R.string.popup_notification_hd_disabled);
+        }
+
+        NotificationPopup popup = new NotificationPopup(this.container.getContext());
+        popup.setAnchorY(this.container.getCenterOnScreen());
+        popup.setText(message);
+        popup.setDuration(1000);
+        // The VideoPlayer must also be a View, since the popup is shown on it.
+        popup.show((View) this.controller);
+        this.configuration.setEnabled(ConfigKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD, arg1);
+        this.controller.setHd(arg1);
+    }
+}

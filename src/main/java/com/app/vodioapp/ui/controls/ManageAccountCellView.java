@@ -1,0 +1,178 @@
+package com.app.vodioapp.ui.controls;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.account.Account;
+import com.app.account.AccountItem;
+import com.app.auto_tv.R;
+import com.app.vodioapp.ui.activities.MainActivity;
+import com.app.vodioapp.ui.dialogs.MessageDialog;
+import com.app.vodioapp.ui.lifecycle.Channel;
+import com.app.vodioapp.ui.lifecycle.ChannelListener;
+import com.app.vodioapp.ui.lifecycle.VideoCell;
+
+/**
+ * Row for one account with sign-in and sign-out buttons. It listens to that account's channel for
+ * its thumbnail.
+ */
+public class ManageAccountCellView extends RelativeLayout implements View.OnClickListener, ChannelListener {
+	
+	private ImageView thumbnail;
+	private Channel accountListener;
+	AccountItem account; 
+
+	public ManageAccountCellView(Context context) {
+		super(context);
+	}
+
+	public ManageAccountCellView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ManageAccountCellView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	/**
+	 * Does nothing before bindAccount has run.
+	 */
+	public final void unregister() {
+		if ( accountListener != null ) {
+			accountListener.removeListener(this);
+		}
+	}
+
+	@Override
+	public final void onVideoBound(int videoIndex, VideoCell videoCell) {
+	}
+
+	/**
+	 * A header image is shown only when connected and an avatar only when not. Which one appears
+	 * depends on the state at load time. bindAccount must have run first.
+	 */
+	@Override
+	public final void onHeaderLoaded(Bitmap headerAsset) {
+		if ( accountListener.isConnected() ) {
+			this.thumbnail.setImageBitmap(headerAsset);
+		}
+	}
+
+	@Override
+	public final void onAvatarLoaded(Bitmap avatarAsset) {
+		
+		if ( !accountListener.isConnected() ) {
+			this.thumbnail.setImageBitmap(avatarAsset);
+		}
+		
+	}
+
+	@Override
+	public final void onThumbLoaded(Bitmap poaterAsset) {
+	}
+
+	@Override
+	public final void onDataRefreshed() {
+	}
+
+	@Override
+	public final void onChannelChanged() {
+	}
+
+	@Override
+	public final void onChannelsLoaded() {
+	}
+
+	@Override
+	public final void onScrollStarted() {
+	}
+
+	@Override
+	public final void onScrollEnded() {
+	}
+
+	@Override
+	public final void onLayoutReady() {
+	}
+
+	@Override
+	public final void onRefreshDone() {
+	}
+	
+	/**
+	 * Must run before clicks or channel callbacks arrive, because the thumbnail and channel fields
+	 * are set here. It leaves the previous channel. Removing just before adding keeps a single
+	 * registration when the same channel is returned again.
+	 */
+	public final void bindAccount(AccountItem account) {
+		
+		this.thumbnail = (ImageView) findViewById(R.id.thumbImageView);
+		
+		
+		this.account = account;
+		if ( accountListener != null ) {
+			accountListener.removeListener(this);
+		}
+		accountListener = MainActivity.getChannelManager().getAccountChannel(account);
+		accountListener.removeListener(this);
+		accountListener.addListener( this);
+		
+		TextView name = (TextView) findViewById(R.id.txtAccountTitle);
+		if ( accountListener.isConnected() ) {
+			name.setText(accountListener.getAccountName());
+		} else {
+			name.setText(accountListener.getTitle());
+		}
+		name.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf"));
+		
+		Button signIn = (Button)findViewById(R.id.sign_in_button); 
+		signIn.setText(getContext().getString(R.string.sign_in));
+		signIn.setOnClickListener(this);
+		
+		Button signOut = (Button)findViewById(R.id.sign_out_button); 
+		signOut.setText(getContext().getString(R.string.sign_out));
+		signOut.setOnClickListener(this);
+		
+		// Exactly one button is visible. INVISIBLE keeps the hidden button's space in the layout.
+		if ( !accountListener.isConnected() ) {
+			signIn.setVisibility(VISIBLE);
+			signOut.setVisibility(INVISIBLE);
+		} else {
+			signIn.setVisibility(INVISIBLE);
+			signOut.setVisibility(VISIBLE);
+		}
+	}
+
+	/**
+	 * Both buttons share this handler. The action follows the current connection state, not which
+	 * button was pressed.
+	 */
+	@Override
+	public void onClick(View v) {
+		if ( !accountListener.isConnected() ) {
+			AccountConnectOverlay.showConnectLoading((Activity)MainActivity.getInstance(), this.account.getType(), new AccountConnectedCallback(this));
+		} else {
+			String message = null;
+			
+			message = String.format(getContext().getString(R.string.manage_accounts_are_you_sure_message), 
+								Account.getDisplayName( this.account.getType(), getContext()));
+			
+			
+			new MessageDialog( getContext())
+					.setPositiveButton(getContext().getString(R.string.ok), new SignOutConfirmListener(this))
+					.setNegativeButton(getContext().getString(R.string.cancel), new DismissDialogListener())
+					.setMessage(message)
+					.setTitle(R.string.sign_out)
+					.show();
+		}
+	}
+}

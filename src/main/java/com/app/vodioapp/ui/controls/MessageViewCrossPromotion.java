@@ -1,0 +1,94 @@
+package com.app.vodioapp.ui.controls;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.account.ChannelEntry;
+import com.app.account.CrossPromotionMessage;
+import com.app.auto_tv.R;
+import com.app.vodioapp.ui.activities.MainActivity;
+
+/**
+ * Promotion message that opens a store page built from the message's market id.
+ */
+public class MessageViewCrossPromotion extends MessageItemView implements BitmapReceiver { 
+
+	public MessageViewCrossPromotion(Context context) {
+		super(context);
+	}
+
+	public MessageViewCrossPromotion(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MessageViewCrossPromotion(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		MainActivity.onMessageClicked();
+		
+		CrossPromotionMessage m = (CrossPromotionMessage) message;
+
+		String marketID = m.getMarketId();
+		
+		// With a null market id, the click only reports onMessageClicked. The id is substituted
+		// into the URL format string from resources.
+		if (marketID != null) {
+			try {
+				
+				getContext().startActivity(
+						new Intent(Intent.ACTION_VIEW, Uri.parse(String
+								.format(getContext().getString(
+										R.string.appirator_market_url), marketID))));
+			} catch (Exception ex) {
+			}
+		}
+		
+	}
+	
+	/**
+	 * Unlike the other message types, this rebinds on every call without an id check.
+	 */
+	@Override
+	public final boolean bindMessage(ChannelEntry message, int itemId) {
+		
+		boolean rv = false;
+		rv = super.bindMessage(message, itemId);
+		
+		CrossPromotionMessage m = (CrossPromotionMessage) message;
+		
+		TextView mainText = (TextView)findViewById(R.id.message_description);
+		mainText.setText(m.getDescription()); 
+		mainText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf"));
+		
+		// Clears the previous callback's receiver before replacing it, so the old callback no
+		// longer points at this view.
+		if ( callback != null ) {
+			callback.receiver = null;
+			findViewById(R.id.message_thumbnail);
+		}
+		
+		callback = new BitmapCallback( this );
+		
+		return rv;
+	}
+	
+	private BitmapCallback callback = null;
+
+	@Override
+	public final void onBitmapLoaded(Bitmap image) {
+		final View v = findViewById(R.id.message_thumbnail);
+		((ImageView) v).setImageBitmap(image);
+	}
+
+}

@@ -1,0 +1,126 @@
+package com.app.vodioapp.ui.controls;
+
+import android.view.View;
+
+import com.app.account.ActivityType;
+import com.app.account.AppConfig2;
+import com.app.account.Channel;
+import com.app.account.ConfigKey;
+import com.app.account.UserConfiguration;
+import com.app.auto_tv.R;
+import com.app.common.AppRater;
+import com.app.vodioapp.ui.activities.MainActivity;
+import com.app.vodioapp.ui.interfaces.ChannelDataSource;
+import com.app.vodioapp.ui.interfaces.PlayerControlListener;
+import com.app.vodioapp.ui.interfaces.VideoPlayer;
+
+/**
+ * Routes player callbacks to the container: control visibility, watch reporting and autoplay.
+ */
+final class VideoPlayerListener implements PlayerControlListener {
+
+    private VideoPlayerContainer container;
+    private VideoPlayer          listener;
+
+    VideoPlayerListener(VideoPlayerContainer container, VideoPlayer listener) {
+        this.container = container;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onCompleted() {
+        VideoViewPlayerControlsSuperView scrol = (VideoViewPlayerControlsSuperView) this.container.findViewById(
+                R.id.video_player_container_controls_superview);
+        scrol.hideControls();
+        this.container.resetPlayer();
+        // Watched is reported only when a video is attached.
+        if (this.container.currentVideo != null) {
+            this.container.currentVideo.reportActivity(ActivityType.ACTIVITY_WATCHED);
+        }
+    }
+
+    @Override
+    public final void onProgress(final float percents) {
+        if (this.container.currentVideo == null) {
+            return;
+        }
+        // The threshold below uses this value. For example, 0.25 × 60 = 15 passes it, while 0.1 ×
+        // 60 = 6 does not.
+        this.container.watchedPercent = percents;
+
+        // Saved once the watched time passes ten units of the video's duration
+        if ((this.container.watchedPercent * this.container.currentVideo.getDuration()) > 10.0F &&
+                !this.container.watchedSaved) {
+            // watchedSaved keeps this block from running again on later progress callbacks for the
+            // same video.
+            VideoPlayerContainer.markWatchedSaved(this.container);
+
+            ChannelDataSource dataSource = this.container.currentVideo.getDataSource();
+            // Stays null when the video has no data source, and is passed on as null.
+            Channel activeChannel = null;
+            if (dataSource != null) {
+                activeChannel = dataSource.getActiveChannel();
+            }
+
+            MainActivity.getInstance().markVideoWatched(this.container.currentVideo.getVideo(), activeChannel,
+                    new PlayerStartCallback());
+        }
+    }
+
+    @Override
+    public final void onBufferingUpdate(int bufferPercentage) {
+        VideoPlayerContainer.updateBuffering(this.container);
+    }
+
+    @Override
+    public final void onVideoSizeChanged(int videoWidth, int videoHeight, int unappliedRotationDegrees) {
+        this.container.findViewById(R.id.video_player_container_video_video_player).setVisibility(View.VISIBLE);
+
+        ((VideoViewPlayerControlsSuperView) this.container.findViewById(
+                R.id.video_player_container_controls_superview)).onVideoShown();
+
+        ((VideoViewVideoLoadingImage) this.container.findViewById(
+                R.id.video_player_container_loading_image)).hideLoading();
+        // A paused player outside the main channel is left paused. Otherwise playback starts once
+        // the size is known.
+        if (!this.container.isMainChannel && this.container.isPaused) {
+            return;
+        }
+
+        listener.start();
+    }
+
+    @Override
+    public final void onPaused() {
+    }
+
+    @Override
+    public final void onVolumeChanged(float volume) {
+    }
+
+    @Override
+    public final void onStopped() {
+        // A queued next-video task already handles what comes next, so autoplay is skipped.
+        if (this.container.nextVideoTask != null) {
+            return;
+        }
+        UserConfiguration conf = AppConfig2.getInstance().getUserConfiguration();
+        // Autoplay needs a user configuration with continuous play on, and checkPlusOne returning
+        // false.
+        if (conf == null || !conf.isEnabled(ConfigKey.USER_CONFIGURATION_CONTINUOUSE) ||
+                AppRater.checkPlusOne(this.container.getContext())) {
+            return;
+        }
+        this.container.playNext();
+    }
+
+    @Override
+    public final void onError() {
+        // Same teardown as completion, but nothing is reported as watched.
+        VideoViewPlayerControlsSuperView scrol = (VideoViewPlayerControlsSuperView) this.container.findViewById(
+                R.id.video_player_container_controls_superview);
+        scrol.hideControls();
+        this.container.resetPlayer();
+    }
+
+}
