@@ -14,7 +14,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-	class ChannelItem implements Channel {
+	class ChannelItem implements Channel, com.app.model.PopularChannelData {
 		public ChannelItem(JSONObject jsonChannel) {
 			super();
 			json = jsonChannel;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
 				android.content.Context context = UserManager.getInstance().getContext();
 				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), com.app.auto_tv.R.drawable.channel_overlay);
 				if( bitmap != null ) {
-					overlayCallback.onResult(bitmap);
+					overlayCallback.onSuccess(bitmap);
 					result = true;
 				}
 			}
@@ -128,6 +128,11 @@ import org.json.JSONObject;
 			try { type = json.getString("type"); } catch( JSONException e ) { }
 			return type;
 		}
+		@Override
+		public String getPopularity() {
+			return json.optString( "popularity", null );
+		}
+
 		public String getThumbUrl() {
 			String thumbUrl = json.optString( "thumb_url", null );
 			if( thumbUrl == null ) {

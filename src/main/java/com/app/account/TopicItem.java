@@ -6,10 +6,13 @@ import android.graphics.Color;
 
 import com.app.common.ResultCallback;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TopicItem implements Topic {
+class TopicItem implements BundleItem {
 	public TopicItem(JSONObject jsonChannel) {
 		super();
 		json = jsonChannel;
@@ -22,14 +25,19 @@ class TopicItem implements Topic {
 	}
 
 	JSONObject json;
+	List channels = new ArrayList();
 
-	@Override public String getTopicId() {
+	@Override public final List getChannels() {
+		return channels;
+	}
+
+	@Override public String getId() {
 		String id = null;
 		try { id = json.getString("topic_id"); } catch( JSONException e ) { }
 		return id;
 	}
 
-	@Override public final boolean loadThumbnail( ResultCallback bitmapCallback ) {
+	@Override public final boolean loadImage( ResultCallback bitmapCallback ) {
 		boolean result = false;
 		String thumbUrl = getThumbUrl();
 		if( thumbUrl != null && false == thumbUrl.equals("")) {
@@ -39,7 +47,7 @@ class TopicItem implements Topic {
 			android.content.Context context = UserManager.getInstance().getContext();
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), com.app.auto_tv.R.drawable.add_channel_icon_my_vodio);
 			if( bitmap != null ) {
-				bitmapCallback.onResult(bitmap);
+				bitmapCallback.onSuccess(bitmap);
 				result = true;
 			}
 		}
@@ -47,7 +55,7 @@ class TopicItem implements Topic {
 	}
 
 	@Override
-	public String getTopicName() {
+	public String getName() {
 		String name = null;
 		try { name = json.getString("topic_name"); } catch( JSONException e ) { }
 		return name;
@@ -71,7 +79,7 @@ class TopicItem implements Topic {
 		return color;
 	}
 
-	@Override public final BundleType getBundleType() {
+	@Override public final BundleType getType() {
 		final String type = getTopicType();
 		BundleType res =
 				type.equals("0") ?
@@ -79,7 +87,8 @@ class TopicItem implements Topic {
 				BundleType.BUNDLE_TYPE_MAIN_CHANNELS : type.equals("2") ?
 				BundleType.BUNDLE_TYPE_WHATS_NEW : type.equals("user_channels") ?
 				BundleType.BUNDLE_TYPE_YOUR_VODIO : type.equals("9999999999") ?
-				BundleType.BUNDLE_TYPE_ACTIVITY : null;
+				BundleType.BUNDLE_TYPE_ACTIVITY : type.equals("personal") ?
+				BundleType.BUNDLE_TYPE_PERSONAL : null;
 		return res;
 	}
 	public String getTopicType() {

@@ -25,7 +25,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-final class UserManager {
+public final class UserManager {
 	static com.app.net.NetClient httpClient = null;
 	private static SimpleDateFormat dateParser = null;
 	private static SimpleDateFormat displayDateFormat = new SimpleDateFormat( "MM/dd/yyyy HH:mm:ss" );
@@ -136,7 +136,7 @@ final class UserManager {
 		return d;
 	}
 
-	static UserManager getInstance() {
+	public static UserManager getInstance() {
 		return instance;
 	}
 
@@ -230,7 +230,7 @@ final class UserManager {
 		if( params.size() != 0 ) {
 			params.add( new BasicNameValuePair( "user_id", getUserId() ) );
 			UpdateNotificationSettingsTask task = new UpdateNotificationSettingsTask( params );
-			Object res = task.execute( new Void[0] );
+			Object res = task.run( new Void[0] );
 			if( res != null ) {
 				result = true;
 			}
@@ -292,7 +292,7 @@ final class UserManager {
 	final boolean clearPreferences() {
 		PreferenceManager.getDefaultSharedPreferences( context ).edit().clear().commit();
 		deviceState.reset();
-		pushManager.clear();
+		pushManager.reset();
 		return true;
 	}
 

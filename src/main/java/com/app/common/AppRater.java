@@ -172,14 +172,14 @@ public final class AppRater {
 	}
 	
 	private static void showRateScreen(Context context) {
-		MainActivity.closeDrawer();
+		MainActivity.getInstance().closeDrawer();
 		Intent in = new Intent(context, RateActivity.class);
 		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(in);
 	}
 	
 	private static void showPlusOneScreen(Context context) {
-		MainActivity.closeDrawer();
+		MainActivity.getInstance().closeDrawer();
 		Intent in = new Intent(context, PlusOneActivity.class);
 		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(in);

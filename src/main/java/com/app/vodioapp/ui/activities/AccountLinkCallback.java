@@ -41,6 +41,11 @@ final class AccountLinkCallback implements ResultCallback
 				activity.youtubeButton.setImageResource(R.drawable.youtube_connect_on);
 				activity.youtubeAccount = account;
 			}
+			else if(account.getType() == AccountType.ACCOUNT_TYPE_GPLUS)
+			{
+				activity.gplusButton.setImageResource(R.drawable.gplus_connect_on);
+				activity.gplusAccount = account;
+			}
 		}
 	}
 

@@ -21,15 +21,15 @@ import com.app.vodioapp.ui.controls.AddChannelSelectBundleHorizontal;
 import com.app.vodioapp.ui.controls.AddChannelSelectBundleVertical;
 import com.app.vodioapp.ui.controls.TitleControl;
 import com.app.vodioapp.ui.dialogs.MessageDialog;
-import com.app.vodioapp.ui.interfaces.BundleSelectListener;
-import com.app.vodioapp.ui.interfaces.BundleSelector;
+import com.app.vodioapp.ui.bundle.BundleSelectionListener;
+import com.app.vodioapp.ui.bundle.BundleSelector;
 import com.app.vodioapp.ui.lifecycle.ChannelEditListener;
 import com.app.vodioapp.ui.lifecycle.ChannelList2;
 import com.app.vodioapp.ui.share.AppUtils;
 
 import java.util.List;
 
-public class AddChannelActivity extends BaseActivity implements ChannelEditListener, BundleSelectListener {
+public class AddChannelActivity extends BaseActivity implements ChannelEditListener, BundleSelectionListener {
 
 	protected List channelList;
 	ReleasableAdapter adapter;
@@ -49,7 +49,7 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 
 	// Selects the remembered bundle, or the first one when none was remembered
 	static void applyBundles(AddChannelActivity activity, List list) {
-		activity.currentBundleView.setBundles(list);
+		activity.currentBundleView.setItems(list);
 		BundleItem selected = null;
 		if (selectedChannelId != null) {
 			for (BundleItem item : (List<BundleItem>) list) {
@@ -61,7 +61,7 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 			selected = (BundleItem) list.get(0);
 		}
 		if (selected != null) {
-			activity.currentBundleView.setSelectedBundle(selected);
+			activity.currentBundleView.select(selected);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 	}
 
 	@Override
-	public final void onChannelSelected(final BundleItem bundle) {
+	public final void onBundleSelected(final BundleItem bundle) {
 
 		if (selectedChannel != bundle) {
 			adapter.setBundle(bundle);
@@ -123,13 +123,13 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 
 	@Override
 	public final void onAddFailed() {
-		final ChannelList2 activity = MainActivity.channelPlaylist();
+		final ChannelList2 activity = MainActivity.getChannelPlaylist();
 		if (activity != null) {
 			activity.refresh();
 		}
 
 		new MessageDialog(this)
-				.setPositiveButton(getString(R.string.ok), new AddFailedDismissListener())
+				.setPositiveButton(getString(R.string.ok), new OkClickListener())
 				.setMessage(getString(R.string.add_channel_failed_to_add))
 				.setTitle(R.string.error).show();
 	}
@@ -160,7 +160,7 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 					hideAnimation.setDuration(300);
 					$progressBar.startAnimation(hideAnimation);
 
-					hideAnimation.setAnimationListener(new ProgressHideAnimationListener(
+					hideAnimation.setAnimationListener(new ProgressFadeOutListener(
 									$progressBar));
 				}
 			}
@@ -177,7 +177,7 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
-		List channels = MainActivity.backListeners().getChannelManager().getChannels();
+		List channels = MainActivity.getChannelPlaylist().getChannels();
 		new StringBuilder("AddChannelActivity ").append(channels.size());
 		super.onCreate(savedInstanceState);
 		Bundle b2 = savedInstanceState;
@@ -244,12 +244,12 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 
 	final void registerListener() {
 
-		if (!AppConfig2.getInstance().getBrand().equals("vodio")) {
+		if (!AppConfig2.getInstance().getAppName().equals("vodio")) {
 			ChannelReverseCallback callback = new ChannelReverseCallback(this, this);
 			AppConfig2.getInstance().requestBundles(callback);
 		} else {
 			AddChannelCallback callback = new AddChannelCallback(this, this);
-			AppConfig2.getInstance().requestVodioBundles(callback);
+			AppConfig2.getInstance().requestBundles(callback);
 		}
 
 	}
@@ -263,16 +263,16 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (MainActivity.channelPlaylist() != null) {
-			MainActivity.channelPlaylist().removeListener(this);
+		if (MainActivity.getChannelPlaylist() != null) {
+			MainActivity.getChannelPlaylist().removeListener(this);
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (MainActivity.channelPlaylist() != null) {
-			MainActivity.channelPlaylist().addListener(this);
+		if (MainActivity.getChannelPlaylist() != null) {
+			MainActivity.getChannelPlaylist().addListener(this);
 		}
 	}
 

@@ -24,13 +24,17 @@ final class AddChannelCallback implements ResultCallback {
         // secondary, then the fetched channels.
         this.activity.channelList.add(0, MainActivity.getDataManager().getSecondaryChannel());
         this.activity.channelList.add(0, MainActivity.getDataManager().getPrimaryChannel());
-        AddChannelActivity.access$2400(this.activity, this.activity.channelList);
+        // Before the first layout pass no bundle view is chosen; updateLayout applies the list then.
+        if (this.activity.currentBundleView != null) {
+            AddChannelActivity.applyBundles(this.activity, this.activity.channelList);
+            this.activity.showProgress();
+        }
     }
 
     @Override
     public final void onFailure(Throwable th) {
         // Retry and cancel are offered on dialogActivity, with the same message as the
         // reverse-order fetch.
-        new MessageDialog(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new AddChannelRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new AddChannelCancelListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
+        new MessageDialog(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new AddChannelRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new CancelClickListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
     }
 }

@@ -16,10 +16,10 @@ import com.app.net.Connectivity;
 import com.app.net.ConnectivityListener;
 import com.app.vodioapp.ui.controls.NoInternetView;
 import com.app.vodioapp.ui.dialogs.ShareDialogHelper;
-import com.app.vodioapp.ui.events.ActivityStateListener;
+import com.app.vodioapp.ui.state.ActivityStateListener;
 import com.app.vodioapp.ui.events.ActivityStateRegistry;
 import com.app.vodioapp.ui.lifecycle.LifecycleAware;
-import com.logging.util.Logger2;
+import com.reporting.log.Logger2;
 import com.facebook.Settings;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends FragmentActivity
 		{
 			this.dialogManager = new ShareDialogHelper();
 		}
-		this.dialogManager.registerListener(listener);
+		this.dialogManager.addListener(listener);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity
 	private static List callbacks = new ArrayList();
 
 	@Override
-	public final boolean addCallback(ActivityResultListener listener)
+	public final boolean addActivityResultListener(ActivityResultListener listener)
 	{
 		return BaseActivity.callbacks.add(listener);
 	}
@@ -80,12 +80,12 @@ public abstract class BaseActivity extends FragmentActivity
 	{
 		if(this.dialogManager != null)
 		{
-			this.dialogManager.unregisterListener(listener);
+			this.dialogManager.removeListener(listener);
 		}
 	}
 
 	@Override
-	public final boolean removeCallback(ActivityResultListener listener)
+	public final boolean removeActivityResultListener(ActivityResultListener listener)
 	{
 		return BaseActivity.callbacks.remove(listener);
 	}
@@ -164,12 +164,12 @@ public abstract class BaseActivity extends FragmentActivity
 	@Override
 	protected void onDestroy()
 	{
-		MainActivity.unregisterActivity(this);
+		MainActivity.clearActiveRegistry(this);
 		if(this.dialogManager != null)
 		{
 			this.dialogManager.destroy();
 		}
-		MainActivity.releaseActivity(this);
+		MainActivity.postRegistryCheck(this);
 
 		super.onDestroy();
 
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends FragmentActivity
 		}
 
 		Connectivity.removeListener(this);
-		MainActivity.unregisterActivity(this);
+		MainActivity.clearActiveRegistry(this);
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public abstract class BaseActivity extends FragmentActivity
 		// Connectivity changes while paused are not delivered, because the listener is removed in
 		// onPause. This refresh catches up.
 		this.updateNoInternetView(Connectivity.isConnected(this.getBaseContext()));
-		MainActivity.registerActivity((ActivityStateRegistry) this);
+		MainActivity.setActiveRegistry((ActivityStateRegistry) this);
 		// Touch is re-enabled on every resume, which also clears a block left from before the
 		// pause.
 		this.touchEnabled = true;

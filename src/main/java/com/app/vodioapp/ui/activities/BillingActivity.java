@@ -47,7 +47,7 @@ public class BillingActivity extends BaseActivity {
     TextView portraitTimer;
     TextView landscapeTimer;
     private CountDownTimer countDownTimer;
-    com.a.a.a.a_2 billingService = null;
+    com.vending.billing.service.BillingService billingService = null;
     private ServiceConnection billingConnection = null;
     private boolean openedFromSettings = true;
     List purchaseProducts = new ArrayList<>();
@@ -55,7 +55,7 @@ public class BillingActivity extends BaseActivity {
 
     // Shows the time left as hh:mm:ss and closes the dialog once it has run out
     static void updateTimer(BillingActivity activity) {
-        PurchaseManager purchaseManager = MainActivity.adsManager();
+        PurchaseManager purchaseManager = MainActivity.getPurchaseManager();
         if (activity.portraitTimerContainer.getVisibility() == View.VISIBLE) {
             long totalSeconds = purchaseManager.getTimeLeftMillis() / 1000L;
             long seconds = (int) totalSeconds % 60;
@@ -115,7 +115,7 @@ public class BillingActivity extends BaseActivity {
     }
 
     private void queryProducts(final String itemType) {
-        List mProducts = MainActivity.adsManager().getProducts();
+        List mProducts = MainActivity.getPurchaseManager().getProducts();
         final ArrayList<String> skuList = new ArrayList<>();
         for (final BillingProduct product : (List<BillingProduct>) mProducts) {
             skuList.add(product.getProductId());
@@ -136,6 +136,7 @@ public class BillingActivity extends BaseActivity {
                     PurchaseOption option = new PurchaseOption();
                     option.price = price;
                     option.sku = sku;
+                    option.type = itemType;
                     for (final BillingProduct product : (List<BillingProduct>) mProducts) {
                         if (product.getProductId().compareTo(sku) == 0) {
                             new StringBuilder("serviceCall iProduct").append(product);
@@ -153,7 +154,7 @@ public class BillingActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
 
-        if (requestCode == 1001) {
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             int responseCode = intent.getIntExtra("RESPONSE_CODE", 0);
             String purchaseData = intent.getStringExtra("INAPP_PURCHASE_DATA");
             String dataSignature = intent.getStringExtra("INAPP_DATA_SIGNATURE");
@@ -161,8 +162,8 @@ public class BillingActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 try {
                     JSONObject jo = new JSONObject(purchaseData);
-                    PurchaseManager purchaseManager = MainActivity.adsManager();
-                    purchaseManager.handlePurchase(jo);
+                    PurchaseManager purchaseManager = MainActivity.getPurchaseManager();
+                    purchaseManager.addPurchase(jo);
                     finish();
                 } catch (JSONException e) {
                 }
@@ -220,7 +221,7 @@ public class BillingActivity extends BaseActivity {
         String message = "";
         boolean tryout = false;
 
-        PurchaseManager purchaseManager = MainActivity.adsManager();
+        PurchaseManager purchaseManager = MainActivity.getPurchaseManager();
         if (purchaseManager.isInTrial()) {
 
             portraitTimerContainer.setVisibility(View.GONE);
@@ -277,8 +278,8 @@ public class BillingActivity extends BaseActivity {
         countDownTimer = new TrialCountDownTimer(this).start();
         applyOrientation(getBaseContext().getResources().getConfiguration().orientation);
 
-        billingConnection = new BillingServiceConnection(this);
-        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), billingConnection, BIND_AUTO_CREATE);
+        billingConnection = new BillingActivityCallback(this);
+        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), billingConnection, BIND_AUTO_CREATE);
     }
 
     @Override

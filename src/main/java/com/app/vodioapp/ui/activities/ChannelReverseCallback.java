@@ -26,13 +26,17 @@ final class ChannelReverseCallback implements ResultCallback {
         List list = (List) obj;
         Collections.reverse(list);
         this.activity.channelList = list;
-        AddChannelActivity.access$2400(this.activity, this.activity.channelList);
+        // Before the first layout pass no bundle view is chosen; updateLayout applies the list then.
+        if (this.activity.currentBundleView != null) {
+            AddChannelActivity.applyBundles(this.activity, this.activity.channelList);
+            this.activity.showProgress();
+        }
     }
 
     @Override
     public final void onFailure(Throwable th) {
         // On failure the user can retry or cancel. The dialog is built on dialogActivity, and its
         // strings come from activity.
-        new MessageDialog(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new ReverseChannelsRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new ReverseChannelsCancelListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
+        new MessageDialog(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new ReverseChannelsRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new CancelClickListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
     }
 }

@@ -19,11 +19,11 @@ final class CustomizeChannelsTutorialCallback implements ShowcaseListener {
 	{
 		final LayoutInflater inflater = LayoutInflater.from(mainActivity.getBaseContext());
 		final View content = inflater.inflate(R.layout.control_tutrial_customize_channels, null);
-		mainActivity.showcaseView.setContent(content);
-		mainActivity.showcaseView.prepare();
-		mainActivity.showcaseView.show();
-		mainActivity.showcaseView.setButtonText(mainActivity.getBaseContext().getString(R.string.ok));
-		mainActivity.showcaseView.setDismissListener(new CustomizeChannelsTutorialDismissListener(this));
+		mainActivity.tutorialView.setContent(content);
+		mainActivity.tutorialView.prepare();
+		mainActivity.tutorialView.show();
+		mainActivity.tutorialView.setButtonText(mainActivity.getBaseContext().getString(R.string.ok));
+		mainActivity.tutorialView.setDismissListener(new CustomizeChannelsTutorialDismissListener(this));
 	}
 	
 }

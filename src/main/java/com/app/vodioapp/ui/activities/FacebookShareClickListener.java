@@ -34,7 +34,7 @@ final class FacebookShareClickListener implements View.OnClickListener
 		// fallback below.
 		try
 		{
-			builder.setLink(activity.channelList.getItem(activity.videoIndex).getShareLink());
+			builder.setLink(activity.channelList.getVideo(activity.videoIndex).getShareLink());
 			shareDialog = builder.build();
 
 			// The pending call is tracked so the Facebook result can be handled when control
@@ -51,11 +51,11 @@ final class FacebookShareClickListener implements View.OnClickListener
 			// to connect Facebook.
 			if(AppConfig2.getInstance().getAppName().equals("vodio"))
 			{
-				ShareDialogHelper.share(hostActivity, activity.channelList.getItem(activity.videoIndex));
+				ShareDialogHelper.showShareDialog(hostActivity, activity.channelList.getVideo(activity.videoIndex));
 			}
 			else
 			{
-				new MessageDialog(hostActivity).setPositiveButton(activity.getString(R.string.ok), new ConnectFacebookListener()).setMessage(activity.getString(R.string.please_connect_to_facebook)).setTitle(R.string.connect).show();
+				new MessageDialog(hostActivity).setPositiveButton(activity.getString(R.string.ok), new OkClickListener()).setMessage(activity.getString(R.string.please_connect_to_facebook)).setTitle(R.string.connect).show();
 			}
 		}
 		// The player is paused whichever path ran, if the container exists.

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.analytics.logging.Logger2;
+import com.reporting.log.Logger2;
 
 /**
  * Feedback form. Sending is blocked only by a non-empty, malformed email, and a ThumbsUp or Praise
@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected final int getLayoutId() {
-		return R.layout.activity_feedback;
+		return R.id.feedback_parent_view;
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				
 				// Feedback is sent on every path past validation, before the screen decides where
 				// to go next.
-				MainActivity.getClient().sendFeedback(phrase, email, message, rate, deviceInfo, new SendCallback());
+				MainActivity.getDataManager().sendFeedback(phrase, email, message, rate, deviceInfo, new SendCallback());
 				
 				// Anything other than ThumbsUp or Praise simply leaves the screen. Either one
 				// counts as positive.
@@ -158,7 +158,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 					return;
 				}
 			
-			MainActivity.onPositiveFeedback();
+			MainActivity.dismissPopups();
 			
 			Intent intent = new Intent(getBaseContext(), FeedbackThankyouActivity.class);
 	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

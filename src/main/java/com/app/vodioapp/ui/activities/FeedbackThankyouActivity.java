@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.analytics.logging.Logger2;
+import com.reporting.log.Logger2;
 
 /**
  * Thank-you screen shown after positive feedback, offering rate or not-now buttons.
@@ -69,8 +69,8 @@ public class FeedbackThankyouActivity extends BaseActivity {
 
 	@Override
 	protected final int getLayoutId() {
-		// Always the portrait layout, whatever the current orientation.
-		return R.layout.activity_feedback_thankyou;
+		// The portrait and landscape layouts give their root the same id.
+		return R.id.feedback_thankyou_parent_view;
 	}
 
 	@Override

@@ -28,7 +28,10 @@ import android.widget.RelativeLayout;
 import com.app.account.Account;
 import com.app.account.AccountItem;
 import com.app.account.AccountType;
+import com.app.account.AccountRepository;
 import com.app.account.AppConfig;
+import com.app.account.AppConfig2;
+import com.app.account.DataLoader;
 import com.app.account.PurchaseManager;
 import com.app.analytics.AnalyticsManager;
 import com.app.auto_tv.R;
@@ -56,14 +59,14 @@ import com.app.vodioapp.ui.lifecycle.ChannelPreferences;
 import com.app.vodioapp.ui.lifecycle.ChannelPreferencesListener;
 import com.app.vodioapp.ui.lifecycle.ChannelRepository;
 import com.app.vodioapp.ui.lifecycle.LifecycleAware;
-import com.app.vodioapp.ui.listeners.ActivityStateListener;
-import com.app.vodioapp.ui.listeners.ActivityStateRegistry;
+import com.app.vodioapp.ui.state.ActivityStateListener;
+import com.app.vodioapp.ui.events.ActivityStateRegistry;
 import com.app.vodioapp.ui.listeners.ChannelLoadingListener;
 import com.app.vodioapp.ui.listeners.ChannelSelectionListener;
 import com.app.vodioapp.ui.listeners.QuickNavigationListener;
 import com.app.vodioapp.ui.listeners.QuickNavigationViewListener;
 import com.app.vodioapp.ui.share.AppUtils;
-import com.logging.core.Logger2;
+import com.reporting.log.Logger2;
 import com.facebook.Settings;
 
 import java.util.ArrayList;
@@ -75,7 +78,7 @@ import java.util.List;
  * playlist, preferences, ad and purchase managers, pager, result listeners and the registry list.
  * Only one set exists, however many instances are alive.
  */
-public class MainActivity extends FragmentActivity implements DrawerLayout.DrawerListener, TouchBlockable, ConnectivityListener, LifecycleAware, ChannelListListener, ChannelPreferencesListener, ActivityStateRegistry, ChannelSelectionListener, ChannelLoadingListener, QuickNavigationListener, QuickNavigationViewListener
+public class MainActivity extends FragmentActivity implements DrawerLayout.DrawerListener, TouchBlockable, ConnectivityListener, LifecycleAware, ChannelListListener, ChannelPreferencesListener, ActivityStateRegistry, ChannelSelectionListener, QuickNavigationListener, QuickNavigationViewListener
 {
     static AppConfig appConfig;
 
@@ -96,6 +99,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     private static PurchaseManager purchaseManager;
     private OptionsControl optionsControl;
     private static ActivityStateRegistry activeRegistry;
+    private static MainActivity instance;
     public static Boolean billingRequested;
 
     private void removeQuickNavigation()
@@ -176,7 +180,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
             alphaanimation.setDuration(200L);
             view.startAnimation(alphaanimation);
-            alphaanimation.setAnimationListener(new LoadingBarFadeListener(view));
+            alphaanimation.setAnimationListener(new ProgressFadeOutListener(view));
         }
     }
 
@@ -297,6 +301,66 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         purchaseManager = new PurchaseManager(context);
     }
 
+    /**
+     * Called by the splash screen before any data is loaded: the purchase manager must exist when
+     * the store reports the purchases.
+     */
+    public static void initialize(Context context)
+    {
+        initPurchaseManager(context);
+    }
+
+    /**
+     * The main screen while it exists, else null.
+     */
+    public static MainActivity getInstance()
+    {
+        return instance;
+    }
+
+    /**
+     * Closes the main screen's drawer, if the main screen exists. Called before another screen is
+     * opened from the drawer or a message.
+     */
+    public static void dismissPopups()
+    {
+        if(instance != null)
+            instance.closeDrawer();
+    }
+
+    /**
+     * The data layer: activities, watched videos, view statistics and feedback go to the server
+     * through it.
+     */
+    public static DataLoader getDataManager()
+    {
+        return AppConfig2.getInstance();
+    }
+
+    /**
+     * The linked social accounts. Requires appConfig to be set.
+     */
+    public static AccountRepository getAccountRepository()
+    {
+        return appConfig.getAccountList();
+    }
+
+    /**
+     * Lets an interstitial run before the action, when the ad manager shows one. Returns false when
+     * nothing is shown, and the caller runs the action itself.
+     */
+    public static boolean deferAction(Runnable action)
+    {
+        return adManager != null && adManager.showInterstitial(new DeferredActionCallback(action));
+    }
+
+    /**
+     * The welcome message was built on a Samsung device. The main screen keeps nothing for it.
+     */
+    public static void onSamsungDeviceDetected()
+    {
+    }
+
     public static void finishRegistries()
     {
         Iterator iterator = registries.iterator();
@@ -408,7 +472,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             j = display.getHeight();
         }
         // The ad is hidden in landscape when the screen is too short
-        if(getResources().getConfiguration().orientation != 1 && AppUtils.getHalfScreenWidth(j, getBaseContext()) < 400)
+        if(getResources().getConfiguration().orientation != 1 && AppUtils.pxToDp(j, getBaseContext()) < 400)
             i = 0;
         LinearLayout linearlayout = (LinearLayout)findViewById(R.id.main_activity_ad_bg);
         // The container is emptied first, so repeated calls do not stack ad views.
@@ -557,7 +621,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             showChannelFromPlaylist();
         MessageDialog messagedialog = new MessageDialog(this);
         String s = getString(R.string.ok);
-        ErrorDialogClickListener listener = new ErrorDialogClickListener();
+        OkClickListener listener = new OkClickListener();
         messagedialog.setPositiveButton(s, listener).setMessage(getString(R.string.add_channel_failed_to_add)).setTitle(R.string.error).show();
     }
 
@@ -709,7 +773,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         if(channelsquicknavigationview != null && channelsquicknavigationview.isShowing())
             channelsquicknavigationview.hide();
         else
-        if(!adManager.interceptBack(new BackPressedCallback(this)))
+        if(!adManager.showInterstitial(new BackPressedCallback(this)))
             super.onBackPressed();
     }
 
@@ -735,6 +799,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     @Override
     protected void onCreate(Bundle bundle)
     {
+        instance = this;
         setActiveRegistry(this);
         restoring = true;
         pendingChannel = null;
@@ -744,7 +809,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         {
             String s = bundle.getString("front_channel_id");
             if(s != null && channelPlaylist != null)
-                pendingChannel = channelPlaylist.findById(s);
+                pendingChannel = channelPlaylist.getChannel(s);
             if(s != null)
                 bundle.remove("front_channel_id");
         }
@@ -775,6 +840,8 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     {
         // Queued before teardown, so the check runs after this activity is destroyed.
         postRegistryCheck(this);
+        if(instance == this)
+            instance = null;
         if(primaryHeader != null)
             primaryHeader.detachChannel();
         if(secondaryHeader != null)
@@ -824,7 +891,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         // status are dropped while paused.
         if(channelPlaylist != null)
             channelPlaylist.removeListener(this);
-        Connectivity.unregister(this);
+        Connectivity.removeListener(this);
         if(shareHelper != null)
             shareHelper.pause();
         clearActiveRegistry(this);
@@ -849,7 +916,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         if(appConfig != null && channelPlaylist == null || appConfig != null && appConfig != appconfig)
         {
             channelPlaylist = new ChannelList2(getBaseContext());
-            channelPlaylist.load(appConfig.getChannelConfig().getChannelList());
+            channelPlaylist.load(appConfig.getChannelList());
             if(channelPlaylist != null)
                 channelPlaylist.addListener(this);
             flag = true;
@@ -861,7 +928,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             setPurchaseConfig(appconfig2);
         }
         removeQuickNavigation();
-        Connectivity.register(this);
+        Connectivity.addListener(this);
         updateNoInternetView(Connectivity.isConnected(getBaseContext()));
         if(shareHelper != null)
             shareHelper.resume();
@@ -926,7 +993,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
                 progressbar.startAnimation(animationset);
                 progressbar.setVisibility(0);
                 if(true == appConfig.isAdReady())
-                    resultcallback.onResult(Boolean.valueOf(true));
+                    resultcallback.onSuccess(Boolean.valueOf(true));
                 else
                     appConfig.requestAd(resultcallback);
             } else

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.app.vodioapp.ui.adapters.ManageAccountAdapter;
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.logging.core.Logger2;
+import com.reporting.log.Logger2;
 
 /**
  * Lists the connected social accounts, with a footer row below them.

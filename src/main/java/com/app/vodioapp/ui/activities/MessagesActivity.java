@@ -20,7 +20,7 @@ import com.app.vodioapp.ui.dialogs.MessageDialog;
 import com.app.vodioapp.ui.adapters.MessageAdapter;
 import com.app.vodioapp.ui.lifecycle.ChannelList2;
 import com.app.vodioapp.ui.share.AppUtils;
-import com.tools.log.Logger2;
+import com.reporting.log.Logger2;
 
 /**
  * Shows messages in a grid whose column count follows the screen size in dp and is worked out
@@ -216,7 +216,7 @@ public class MessagesActivity extends BaseActivity
 		// to run later.
 		if (true == MainActivity.getAppConfig().isLoaded())
 		{
-			callback.onResult(true);
+			callback.onSuccess(true);
 		}
 		else
 		{
@@ -248,7 +248,7 @@ public class MessagesActivity extends BaseActivity
 	{
 		super.onResume();
 		
-		ChannelList2 channelList = MainActivity.getChannelList();
+		ChannelList2 channelList = MainActivity.getChannelPlaylist();
 		// Finishes only when a channel list exists and reports that it should finish.
 		if (channelList == null || channelList.shouldFinish() == false)
 		{

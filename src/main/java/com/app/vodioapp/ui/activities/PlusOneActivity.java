@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.app.auto_tv.R;
 import com.app.common.AppRater;
 import com.app.vodioapp.ui.share.AppUtils;
-import com.tools.log.Logger2;
+import com.reporting.log.Logger2;
 import com.google.android.gms.plus.PlusOneButton;
 
 /**

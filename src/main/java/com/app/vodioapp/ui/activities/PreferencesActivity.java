@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.adapters.PreferencesAdapter;
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.tools.log.Logger2;
+import com.reporting.log.Logger2;
 
 /**
  * Title bar over a list of settings backed by PreferencesAdapter.

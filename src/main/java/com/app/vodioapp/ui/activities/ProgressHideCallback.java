@@ -40,6 +40,6 @@ final class ProgressHideCallback implements ResultCallback {
             findViewById.startAnimation(alphaAnimation);
             alphaAnimation.setAnimationListener(new ProgressFadeOutListener(findViewById));
         }
-        BillingActivity.access$2700(this.activity.billingActivity);
+        BillingActivity.markPurchaseCompleted(this.activity.billingActivity);
     }
 }

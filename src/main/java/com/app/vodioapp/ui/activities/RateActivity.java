@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.app.auto_tv.R;
 import com.app.common.AppRater;
 import com.app.vodioapp.ui.share.AppUtils;
-import com.tools.log.Logger2;
+import com.reporting.log.Logger2;
 
 /**
  * Rating prompt screen. Its background follows orientation, and the logo, big text and stars shift

@@ -13,7 +13,7 @@ import com.app.auto_tv.R;
 import com.app.vodioapp.ui.listeners.SearchQueryListener;
 import com.app.vodioapp.ui.fragments.SearchFragment;
 import com.app.vodioapp.ui.fragments.SuggestionFragment;
-import com.tools.log.Logger2;
+import com.reporting.log.Logger2;
 
 /**
  * Hosts either the suggestions or the results fragment in one container and swaps them on search
@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener
 	}
 	
 	@Override
-	public final void setQuery(String query)
+	public final void search(String query)
 	{
 		searchEditText.setText(query);
 		// Puts the cursor after the last character of the query.

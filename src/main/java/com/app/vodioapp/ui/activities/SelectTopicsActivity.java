@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.account.StartupData;
-import com.app.account.Topic2;
+import com.app.account.BundleItem;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.adapters.SelectTopicAdapter;
 import com.app.vodioapp.ui.adapters.TopicPagerAdapter;
@@ -25,7 +25,7 @@ import com.app.vodioapp.ui.lifecycle.TopicItem;
 import com.app.vodioapp.ui.listeners.PageChangeListener;
 import com.app.vodioapp.ui.listeners.TopicListener;
 import com.app.vodioapp.ui.share.AppUtils;
-import com.crashreport.logging.Logger2;
+import com.reporting.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -308,7 +308,7 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 			topicItems = new ArrayList();
 			for (Iterator i = topicCache.iterator(); i.hasNext();) 
 			{
-				Topic2 topic2 = (Topic2) i.next();
+				BundleItem topic2 = (BundleItem) i.next();
 				topicItems.add(new TopicItem(topic2));
 			}
 			
@@ -321,7 +321,7 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 	}
 
 	@Override
-	public final void onPageControlChanged(PageControl pageControl) {
+	public final void onPageChanged(PageControl pageControl) {
 		int currentItem = pageControl.getSelectedIndex();
 		
 		SelectTopicAdapter currentPage = topicAdapter.getPageAdapter(currentItem);
@@ -342,7 +342,7 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 	}	
 	
 	@Override
-	public final boolean onTopicSelectionChanged(Topic2 topic, boolean selected) {
+	public final boolean onTopicSelectionChanged(BundleItem topic, boolean selected) {
 		
 		// Returns false only when a new selection is refused because five are already chosen.
 		// Deselecting always returns true, and removing a topic that is absent changes nothing.

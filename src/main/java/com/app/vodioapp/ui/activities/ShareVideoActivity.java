@@ -31,7 +31,7 @@ import com.app.vodioapp.ui.lifecycle.VideoItemListener;
 import com.app.vodioapp.ui.listeners.ShareListener;
 import com.app.vodioapp.ui.share.AppUtils;
 import com.app.vodioapp.ui.share.VideoShareSender;
-import com.crashreport.logging.Logger2;
+import com.reporting.log.Logger2;
 import com.google.android.gms.plus.PlusShare;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 	}
 	
 	@SuppressLint("NewApi")
-	private void updateLayoutForOrientation(int orientation) {
+	void updateLayoutForOrientation(int orientation) {
 		
 		RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) dataContainer.getLayoutParams();
 		RelativeLayout.LayoutParams edParams = (RelativeLayout.LayoutParams) messageEditText.getLayoutParams();
@@ -205,8 +205,8 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 		int videoIndex = extras.getInt("videoIndex");
 		String channelId = extras.getString("channelId");
 		
-		shareData = MainActivity.getChannelStore().getChannel(channelId).getVideo(videoIndex);
-		shareData.setItemListener(this);
+		shareData = MainActivity.getChannelPlaylist().getChannel(channelId).getVideo(videoIndex);
+		shareData.addDelegate(this);
 		
 		
 
@@ -274,7 +274,7 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 			case 0:
 				facebookToggle = toggle;
 				chk = prefs.getBoolean("facebookBtnChecked", false);
-				if (chk && MainActivity.getAccount(AccountType.ACCOUNT_TYPE_FACEBOOK) == null) {
+				if (chk && MainActivity.findAccount(AccountType.ACCOUNT_TYPE_FACEBOOK) == null) {
 					chk = false;
 				}
 				resId = R.drawable.video_share_facebook_background_btn;
@@ -283,7 +283,7 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 			case 1:
 				twitterToggle = toggle;				
 				chk = prefs.getBoolean("twitterBtnChecked", false);
-				if (chk && MainActivity.getAccount(AccountType.ACCOUNT_TYPE_TWITTER) == null) {
+				if (chk && MainActivity.findAccount(AccountType.ACCOUNT_TYPE_TWITTER) == null) {
 					chk = false;
 				}				
 				resId = R.drawable.video_share_twitter_background_btn;
@@ -292,7 +292,7 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 			case 2:
 				googlePlusToggle = toggle;			
 				chk = prefs.getBoolean("gplusBtnChecked", false);
-				if (chk && MainActivity.getAccount(AccountType.ACCOUNT_TYPE_GPLUS) == null) {
+				if (chk && MainActivity.findAccount(AccountType.ACCOUNT_TYPE_GPLUS) == null) {
 					chk = false;
 				}				
 				resId = R.drawable.video_share_google_background_btn;
@@ -335,10 +335,10 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 		
 		ArrayList accountList = new ArrayList();
 		if (facebookToggle.isChecked())
-			accountList.add(MainActivity.getAccount(AccountType.ACCOUNT_TYPE_FACEBOOK));
+			accountList.add(MainActivity.findAccount(AccountType.ACCOUNT_TYPE_FACEBOOK));
 		
 		if (twitterToggle.isChecked())
-			accountList.add(MainActivity.getAccount(AccountType.ACCOUNT_TYPE_TWITTER));		
+			accountList.add(MainActivity.findAccount(AccountType.ACCOUNT_TYPE_TWITTER));		
 			
 		String desc = messageEditText.getText().toString();
 		
@@ -402,12 +402,12 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 	}
 
 	@Override
-	public final void onShareDataLoaded(VideoCell videoCell) {
+	public final void onItemLoaded(VideoCell videoCell) {
 		
 	}
 
 	@Override
-	public final void onShareDataRemoved(VideoCell videoCell) {
+	public final void onItemUnloaded(VideoCell videoCell) {
 		
 	}
 	

@@ -29,10 +29,10 @@ import com.app.account.AppConfig2;
 import com.app.account.DataLoader;
 import com.app.account.PurchaseManager;
 import com.app.account.StartupData;
-import com.app.vodioapp.ui.dialogs.DialogBuilder;
+import com.app.vodioapp.ui.dialogs.MessageDialog;
 import com.app.vodioapp.ui.lifecycle.AdManager;
 import com.google.c.a.a.a_2;
-import com.logging.util.Logger2;
+import com.reporting.log.Logger2;
 
 public class SplashActivity extends BaseActivity {
 
@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     void showCommunicationError(Throwable error) {
-        this.errorDialog = new DialogBuilder(this)
+        this.errorDialog = new MessageDialog(this)
                 .setPositiveButton(getString(R.string.ok), new ErrorOkListener(this))
                 .setMessage(getString(R.string.communication_failed) + error.getLocalizedMessage())
                 .setTitle(R.string.error)
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity {
             }
             dataLoader.load(loadCallback);
         } else {
-            dataLoader.loadInitialData(new InitialDataCallback(this, loadCallback, this));
+            dataLoader.loadInitialData(new SplashCallback(this, loadCallback, this));
         }
 
     }
@@ -168,6 +168,8 @@ public class SplashActivity extends BaseActivity {
             billingChecked = true;
             if (i == 0) {
                 ArrayList<String> purchasesList = verifyBundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+                // subscriptions and one-off products are both purchases
+                purchasesList.addAll(billingService.queryPurchases(3, getPackageName(), "inapp", (String) null).getStringArrayList("INAPP_PURCHASE_DATA_LIST"));
                 PurchaseManager purchaseManager = MainActivity.getPurchaseManager();
                 if (purchaseManager != null) {
                     purchaseManager.clear();
@@ -176,8 +178,8 @@ public class SplashActivity extends BaseActivity {
                             String purchaseData = purchasesList.get(j);
                             JSONObject purchaseJSON = new JSONObject(purchaseData);
                             purchaseManager.addPurchase(purchaseJSON);
-                            checkAdAndProceed();
                         }
+                        checkAdAndProceed();
                     } else checkAdAndProceed();
                 } else checkAdAndProceed();
             }
@@ -232,7 +234,8 @@ public class SplashActivity extends BaseActivity {
         Intent billingIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         // service intents must be explicit on newer Android versions
         billingIntent.setPackage("com.android.vending");
-        bindService(billingIntent, billingConnection, Context.BIND_AUTO_CREATE);
+        // without a billing service there are no purchases to restore, so the splash goes on
+        if (!bindService(billingIntent, billingConnection, Context.BIND_AUTO_CREATE)) billingChecked = true;
     }
 
     @Override

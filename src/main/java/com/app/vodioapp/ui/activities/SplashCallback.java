@@ -48,7 +48,7 @@ final class SplashCallback implements ResultCallback
 	@Override
 	public void onFailure(Throwable error)
 	{
-		SplashActivity.startMainTask(activity, error);
+		activity.showCommunicationError(error);
 	}
 
 }

@@ -38,16 +38,16 @@ import com.app.vodioapp.ui.controls.VideoViewPlayerControlsSuperView;
 import com.app.vodioapp.ui.controls.VideoViewVerticalFotter;
 import com.app.vodioapp.ui.controls.VideoViewVerticalTitle;
 import com.app.vodioapp.ui.data.ChannelDataSource;
-import com.app.vodioapp.ui.data.ChannelStripListener;
-import com.app.vodioapp.ui.data.ChannelStripListener2;
-import com.app.vodioapp.ui.data.PageChangeListener;
+import com.app.vodioapp.ui.video.ChannelStripListener;
+import com.app.vodioapp.ui.video.ChannelSelectListener;
+import com.app.vodioapp.ui.listeners.PageChangeListener;
 import com.app.vodioapp.ui.lifecycle.ChannelListener;
 import com.app.vodioapp.ui.lifecycle.VideoCell;
 import com.app.vodioapp.ui.dialogs.ShareDialogHelper;
 import com.app.vodioapp.ui.share.AppUtils;
 import com.facebook.UiLifecycleHelper;
 
-public class VideoActivity extends BaseActivity implements PlayerEventListener, ChannelListener, ChannelStripListener, PageChangeListener, ChannelStripListener2
+public class VideoActivity extends BaseActivity implements PlayerEventListener, ChannelListener, ChannelStripListener, PageChangeListener, ChannelSelectListener
 {
 	private String								channelId;
 	int											videoIndex;
@@ -70,37 +70,37 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 	}
 	
 	@Override
-	public void onVideoStarted()
+	public void onLoadStarted()
 	{
 	}
 
 	@Override
-	public void onVideoPaused()
+	public void onDataRefreshed()
 	{
 	}
 
 	@Override
-	public void onVideoStopped()
+	public void onDataFailed()
 	{
 	}
 
 	@Override
-	public void onVideoCompleted()
+	public void onDataLoaded()
 	{
 	}
 	
 	@Override
-	public void onControlsShown()
+	public void onScrollStarted()
 	{
 	}
 
 	@Override
-	public void onControlsHidden()
+	public void onScrollEnded()
 	{
 	}
 	
 	@Override
-	public void onFullscreenRequested()
+	public void refreshActivityThumb()
 	{
 	}
 	
@@ -195,7 +195,8 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 	protected void onDestroy()
 	{
 		wakeLock.release();
-		channelList.removeListener(this);
+		if (channelList != null)
+			channelList.removeListener(this);
 		releasePlayer();
 
 		super.onDestroy();
@@ -313,7 +314,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		try
 		{
 			channelId = bundle.getString("channelId");
-			channelList = MainActivity.getChannelManager().getChannel(channelId);
+			channelList = MainActivity.getChannelPlaylist().getChannel(channelId);
 			channelList.addListener(this);
 			// Called after channelList is assigned so the data source gets the index. channelStrip
 			// is still null at this point.
@@ -329,6 +330,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		if (channelList == null)
 		{
 			this.finish();
+			return;
 		}
 
 		// Here orientation is still 0, so the 16:9 branch applies. applyOrientation recomputes the
@@ -351,11 +353,11 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		{
 			boolean tutorialIsOn = false;
 
-			if (MainActivity.getTutorialManager().shouldShow("20"))
+			if (MainActivity.getChannelPreferences().shouldShow("20"))
 			{				
                 // Marked as shown before the overlay is built, so a failure while building it does
                 // not bring it back next time.
-                MainActivity.getTutorialManager().markShown("20");
+                MainActivity.getChannelPreferences().markShown("20");
 				tutorialOverlay = new ShowcaseView(getBaseContext());
 				tutorialOverlay.setHeadline(getBaseContext().getString(R.string.tutorial_this_is_how_you));
 				tutorialOverlay.setButtonText(getBaseContext().getString(R.string.tutorial_next_btn));
@@ -406,7 +408,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		}
 
 		channelStripHeader = ((VideoViewChannelStripHeader) findViewById(R.id.video_view_channel_strip_header));
-		channelStripHeader.setHeaderText(channelList.getName());
+		channelStripHeader.setHeaderText(channelList.getTitle());
 		channelStripHeader.setListener(new VideoChannelStripHeaderListener(this));
 		
 		channelStripToggle = (ImageButton) findViewById(R.id.video_view_channel_strip_header_open_close_btn);
@@ -428,7 +430,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
         if(config != null)
         {
         	// The HD toggle stays unchecked when no user configuration is available.
-        	toggleButton.setChecked(config.getBoolean(ConfigKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD));
+        	toggleButton.setChecked(config.isEnabled(ConfigKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD));
         }
         
         toggleButton.setOnCheckedChangeListener(new VideoPlayerToggleListener(this));      
@@ -455,7 +457,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		// null for now. onVideoUpdated calls this again once that index arrives.
 		if (video == null)
 		{
-			channelList.loadVideos(videoIndex, 1);
+			channelList.load(videoIndex, 1);
 		}
 
 		((VideoPlayerContainer) findViewById(R.id.video_player_container)).setCurrentItem(video);
@@ -491,7 +493,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 	}
 
 	@Override
-	public void onVideoUpdated(int index, VideoCell post)
+	public void onItemUpdated(int index, VideoCell post)
 	{
 		if (index == videoIndex)
 		{
@@ -547,7 +549,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 
 		if (video == null)
 		{
-			channelList.loadVideos(videoIndex, 1);
+			channelList.load(videoIndex, 1);
 		}
 
 		((VideoViewVerticalTitle) findViewById(R.id.video_vertical_title)).setPendingPost(video);
@@ -568,7 +570,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 
 			if (video == null)
 			{
-				channelList.loadVideos(newIndex, 1);
+				channelList.load(newIndex, 1);
 			}
 		}
 		else
@@ -585,17 +587,17 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 	}
 
 	@Override
-	public void onThumbnailReady(Bitmap thumbnail)
+	public void onThumbLoaded(Bitmap thumbnail)
 	{
 	}
 
 	@Override
-	public void onFrameReady(Bitmap frame)
+	public void onHeaderLoaded(Bitmap frame)
 	{
 	}
 
 	@Override
-	public void onPosterReady(Bitmap thumbnail)
+	public void onAvatarLoaded(Bitmap thumbnail)
 	{
 	}
 
@@ -659,7 +661,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 				channelStripHeader.setVisibility(View.GONE);
 			}
 
-            MainActivity.getTutorialManager().markShown("30");
+            MainActivity.getChannelPreferences().markShown("30");
 		}
 		else if (orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
@@ -667,14 +669,14 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 			// Cleared first so that repeated portrait passes do not stack banners.
 			adContainer.removeAllViews();
 			
-			View adView = MainActivity.getAdManager().getBannerView();
+			View adView = MainActivity.getAdManager().getAdView();
 			
 			if(adView != null)
 			{
 				adContainer.setVisibility(View.VISIBLE);
 				// The banner height is converted from dp to px. For example, 50 dp at density 2
 				// gives 100 px.
-				adContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(MainActivity.getAdManager().getBannerHeight(), this)));
+				adContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(MainActivity.getAdManager().getAdHeight(), this)));
 				adContainer.addView(adView);
 			}
 			else
@@ -794,6 +796,19 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		return layoutHeight;
 	}
 
+	// The player height was changed in place, so the container is laid out again and the
+	// controls placed for the new size, as onWindowFocusChanged does.
+	private void refreshLayout()
+	{
+		findViewById(R.id.video_player_container).requestLayout();
+		VideoViewPlayerControlsSuperView controlView = (VideoViewPlayerControlsSuperView) findViewById(R.id.video_player_container_controls_superview);
+
+		if(controlView != null)
+		{
+			controlView.layoutButtons();
+		}
+	}
+
 	private void releasePlayer()
 	{
 		try
@@ -827,7 +842,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		((VideoPlayerContainer) findViewById(R.id.video_player_container)).pauseVideo();
 		
 		
-		ShareDialogHelper.show(this, this.channelList.getVideo(this.videoIndex));
+		ShareDialogHelper.showShareDialog(this, this.channelList.getVideo(this.videoIndex));
 		
 	}
 
@@ -857,7 +872,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 
 	final void closeActivity()
 	{		
-		MainActivity.loggedInFlag = true;
+		MainActivity.billingRequested = true;
 		releasePlayer();
 
 		finish();

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.app.auto_tv.R;
-import com.app.vodioapp.ui.common.ShowcaseListener;
+import com.app.vodioapp.ui.interfaces.ShowcaseListener;
 
 final class VideoTutorialListener implements ShowcaseListener {
     final VideoActivity activity;
@@ -14,10 +14,10 @@ final class VideoTutorialListener implements ShowcaseListener {
     }
 
     @Override
-    public final void showRotateTutorial() {
+    public final void onTutorialShown() {
         // Tutorial "30" appears only when the tutorial manager allows it. Otherwise the overlay is
         // hidden instead of being left without content.
-        if (MainActivity.getTutorialManager().shouldShow("30")) {
+        if (MainActivity.getChannelPreferences().shouldShow("30")) {
             View view = LayoutInflater.from(this.activity.getBaseContext()).inflate(R.layout.control_tutrial_video_rotate, null);
             this.activity.tutorialOverlay.setButtonText(this.activity.getBaseContext().getString(R.string.ok));
             this.activity.tutorialOverlay.setContent(view);

@@ -128,17 +128,17 @@ public class VodioProfileActivity extends BaseActivity implements View.OnClickLi
      * Fades the progress bar out over 200ms. The listener is given the view so it can act when the
      * fade ends.
      */
-    static void hideLoading(VodioProfileActivity activity) {
+    static void showHideProgress(VodioProfileActivity activity) {
         View waitingView = activity.findViewById(R.id.loading_progress_bar);
         AlphaAnimation animHide = new AlphaAnimation(1.0f, 0.0f);
         animHide.setDuration(200);
         waitingView.startAnimation(animHide);
-        animHide.setAnimationListener(new ProfileHideLoadingListener(waitingView));
+        animHide.setAnimationListener(new ProgressFadeOutListener(waitingView));
     }
 
     @Override
     protected final int getLayoutId() {
-        return R.layout.activity_vodio_profile;
+        return R.id.profile_parent_view;
     }
 
     @Override
@@ -349,7 +349,7 @@ public class VodioProfileActivity extends BaseActivity implements View.OnClickLi
             finish();
         }
 
-        MainActivity.popupManager();
+        MainActivity.dismissPopups();
 
         ProfileHeader rl = (ProfileHeader) findViewById(R.id.control_profile_header);
         rl.setTitle(getBaseContext().getString(R.string.profile));

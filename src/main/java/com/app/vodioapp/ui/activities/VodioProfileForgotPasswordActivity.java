@@ -26,17 +26,17 @@ public class VodioProfileForgotPasswordActivity extends BaseActivity implements 
     boolean emailValid = false;
     EditText emailField = null;
 
-    static void hideLoading(VodioProfileForgotPasswordActivity activity) {
+    static void showHideProgress(VodioProfileForgotPasswordActivity activity) {
         View waitingView = activity.findViewById(R.id.loading_progress_bar);
         AlphaAnimation animHide = new AlphaAnimation(1.0f, 0.0f);
         animHide.setDuration(200);
         waitingView.startAnimation(animHide);
-        animHide.setAnimationListener(new ForgotPasswordHideLoadingListener(waitingView));
+        animHide.setAnimationListener(new ProgressFadeOutListener(waitingView));
     }
 
     @Override
     protected final int getLayoutId() {
-        return R.layout.activity_profile_signin;
+        return R.id.profile_forgot_password_parent_view;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class VodioProfileSigninActivity extends BaseActivity implements View.OnC
 
     @Override
     protected final int getLayoutId() {
-        return R.layout.activity_profile_signin;
+        return R.id.profile_signin_parent_view;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class VodioProfileSigninActivity extends BaseActivity implements View.OnC
 
                     msgDialog.setTitle(R.string.profile_signin_warning_title);
                     msgDialog.setPositiveButton(getString(R.string.yes), new ConfirmClickListener(VodioProfileSigninActivity.this));
-                    msgDialog.setNegativeButton(getString(R.string.no), new CancelClickListener2());
+                    msgDialog.setNegativeButton(getString(R.string.no), new CancelClickListener());
                     msgDialog.setMessage(getString(R.string.profile_signin_warning));
 
                     msgDialog.show();
@@ -131,7 +131,7 @@ public class VodioProfileSigninActivity extends BaseActivity implements View.OnC
         AlphaAnimation animHide = new AlphaAnimation(1.0f, 0.0f);
         animHide.setDuration(200);
         waitingView.startAnimation(animHide);
-        animHide.setAnimationListener(new SigninHideLoadingListener(waitingView));
+        animHide.setAnimationListener(new ProgressFadeOutListener(waitingView));
     }
 
     @Override

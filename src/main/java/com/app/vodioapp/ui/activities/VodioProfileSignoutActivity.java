@@ -19,7 +19,7 @@ import com.app.common.AccountConnector;
 import com.app.vodioapp.ui.controls.AccountConnectOverlay;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.app.vodioapp.ui.dialogs.MessageDialog;
-import com.logging.util.Logger2;
+import com.reporting.log.Logger2;
 
 /**
  * Profile screen that shows which social accounts are linked and lets the user link one, unlink
@@ -54,7 +54,7 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
 		set.addAnimation(animation);
 		bar.startAnimation(set);
 		bar.setVisibility(View.VISIBLE);
-		AppConfig2.getInstance().getUserService().signOut(new SignOutCallback(activity, activity));
+		AppConfig2.getInstance().getAccountService().signOut(new SignOutCallback(activity, activity));
 	}
 
 	// Fades the loading bar out
@@ -70,7 +70,7 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
 	@Override
 	protected final int getLayoutId()
 	{
-		return R.layout.activity_profile_signout;
+		return R.id.profile_signout_parent_view;
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
 		{
 			// Sign-out does not start here. It waits for the positive button of this confirmation
 			// dialog.
-			new MessageDialog(this).setTitle(R.string.profile_signout_message_title).setPositiveButton(this.getString(R.string.sign_out), new SignOutConfirmListener(this)).setNegativeButton(this.getString(R.string.cancel), new CancelSignOutListener()).setMessage(this.getString(R.string.profile_signout_message)).show();
+			new MessageDialog(this).setTitle(R.string.profile_signout_message_title).setPositiveButton(this.getString(R.string.sign_out), new SignOutConfirmListener(this)).setNegativeButton(this.getString(R.string.cancel), new CancelClickListener()).setMessage(this.getString(R.string.profile_signout_message)).show();
 		}
 		else
 		{
@@ -180,9 +180,9 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
 		youtubeButton = (ImageView) this.findViewById(R.id.youtube_connect);
 		gplusButton = (ImageView) this.findViewById(R.id.gplus_connect);
 
-		// This reads the repository through MainActivity.getInstance(), so that instance must
-		// exist when this screen is created.
-		AccountRepository accountRepository = MainActivity.getInstance().getAccountRepository();
+		// This reads the repository from MainActivity's config, so the config must be loaded when
+		// this screen is created.
+		AccountRepository accountRepository = MainActivity.getAccountRepository();
 		facebookAccount = accountRepository.getAccount(AccountType.ACCOUNT_TYPE_FACEBOOK);
 		twitterAccount = accountRepository.getAccount(AccountType.ACCOUNT_TYPE_TWITTER);
 		youtubeAccount = accountRepository.getAccount(AccountType.ACCOUNT_TYPE_YOUTUBE);

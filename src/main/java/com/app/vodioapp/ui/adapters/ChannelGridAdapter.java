@@ -75,16 +75,16 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
             repository.removeListener(this);
         }
     }
-    public final void onBitmapReady(Bitmap bmp)
+    public final void onThumbLoaded(Bitmap bmp)
     {
     }
-    public final void onBitmapFailed(Bitmap bmp)
+    public final void onHeaderLoaded(Bitmap bmp)
     {
     }
-    public final void onBitmapRecycled(Bitmap bmp)
+    public final void onAvatarLoaded(Bitmap bmp)
     {
     }
-    public final void onDataStart()
+    public final void onLoadStarted()
     {
     }
     public final void onDataFailed()
@@ -98,20 +98,20 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
         notifyDataSetChanged();
     }
 
-    public final void onRefresh()
+    public final void onDataRefreshed()
     {
         reloadItems();
     }
 
-    public final void onScrollStart() {
+    public final void onScrollStarted() {
     }
 
-    public final void onScrollEnd() {
+    public final void onScrollEnded() {
         releaseHolders();
         notifyDataSetChanged();
     }
 
-    public final void onPageChanged() {
+    public final void refreshActivityThumb() {
     }
 
     public final boolean hasStableIds() {
@@ -122,7 +122,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
      * Only position 0 highlights, using the holder's video index; any other position clears it.
      * The grid redraws only when the highlight changes.
      */
-    public final void onHolderSelected(ChannelViewCellPlaceHolder holder, int position) {
+    public final void onCellClick(ChannelViewCellPlaceHolder holder, int position) {
         int prevPosition = highlightedPosition;
         if (position == 0)
             highlightedPosition = holder.getVideoIndex();
@@ -130,6 +130,45 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
             highlightedPosition = -1;
         if (prevPosition != highlightedPosition)
             notifyDataSetChanged();
+    }
+
+    // A grid click opens the video screen through the clicked cell, which knows its video index
+    public final void cellClicked(int position) {
+        View child = gridView.getChildAt(position - gridView.getFirstVisiblePosition());
+        if (child instanceof ChannelViewCellPlaceHolder) {
+            ((ChannelViewCellPlaceHolder) child).onChannelBound(repository);
+        }
+    }
+
+    // A touch scroll starts: no per-cell requests until the scroll stops
+    public final void clearCellReleased() {
+        setLoadMissing(false);
+    }
+
+    // The scroll stopped: requests for missing cells resume, starting with the visible range
+    public final void onScrollStop() {
+        setLoadMissing(true);
+    }
+
+    /**
+     * Requests the rest of the visible range, from its first missing video, while requests are
+     * on. For example, first 4 and count 5 with video 6 missing gives load(6, 3).
+     */
+    public final void updateCellProgress(int first, int count) {
+        if (repository == null || !loadMissing)
+            return;
+        int last = Math.min(first + count, getCount() - 1);
+        for (int i = first; i <= last; i++) {
+            if (repository.getVideo(i) == null) {
+                repository.load(i, last - i + 1);
+                return;
+            }
+        }
+    }
+
+    // The grid's height changed: cells are laid out again with the recomputed height
+    public final void onSizeChanged() {
+        reloadItems();
     }
 
     public final void reloadItems()
@@ -198,7 +237,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
 
     }
 
-    public final void onChannelChanged(int position, VideoCell data) {
+    public final void onItemUpdated(int position, VideoCell data) {
         if(data != null)
         {
             for(Iterator iterator = holders.iterator(); iterator.hasNext();)
@@ -216,7 +255,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
     public final int getCount() {
         int ret = 0;
         if (repository != null && loadState == 32) {
-            int messageCount = repository.getCount();
+            int messageCount = repository.getVideoCount();
             // A full page is trimmed to whole rows
             if (messageCount == 100)
                 messageCount = messageCount / columns * columns;
@@ -242,9 +281,9 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
             holderView = (ChannelViewCellPlaceHolder)view;
         else{
             holderView = (ChannelViewCellPlaceHolder)LayoutInflater.from(context).inflate(R.layout.control_channel_cell_placeholder, null);
-            // Channel info and the click listener are set only on inflation; reused views keep
-            // them.
-            holderView.onChannelBound(repository.getChannelInfo());
+            // The channel colour and the click listener are set only on inflation; reused views
+            // keep them. The video screen opens on a click (cellClicked), not here.
+            holderView.setCellBackground(repository.getBackgroundColor());
             holderView.setClickListener(this);
         }
 
@@ -270,7 +309,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
         else
             holderView.setMargin(context.getResources().getDimensionPixelSize(R.dimen.channel_cell_margin));
 
-        VideoCell videoCell = repository.getCell(index);
+        VideoCell videoCell = repository.getVideo(index);
         if(videoCell != null) {
             if(loadState == 32)
                 holderView.bindVideo(videoCell);

@@ -14,7 +14,7 @@ import com.app.vodioapp.ui.controls.ScrollState;
 import com.app.vodioapp.ui.controls.VideoViewChannelStripCell;
 import com.app.vodioapp.ui.lifecycle.ChannelListener;
 import com.app.vodioapp.ui.lifecycle.VideoCell;
-import com.app.vodioapp.ui.listeners.ChannelDataSource;
+import com.app.vodioapp.ui.data.ChannelDataSource;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -66,7 +66,7 @@ public final class ChannelStripAdapter extends BaseAdapter implements ChannelLis
             if(cellPosition >= first && cellPosition <= last)
 
             {
-                VideoCell videocell = dataSource.getCell(cellPosition);
+                VideoCell videocell = dataSource.getVideo(cellPosition);
                 if(videocell == null)
                 {
                     // ask limits this to one load request per pass, however many visible cells
@@ -119,16 +119,16 @@ public final class ChannelStripAdapter extends BaseAdapter implements ChannelLis
         }
     }
 
-    public final void onBitmapReady(Bitmap bmp) {
+    public final void onThumbLoaded(Bitmap bmp) {
     }
 
-    public final void onBitmapFailed(Bitmap bmp) {
+    public final void onHeaderLoaded(Bitmap bmp) {
     }
 
-    public final void onBitmapRecycled(Bitmap bmp) {
+    public final void onAvatarLoaded(Bitmap bmp) {
     }
 
-    public final void onChannelChanged(int position, VideoCell vc)
+    public final void onItemUpdated(int position, VideoCell vc)
     {
         for(Iterator iterator = cells.iterator(); iterator.hasNext();)
         {
@@ -140,7 +140,7 @@ public final class ChannelStripAdapter extends BaseAdapter implements ChannelLis
         }
     }
 
-    public final void onDataStart() {
+    public final void onLoadStarted() {
     }
 
     public final void onDataLoaded() {
@@ -149,20 +149,20 @@ public final class ChannelStripAdapter extends BaseAdapter implements ChannelLis
     public final void onDataFailed() {
     }
 
-    public final void onScrollStart() {
+    public final void onScrollStarted() {
     }
 
-    public final void onScrollEnd() {
+    public final void onScrollEnded() {
     }
 
-    public final void onPageChanged() {
+    public final void refreshActivityThumb() {
     }
 
-    public final void onRefresh() {
+    public final void onDataRefreshed() {
     }
 
     public final int getCount() {
-        return dataSource == null ? 0 : dataSource.getCount();
+        return dataSource == null ? 0 : dataSource.getVideoCount();
     }
 
     public final Object getItem(int i) {
@@ -184,7 +184,7 @@ public final class ChannelStripAdapter extends BaseAdapter implements ChannelLis
 
         if(dataSource!=null) {
 
-            VideoCell videoCell = dataSource.getCell(i);
+            VideoCell videoCell = dataSource.getVideo(i);
 
             // Missing data is only requested while the strip is not flinging
             if (videoCell == null && listView!=null)

@@ -29,7 +29,7 @@ final class GplusShareSuccessCallback implements ResultCallback
 	{
 		if ((Account)paramObject != null)
 		{
-			Activity localActivity = (Activity)MainActivity.getActivity();
+			Activity localActivity = (Activity)MainActivity.getActiveRegistry();
 			String str = String.format(this.parent.listener.owner.context.getString(R.string.appirator_market_url_for_web), new Object[] { this.parent.listener.owner.context.getPackageName() });
 			PlusShare.Builder builder = new PlusShare.Builder(localActivity);
 			builder.setText("Hi, you gotta try this app, you'll thank me!").setType("text/plain");

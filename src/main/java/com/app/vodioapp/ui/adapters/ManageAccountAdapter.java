@@ -32,7 +32,7 @@ public final class ManageAccountAdapter extends BaseAdapter {
     public ManageAccountAdapter(Context context) {
         super();
         this.context = context;
-        this.items = MainActivity.getAppConfig().getAccountManager().getAccounts();
+        this.items = MainActivity.getAppConfig().getAccountList().getItems();
     }
 
     @Override

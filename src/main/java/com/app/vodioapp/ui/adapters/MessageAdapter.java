@@ -17,8 +17,8 @@ import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.controls.MessageItemView;
 import com.app.vodioapp.ui.controls.MessageViewVideo;
-import com.app.vodioapp.ui.events.MessageSelectionListener;
-import com.reporting.logging.Logger2;
+import com.app.vodioapp.ui.listeners.MessageSelectionListener;
+import com.reporting.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

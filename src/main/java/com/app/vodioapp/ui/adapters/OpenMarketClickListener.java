@@ -20,7 +20,7 @@ final class OpenMarketClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		
-		MainActivity.closeDrawer();
+		MainActivity.getInstance().closeDrawer();
 		try
 		{
 			String marketUrl = this.appUrl;

@@ -62,7 +62,7 @@ public final class OptionsAdapter extends BaseAdapter {
 
         // The "vodio" variant gets the long list with profile, preferences, accounts and
         // tutorials. Every other variant gets the short list.
-        if (!AppConfig2.getInstance().getAppVariant().equals("vodio")) {
+        if (!AppConfig2.getInstance().getAppName().equals("vodio")) {
             this.itemKeys.add(OptionKeys.MESSAGES);
             this.itemKeys.add(OptionKeys.RATE);
             this.itemKeys.add(OptionKeys.TELL_A_FRIEND);
@@ -159,9 +159,9 @@ public final class OptionsAdapter extends BaseAdapter {
                             R.layout.control_profile_item, null);
                     this.profileHeader.updateHeader();
 
-                    ActivityStateRegistry registry = MainActivity.getActivityStateRegistry();
+                    ActivityStateRegistry registry = MainActivity.getActiveRegistry();
                     if (registry != null) {
-                        registry.addListener(new ProfileHeaderStateListener(this));
+                        registry.registerEventListener(new ProfileHeaderStateListener(this));
                     }
 
                     listener = new ProfileHeaderClickListener(this);
@@ -238,7 +238,7 @@ public final class OptionsAdapter extends BaseAdapter {
                     img.setImageResource(R.drawable.options_tell_a_friend);
                     // The row view itself is passed to the listener.
                     final View selectedItemView = rc;
-                    listener = new TellAFriendClickListener(this, selectedItemView);
+                    listener = new ShareClickListener(this, selectedItemView);
                 }
 
                 if (key.intValue() == OptionKeys.CONTACT_US.intValue()) {
@@ -335,12 +335,12 @@ public final class OptionsAdapter extends BaseAdapter {
                     ImageView image = (ImageView) rc
                             .findViewById(R.id.options_cross_promotion_image_view);
 
-                    OptionsCrossPromotionImageCallback cb = new OptionsCrossPromotionImageCallback(
+                    CrossPromotionImageCallback cb = new CrossPromotionImageCallback(
                             image);
                     item.loadImage(cb);
 
                     // bind click listener
-                    listener = new OptionsMarketLinkClickListener(this, marketId);
+                    listener = new OpenMarketClickListener(this, marketId);
                     // Set directly on the view rather than in the listeners map, so onItemClicked
                     // does not dispatch these rows.
                     rc.setOnClickListener(listener);

@@ -23,9 +23,9 @@ public final class PreferencesAdapter extends BaseAdapter {
 	  public PreferencesAdapter(Context paramContext)
 	  {
 	    this.context = paramContext;
-	    DataLoader localDataLoader = AppConfig2.getLoader();
+	    DataLoader localDataLoader = AppConfig2.getInstance();
 	    if (localDataLoader == null) {
-	      localDataLoader = AppConfig2.createLoader(paramContext);
+	      localDataLoader = AppConfig2.create(paramContext);
 	    }
 	    this.preferences = localDataLoader.getUserConfiguration();
 	  }

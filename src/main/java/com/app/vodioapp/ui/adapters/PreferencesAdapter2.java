@@ -32,7 +32,7 @@ public final class PreferencesAdapter2 extends BaseAdapter {
         DataLoader dataLoader = AppConfig2.getInstance();
 
         if (dataLoader == null) {
-            dataLoader = AppConfig2.initialize(context);
+            dataLoader = AppConfig2.create(context);
         }
 
         this.settings = dataLoader.getUserConfiguration();

@@ -181,7 +181,7 @@ public final class ReleasableAdapter extends BaseAdapter implements DataChangeLi
 			com.app.vodioapp.ui.lifecycle.Channel channel = cellView.getBundle();
 			if (channel != null)
 				channel.update();
-			if (cellView.isReleased())
+			if (cellView.isFlaggedAsShown())
 				cellView = null;
 		}
 		if (cellView == null)

@@ -29,7 +29,7 @@ final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView)
 	{
-		if (!AppConfig2.getLoader().getAppId().equals("vodio"))
+		if (!AppConfig2.getInstance().getAppName().equals("vodio"))
 		{	
 			Intent intent = new Intent("android.intent.action.SEND");
 			intent.setType("text/plain");
@@ -49,7 +49,7 @@ final class ShareClickListener implements View.OnClickListener {
 			ToggleButton twitter_button = (ToggleButton)dialog.findViewById(R.id.share_cohice_twitter);
 			ToggleButton gplus_button = (ToggleButton)dialog.findViewById(R.id.share_cohice_gplus);
 			
-			AccountRepository repo = MainActivity.getAccountHost().getAccountRepository();
+			AccountRepository repo = MainActivity.getInstance().getAccountRepository();
 			
 			Account fb_account = repo.getAccount(AccountType.ACCOUNT_TYPE_FACEBOOK);
 			if (fb_account != null)

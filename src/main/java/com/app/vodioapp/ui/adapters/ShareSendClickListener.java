@@ -20,7 +20,7 @@ final class ShareSendClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View paramView) {
-		MainActivity.closeDrawer();
+		MainActivity.getInstance().closeDrawer();
 		try
 		{
 			Intent intent = new Intent("android.intent.action.SEND");

@@ -9,7 +9,7 @@ import android.support.v7.b.n;
 
 import com.app.auto_tv.R;
 import com.app.notification.NotificationsManager;
-import com.app.notification.VodioPushNotificationBuilder;
+import com.app.notification.CustomPushNotificationBuilder;
 import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.c.a.a.i;
 import com.urbanairship.AirshipConfigOptions;
@@ -91,7 +91,7 @@ public class VodioApplication extends Application {
                 airshipConfigOptions.inProduction = true;
                 airshipConfigOptions.iapEnabled = true;
                 UAirship.takeOff(this, airshipConfigOptions);
-                NotificationsManager.setNotificationBuilder(new VodioPushNotificationBuilder(getApplicationContext()));
+                NotificationsManager.setNotificationBuilder(new CustomPushNotificationBuilder(getApplicationContext()));
                 // Push is enabled and the receiver is set only after takeOff, in this order.
                 PushManager.enablePush();
                 PushManager.shared().setIntentReceiver(NotificationsManager.class);

@@ -34,7 +34,7 @@ public final class AccountConnectOverlay extends RelativeLayout {
 	 */
 	public static void showConnectError(final Activity activity, AccountType type) {
 		new MessageDialog(activity)
-				.setButton(activity.getBaseContext().getString(R.string.ok), new ErrorDismissListener())
+				.setPositiveButton(activity.getBaseContext().getString(R.string.ok), new ErrorDismissListener())
 				.setMessage(String
 						.format(activity.getBaseContext().getString(
 								R.string.social_account_connect_failed), Account.getDisplayName(type,
@@ -47,9 +47,9 @@ public final class AccountConnectOverlay extends RelativeLayout {
 	 * @param layout
 	 */
 	static void hideConnectLoading(RelativeLayout layout) {
-		// Pairs with onOverlayShown in showConnectLoading. The layout must still be attached,
+		// Pairs with blockActiveTouch in showConnectLoading. The layout must still be attached,
 		// since its parent is dereferenced.
-		MainActivity.onOverlayHidden();
+		MainActivity.allowActiveTouch();
 		((ViewGroup) layout.getParent()).removeView(layout);
 	}
 
@@ -62,7 +62,7 @@ public final class AccountConnectOverlay extends RelativeLayout {
 	public static boolean showConnectLoading(Activity activity, AccountType type, ResultCallback callback) {
 		// Each call needs a matching hideConnectLoading, which reports the overlay hidden and
 		// removes it.
-		MainActivity.onOverlayShown();
+		MainActivity.blockActiveTouch();
 
 		connectCallback = callback;
 

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.app.auto_tv.R;
 import com.app.model.ChannelData;
 import com.app.model.PopularChannelData;
-import com.app.vodioapp.ui.channel.Channel;
-import com.app.vodioapp.ui.channel.ChannelObserver;
+import com.app.vodioapp.ui.lifecycle.Channel;
+import com.app.vodioapp.ui.lifecycle.ChannelListener;
 import com.app.vodioapp.ui.lifecycle.VideoCell;
 
 /**
  * Cell for one channel: title, description, optional popularity and a checkbox. It observes its
  * bound channel so thumbnail loads reach it.
  */
-public class AddChannelCellView extends RelativeLayout implements ChannelObserver {
+public class AddChannelCellView extends RelativeLayout implements ChannelListener {
 	private Channel bundle;
 	private TextView title;
 	private TextView description;
@@ -71,17 +71,17 @@ public class AddChannelCellView extends RelativeLayout implements ChannelObserve
 	 */
 	public final void unbind() {
 		if (bundle != null) {
-			bundle.removeObserver(this);
+			bundle.removeListener(this);
 		}
 		bundle = null;
 	}
 
 	@Override
-	public final void onStateChanged(int state, VideoCell bundle) {
+	public final void onItemUpdated(int state, VideoCell bundle) {
 	}
 
 	@Override
-	public final void onThumbnailLoaded(Bitmap thumbnail) {
+	public final void onThumbLoaded(Bitmap thumbnail) {
 		// A channel with its own thumbnail keeps it, and loaded bitmaps are ignored.
 		if (!bundle.hasCustomThumbnail()) {
 			this.thumbnail.setImageBitmap(thumbnail);
@@ -94,14 +94,14 @@ public class AddChannelCellView extends RelativeLayout implements ChannelObserve
 	 */
 	public final void setBundle(Channel channel) {
 		if (this.bundle != null) {
-			this.bundle.removeObserver(this);
+			this.bundle.removeListener(this);
 		}
 
 		new StringBuilder("getType ").append(channel.getType());
 		// Clear the old channel's image so it is not shown until the new thumbnail arrives.
 		this.thumbnail.setImageBitmap(null);
 		this.bundle = channel;
-		this.bundle.addObserver(this);
+		this.bundle.addListener(this);
 		this.updateViews();
 	}
 
@@ -132,7 +132,7 @@ public class AddChannelCellView extends RelativeLayout implements ChannelObserve
 	}
 
 	@Override
-	public final void setThumbnail(Bitmap bitmap) {
+	public final void onHeaderLoaded(Bitmap bitmap) {
 		this.thumbnail.setImageBitmap(bitmap);
 	}
 
@@ -141,15 +141,15 @@ public class AddChannelCellView extends RelativeLayout implements ChannelObserve
 	}
 
 	@Override
-	public final void onRecycled() {
+	public final void onDataFailed() {
 	}
 
 	@Override
-	public final void onReset() {
+	public final void onDataRefreshed() {
 	}
 
 	@Override
-	public final void onThumbnailFailed(Bitmap bitmap) {
+	public final void onAvatarLoaded(Bitmap bitmap) {
 	}
 
 	/**
@@ -164,15 +164,15 @@ public class AddChannelCellView extends RelativeLayout implements ChannelObserve
 	}
 
 	@Override
-	public final void onLoadFinished() {
+	public final void onDataLoaded() {
 	}
 
 	@Override
-	public final void onBindStarted() {
+	public final void onScrollStarted() {
 	}
 
 	@Override
-	public final void onBindFinished() {
+	public final void onScrollEnded() {
 	}
 
 	public final boolean isFlaggedAsShown() {
@@ -180,6 +180,6 @@ public class AddChannelCellView extends RelativeLayout implements ChannelObserve
 	}
 
 	@Override
-	public final void onDetached() {
+	public final void refreshActivityThumb() {
 	}
 }

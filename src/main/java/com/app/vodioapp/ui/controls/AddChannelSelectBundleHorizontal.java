@@ -48,7 +48,7 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements
 
 		this.listView = (HorizontalListView) this
 				.findViewById(R.id.add_channel_select_bundle_horizontal_list_view);
-		this.listView.setScrollListener(new HorizontalBundleScrollListener(this));
+		this.listView.setScrollStateListener(new HorizontalBundleScrollListener(this));
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements
 		bundleAdapter.setItems(items1);
 		bundleAdapter
 				.setItemPadding(this.offset);
-		this.listView.setItemAdapter(bundleAdapter);
+		this.listView.setListAdapter(bundleAdapter);
 		// Posted so that initial positioning runs after the current message, once the adapter is
 		// in place.
 		new Handler().post(new HorizontalBundleInitRunnable(this));

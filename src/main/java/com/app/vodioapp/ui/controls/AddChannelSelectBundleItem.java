@@ -73,7 +73,7 @@ public class AddChannelSelectBundleItem extends RelativeLayout {
 				try {
 					// setBundle must come before the first setVisible(true). Each known topic type
 					// maps to one drawable; any other type leaves bitmap2 null.
-					int topicType = bundle.getTopicType();
+					int topicType = bundle.getImageType();
 					if (topicType == AddChannelTopicType.AddChannelTopicTypeYourVodio.getValue())
 						bitmap2 = BitmapFactory.decodeResource(
 								this.getResources(),

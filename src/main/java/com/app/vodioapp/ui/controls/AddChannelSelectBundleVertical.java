@@ -27,7 +27,7 @@ import java.util.List;
 public class AddChannelSelectBundleVertical extends RelativeLayout implements
 		BundleSelector {
 	ListView listView;
-	private int selectedIndex = -1;
+	int selectedIndex = -1;
 	BundleSelectionListener listener;
 	private View footerView;
 	private BundleItemAdapter adapter;

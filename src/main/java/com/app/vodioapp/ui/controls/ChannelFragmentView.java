@@ -46,7 +46,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
     private ChannelSelectionListener listener;
 
     /**
-     * Number of cells that fit on screen. 0 means not yet measured, and updateBackImage only
+     * Number of cells that fit on screen. 0 means not yet measured, and onCellHeightChanged only
      * measures in that state.
      */
     private int visibleCapacity;
@@ -110,7 +110,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
         // Test in case of 0 video
         if (channel != null) {
             // An empty channel is treated like one that fits on a single screen in
-            // updateBackImage: the back image is hidden and the #1B1B1B background shown.
+            // onCellHeightChanged: the back image is hidden and the #1B1B1B background shown.
             if (channel.getVideoCount() == 0 && channel != null && channel.getVideoCount() == 0) {
                 backImageVisible = false;
                 setBackgroundColor(Color.parseColor("#1B1B1B"));
@@ -188,7 +188,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
     }
 
     @Override
-    public final void onThumbnailLoaded(Bitmap bitmap) {
+    public final void onThumbLoaded(Bitmap bitmap) {
 
     }
 
@@ -325,7 +325,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
     }
 
     @Override
-    public final void onBackgroundLoaded(Bitmap bitmap) {
+    public final void onHeaderLoaded(Bitmap bitmap) {
 
     }
 
@@ -366,7 +366,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
     }
 
     @Override
-    public final void onPosterLoaded(Bitmap bitmap) {
+    public final void onAvatarLoaded(Bitmap bitmap) {
 
     }
 
@@ -378,17 +378,17 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
     }
 
     @Override
-    public final void onDataStart() {
+    public final void onDataLoaded() {
 
     }
 
     @Override
-    public final void onDataPending() {
+    public final void refreshActivityThumb() {
 
     }
 
     @Override
-    public final void refreshData() {
+    public final void onDataRefreshed() {
         applyChannelTitle();
         if (pullToRefreshList != null) {
             pullToRefreshList.o();
@@ -396,21 +396,21 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
     }
 
     @Override
-    public final void reloadList() {
+    public final void onDataFailed() {
         if (pullToRefreshList != null) {
             pullToRefreshList.o();
         }
     }
 
     @Override
-    public final void resetVisibleCapacity() {
+    public final void onLoadStarted() {
         this.visibleCapacity = 0;
     }
 
     @Override
     public final void onLoadingFinished() {
         if (listener != null) {
-            this.listener.onChannelReady();
+            this.listener.onChannelLoadingViewRemoved();
         }
         // The overlay has already removed itself from this layout. Dropping the reference makes
         // the next showLoadingView inflate a fresh one.
@@ -421,21 +421,21 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
     }
 
     @Override
-    public final void onEmptyStart() {
+    public final void onScrollStarted() {
 
     }
 
     @Override
-    public final void onEmptyEnd() {
+    public final void onScrollEnded() {
 
     }
 
     /**
-     * Measures once per reset; resetVisibleCapacity sets the capacity back to 0 to allow another
+     * Measures once per reset; onLoadStarted sets the capacity back to 0 to allow another
      * pass.
      */
     @Override
-    public final void updateBackImage() {
+    public final void onCellHeightChanged() {
 
         // Don't test if no live data or no backImage
         if (this.visibleCapacity == 0 && this.adapter != null && pullToRefreshList != null && channel != null) {

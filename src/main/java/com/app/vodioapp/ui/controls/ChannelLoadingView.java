@@ -76,7 +76,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelListene
     }
 
     @Override
-    public final void onThumbnailLoaded(Bitmap bitmap) {
+    public final void onThumbLoaded(Bitmap bitmap) {
 
     }
 
@@ -133,12 +133,12 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelListene
     }
 
     @Override
-    public final void onBackgroundLoaded(Bitmap bitmap) {
+    public final void onHeaderLoaded(Bitmap bitmap) {
 
     }
 
     @Override
-    public final void onPosterLoaded(Bitmap bitmap) {
+    public final void onAvatarLoaded(Bitmap bitmap) {
 
     }
 
@@ -151,7 +151,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelListene
     }
 
     @Override
-    public final void onDataStart() {
+    public final void onDataLoaded() {
         if (!dataLoaded && !removing) {
             // The check is repeated inside the runnable because the overlay may have finished
             // during the 300 ms wait.
@@ -167,32 +167,32 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelListene
     }
 
     @Override
-    public final void onDataPending() {
+    public final void refreshActivityThumb() {
 
     }
 
     @Override
-    public final void onEmptyStart() {
+    public final void onScrollStarted() {
 
     }
 
     @Override
-    public final void onEmptyEnd() {
+    public final void onScrollEnded() {
 
     }
 
     @Override
-    public final void resetVisibleCapacity() {
+    public final void onLoadStarted() {
 
     }
 
     @Override
-    public final void refreshData() {
+    public final void onDataRefreshed() {
 
     }
 
     @Override
-    public final void reloadList() {
+    public final void onDataFailed() {
 
     }
 

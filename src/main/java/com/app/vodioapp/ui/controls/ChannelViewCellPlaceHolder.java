@@ -118,7 +118,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellCo
      * Any other stage shows the placeholder image over the stored cell colour.
      */
     @Override
-    public final void setHighlight(int stage) {
+    public final void onVisibilityChanged(int stage) {
         if (stage == 0) {
             if (margin > 0) {
                 imageView.setImageResource(R.drawable.channel_view_video_black_stroke);
@@ -158,7 +158,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellCo
     }
 
     @Override
-    public final void onPositionClick(int position) {
+    public final void onInteractionStateChanged(int position) {
         if (this.clickListener != null) {
             this.clickListener.onCellClick(this, position);
         }

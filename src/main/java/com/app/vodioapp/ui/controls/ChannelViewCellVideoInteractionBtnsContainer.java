@@ -188,7 +188,7 @@ public class ChannelViewCellVideoInteractionBtnsContainer extends RelativeLayout
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.share(position);
+                    listener.onShareClicked();
                 }
             }
         });
@@ -197,7 +197,7 @@ public class ChannelViewCellVideoInteractionBtnsContainer extends RelativeLayout
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.addWatchLater(position);
+                    listener.onFavoriteClicked();
                 }
             }
         });
@@ -206,7 +206,7 @@ public class ChannelViewCellVideoInteractionBtnsContainer extends RelativeLayout
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.addThumbsUp(position);
+                    listener.onThumbsUpClicked();
                 }
             }
         });

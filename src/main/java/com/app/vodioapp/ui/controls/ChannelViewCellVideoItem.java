@@ -17,8 +17,8 @@ import com.app.account.ActivityListener;
 import com.app.account.ActivityType;
 import com.app.auto_tv.R;
 import com.app.common.TimeFormat;
-import com.app.vodioapp.ui.cells.CellController;
-import com.app.vodioapp.ui.cells.CellListener;
+import com.app.vodioapp.ui.listeners.CellController;
+import com.app.vodioapp.ui.listeners.CellListener;
 import com.app.vodioapp.ui.dialogs.ShareDialogHelper;
 import com.app.vodioapp.ui.lifecycle.VideoCell;
 import com.app.vodioapp.ui.lifecycle.VideoItemListener;
@@ -109,7 +109,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
     public void onFavoriteClicked() {
         video.toggleActivity(ActivityType.ACTIVITY_FAVORITE);
         ToggleButton favoriteToggleButton = (ToggleButton) ChannelViewCellVideoItem.this.findViewById(R.id.channel_view_video_interaction_btn_watch_later) ;
-        ShareDialogHelper.showActivityFeedback(ActivityType.ACTIVITY_FAVORITE, favoriteToggleButton, video,ChannelViewCellVideoItem.this);
+        ShareDialogHelper.showActivityNotification(ActivityType.ACTIVITY_FAVORITE, favoriteToggleButton, video,ChannelViewCellVideoItem.this);
 
     }
 
@@ -117,12 +117,12 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
     public void onThumbsUpClicked() {
         video.toggleActivity(ActivityType.ACTIVITY_THUMBSUP);
         ToggleButton likeToggleButton = (ToggleButton) ChannelViewCellVideoItem.this.findViewById(R.id.channel_view_video_interaction_btn_like) ;
-        ShareDialogHelper.showActivityFeedback(ActivityType.ACTIVITY_THUMBSUP, likeToggleButton, video, ChannelViewCellVideoItem.this);
+        ShareDialogHelper.showActivityNotification(ActivityType.ACTIVITY_THUMBSUP, likeToggleButton, video, ChannelViewCellVideoItem.this);
     }
 
     @Override
-    public void onMoreClicked() {
-        ShareDialogHelper.showMoreDialog(getContext(), video);
+    public void onShareClicked() {
+        ShareDialogHelper.showShareDialog(getContext(), video);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
     }
 
     @Override
-    public final void onVideoLoaded(VideoCell video) {
+    public final void onItemLoaded(VideoCell video) {
         // Load callbacks can arrive for a video this cell no longer shows after recycling; those
         // are ignored.
         if (video.isSameVideo(this.video)) {
@@ -246,7 +246,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
     }
 
     @Override
-    public final void onVideoPending(VideoCell video) {
+    public final void onItemUnloaded(VideoCell video) {
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
         // that has one. The refresh runs later from that queue, not inside this callback.
         pending = true;
@@ -290,7 +290,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
             this.video = video;
             this.video.addDelegate(this);
             this.video.addActivityListener(this);
-            titleText.setText(this.video.getTitle());
+            titleText.setText(this.video.getVideoTitle());
             authorNameText.setText(this.video.getVideoSource());
             timeAgoText.setText(AppUtils.timeAgo(this.video.getVideoDate(), TimeFormat.SHORT));
             int dur = this.video.getDuration();
@@ -341,7 +341,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 
             new StringBuilder("AuthorThumb ").append(video.getAuthorThumb());
 
-            // If the thumbnails are not ready yet, the cell stays GONE until onVideoLoaded calls
+            // If the thumbnails are not ready yet, the cell stays GONE until onItemLoaded calls
             // this again.
             showWhenReady();
         }

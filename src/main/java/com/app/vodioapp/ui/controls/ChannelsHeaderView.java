@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.account.AppConfig;
+import com.app.account.AppConfig2;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.lifecycle.Channel;
@@ -55,13 +55,13 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
     private void updateAdjacentTitles(int position) {
         if (rightTitle != null) {
             int idx = this.pager.toChannelIndex(position + 1);
-            Channel ch = MainActivity.channelPlaylist().getChannel(idx);
+            Channel ch = MainActivity.getChannelPlaylist().getChannel(idx);
             if (ch != null)
                 rightTitle.setText(ch.getTitle());
         }
         if (leftTitle != null) {
             int idx = this.pager.toChannelIndex(position - 1);
-            Channel ch = MainActivity.channelPlaylist().getChannel(idx);
+            Channel ch = MainActivity.getChannelPlaylist().getChannel(idx);
             if (ch != null)
                 leftTitle.setText(ch.getTitle());
         }
@@ -77,7 +77,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
             int idx = this.pager.toChannelIndex(position);
             if (currentChannel != null)
                 currentChannel.removeListener(this);
-            currentChannel = MainActivity.channelPlaylist().getChannel(idx);
+            currentChannel = MainActivity.getChannelPlaylist().getChannel(idx);
             currentChannel.addListener(this);
             if (centerTitle != null)
                 centerTitle.setText(currentChannel.getTitle());
@@ -238,10 +238,10 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
             this.currentPosition = position;
             if (this.pager != null) {
                 int idx = this.pager.toChannelIndex(this.currentPosition);
-                Channel ch1 = MainActivity.channelPlaylist().getChannel(idx);
+                Channel ch1 = MainActivity.getChannelPlaylist().getChannel(idx);
                 colorBg.setImageDrawable(new ColorDrawable(ch1.getColor()));
                 idx = this.pager.toChannelIndex(this.currentPosition + 1);
-                Channel ch2 = MainActivity.channelPlaylist().getChannel(idx);
+                Channel ch2 = MainActivity.getChannelPlaylist().getChannel(idx);
                 colorBgAnim.setImageDrawable(new ColorDrawable(ch2.getColor()));
             }
         }
@@ -297,15 +297,15 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
     }
 
     @Override
-    public final void onLayoutReady() {
+    public final void onLoadStarted() {
     }
 
     @Override
-    public final void onChannelChanged() {
+    public final void onDataFailed() {
     }
 
     @Override
-    public final void onChannelsLoaded() {
+    public final void onDataLoaded() {
     }
 
     @Override
@@ -321,7 +321,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
     }
 
     @Override
-    public final void onVideoBound(int value, VideoCell video) {
+    public final void onItemUpdated(int value, VideoCell video) {
     }
 
     @Override
@@ -341,7 +341,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
         pos = this.pager.toChannelIndex(pos);
         if (currentChannel != null)
             currentChannel.removeListener(this);
-        currentChannel = MainActivity.channelPlaylist().getChannel(pos);
+        currentChannel = MainActivity.getChannelPlaylist().getChannel(pos);
         currentChannel.addListener(this);
         colorBg.setImageDrawable(new ColorDrawable(currentChannel.getColor()));
         if (centerTitle != null)
@@ -397,7 +397,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
         if (searchButton != null) {
             // For any other brand the button is hidden and the reference dropped, so every later
             // null check leaves it alone, including enabling and fading.
-            if(!AppConfig.getInstance().getBrandName().equals("vodio")) {
+            if(!AppConfig2.getInstance().getAppName().equals("vodio")) {
                 searchButton.setVisibility(View.INVISIBLE);
                 searchButton = null;
             }

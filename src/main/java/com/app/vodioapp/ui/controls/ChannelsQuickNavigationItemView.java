@@ -48,11 +48,11 @@ public class ChannelsQuickNavigationItemView extends LinearLayout implements Cha
     }
 
     @Override
-    public final void onLayoutReady() {
+    public final void onLoadStarted() {
     }
 
     @Override
-    public final void onChannelChanged() {
+    public final void onDataFailed() {
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ChannelsQuickNavigationItemView extends LinearLayout implements Cha
     }
 
     @Override
-    public final void onChannelsLoaded() {
+    public final void onDataLoaded() {
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ChannelsQuickNavigationItemView extends LinearLayout implements Cha
     }
 
     @Override
-    public final void onVideoBound(int value, VideoCell video) {
+    public final void onItemUpdated(int value, VideoCell video) {
     }
 
     @Override

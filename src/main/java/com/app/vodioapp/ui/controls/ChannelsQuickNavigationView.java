@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.interfaces.QuickNavigationListener;
+import com.app.vodioapp.ui.listeners.QuickNavigationViewListener;
 import com.app.vodioapp.ui.lifecycle.Channel;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ChannelsQuickNavigationView extends RelativeLayout {
 	
-	QuickNavigationListener listener;
+	QuickNavigationViewListener listener;
 	
 	private List<ChannelsQuickNavigationItemView> items = new ArrayList<ChannelsQuickNavigationItemView>();
 	private List<Rect> itemBounds = new ArrayList<Rect>(); 
@@ -57,9 +57,9 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
 		LinearLayout parent = (LinearLayout) findViewById(R.id.parentView);
 		
 		// insert all items dinamically
-		for ( int i = 0; i < MainActivity.getChannelManager().getChannelCount(); i++ ) {
+		for ( int i = 0; i < MainActivity.getChannelPlaylist().getCount(); i++ ) {
 			ChannelsQuickNavigationItemView item = (ChannelsQuickNavigationItemView) inflater.inflate(R.layout.control_quick_navigation_item, null);
-			item.setChannel(MainActivity.getChannelManager().getChannel(i));
+			item.setChannel(MainActivity.getChannelPlaylist().getChannel(i));
 			parent.addView(item);
 			
 			items.add(item);
@@ -116,7 +116,7 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
 		}
 	}
 	
-	public final void setListener(QuickNavigationListener listener) {
+	public final void setListener(QuickNavigationViewListener listener) {
 		this.listener = listener;
 	}
 	

@@ -27,7 +27,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
     /**
      * Read once per instance, when the field is initialised.
      */
-    private boolean preferWebPlayer = AppConfig2.getInstance().getPlayerConfig().isWebPlayerPreferred();
+    private boolean preferWebPlayer = AppConfig2.getInstance().isWebPlayerPreferred();
     
     private PlayerControl currentPlayer = null;
     private WebVideoPlayer webPlayer = null;
@@ -40,6 +40,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
      */
     private Set listeners = null;
     private boolean hd = false;
+    Runnable sizeListener = null;
 
     public CompositeVideoPlayer(Context context) {
         super(context);
@@ -74,6 +75,23 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
     @Override
     public final void seekTo(double pos, boolean enableRecover) {
+        seek((float) pos, enableRecover);
+    }
+
+    /**
+     * True while a player exists that is not ready yet.
+     */
+    @Override
+    public final boolean isBuffering() {
+        return currentPlayer != null && !currentPlayer.isReady();
+    }
+
+    /**
+     * Run, through each listener wrapper, when a player knows its video size.
+     */
+    @Override
+    public final void setSizeListener(Runnable sizeListener) {
+        this.sizeListener = sizeListener;
     }
     
     /**
@@ -238,7 +256,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
         this.source = source;
         
-        if ( VodioApplication.getCastContext().isCastConnected() )
+        if ( VodioApplication.getCastContext().j() )
         {
             new StringBuilder("PrepareCast - ").append(String.valueOf(currentPlayer));
             LayoutInflater i = LayoutInflater.from(getContext());
@@ -256,7 +274,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
         }
         else
         {
-            if ( source.getType() == 4)
+            if ( source.getVideoType() == 4)
                 if ( preferWebPlayer )
                     rv = prepareWebPlayer();
                 else
@@ -407,11 +425,11 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
     }
 
     @Override
-    public final void onCastDevicesAvailable() {
+    public final void onCastDeviceAdded() {
     }
 
     @Override
-    public final void onCastConnecting() {
+    public final void onCastDeviceSelected() {
     }
 
     /**
@@ -419,19 +437,23 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
      * picks cast or local playback from the connection state.
      */
     @Override
-    public final void onCastConnected() {
+    public final void onCastStateChanged() {
         reset();
         prepare( source );
     }
 
     @Override
-    public final void onCastDisconnected() {
+    public final void onCastSessionEnded() {
         reset();
         prepare( source);
     }
 
     @Override
-    public final void onCastDevicesUnavailable() {
+    public final void onCastDeviceRemoved() {
+    }
+
+    @Override
+    public final void onVolumeChanged(double volume, boolean muted) {
     }
     
     /**

@@ -33,7 +33,7 @@ final class ControlsRefreshRunnable implements Runnable {
         if (!vdo.isPlaying() || vdo.isBuffering()) {
             return;
         }
-        cont.setAutoHide(true);
+        cont.fadeOut(true);
     }
 
 }

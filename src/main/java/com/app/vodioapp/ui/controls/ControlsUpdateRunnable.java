@@ -13,14 +13,14 @@ final class ControlsUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Outside full screen nothing is changed.
-        if (MainActivity.getScreenState().isFullScreen()) {
+        // Nothing is set up while the player session is still unavailable (no purchase yet).
+        if (MainActivity.getPurchaseManager().isAvailable()) {
             this.container.setupToolbar();
 
             VideoViewPlayerControlsSuperView controlsView = (VideoViewPlayerControlsSuperView) this.container.findViewById(R.id.video_player_container_controls_superview);
             // The controls view may be missing, so it is null-checked.
             if (controlsView != null) {
-                controlsView.refreshLayout();
+                controlsView.layoutButtons();
             }
         }
     }

@@ -40,7 +40,10 @@ final class HdCheckedListener implements CompoundButton.OnCheckedChangeListener 
         popup.setDuration(1000);
         // The VideoPlayer must also be a View, since the popup is shown on it.
         popup.show((View) this.controller);
-        this.configuration.setEnabled(ConfigKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD, arg1);
-        this.controller.setHd(arg1);
+        // The container attaches this listener even without a user configuration.
+        if (this.configuration != null) {
+            this.configuration.setEnabled(ConfigKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD, arg1);
+        }
+        this.controller.setHD(arg1);
     }
 }

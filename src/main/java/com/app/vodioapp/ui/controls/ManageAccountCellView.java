@@ -53,7 +53,7 @@ public class ManageAccountCellView extends RelativeLayout implements View.OnClic
 	}
 
 	@Override
-	public final void onVideoBound(int videoIndex, VideoCell videoCell) {
+	public final void onItemUpdated(int videoIndex, VideoCell videoCell) {
 	}
 
 	/**
@@ -85,11 +85,11 @@ public class ManageAccountCellView extends RelativeLayout implements View.OnClic
 	}
 
 	@Override
-	public final void onChannelChanged() {
+	public final void onDataFailed() {
 	}
 
 	@Override
-	public final void onChannelsLoaded() {
+	public final void onDataLoaded() {
 	}
 
 	@Override
@@ -101,11 +101,11 @@ public class ManageAccountCellView extends RelativeLayout implements View.OnClic
 	}
 
 	@Override
-	public final void onLayoutReady() {
+	public final void onLoadStarted() {
 	}
 
 	@Override
-	public final void onRefreshDone() {
+	public final void refreshActivityThumb() {
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public class ManageAccountCellView extends RelativeLayout implements View.OnClic
 		if ( accountListener != null ) {
 			accountListener.removeListener(this);
 		}
-		accountListener = MainActivity.getChannelManager().getAccountChannel(account);
+		accountListener = MainActivity.getChannelPlaylist().getChannel(account);
 		accountListener.removeListener(this);
 		accountListener.addListener( this);
 		
@@ -159,12 +159,12 @@ public class ManageAccountCellView extends RelativeLayout implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		if ( !accountListener.isConnected() ) {
-			AccountConnectOverlay.showConnectLoading((Activity)MainActivity.getInstance(), this.account.getType(), new AccountConnectedCallback(this));
+			AccountConnectOverlay.showConnectLoading((Activity)MainActivity.getActiveRegistry(), this.account.getAccountType(), new AccountConnectedCallback(this));
 		} else {
 			String message = null;
 			
 			message = String.format(getContext().getString(R.string.manage_accounts_are_you_sure_message), 
-								Account.getDisplayName( this.account.getType(), getContext()));
+								Account.getDisplayName( this.account.getAccountType(), getContext()));
 			
 			
 			new MessageDialog( getContext())

@@ -33,7 +33,7 @@ public class MessageViewChannel extends MessageItemView {
 
 	@Override
 	public void onClick(View v) {
-		MainActivity.onMessageClicked();
+		MainActivity.dismissPopups();
 		NewChannelsMessage msg = (NewChannelsMessage) this.message;
 
 		// The FLAG_ACTIVITY_NEW_TASK added below lets this start from a context that is not an

@@ -35,7 +35,7 @@ public class MessageViewCrossPromotion extends MessageItemView implements Bitmap
 	
 	@Override
 	public void onClick(View v) {
-		MainActivity.onMessageClicked();
+		MainActivity.dismissPopups();
 		
 		CrossPromotionMessage m = (CrossPromotionMessage) message;
 
@@ -79,6 +79,7 @@ public class MessageViewCrossPromotion extends MessageItemView implements Bitmap
 		}
 		
 		callback = new BitmapCallback( this );
+		m.loadImage(callback);
 		
 		return rv;
 	}

@@ -35,7 +35,7 @@ public class MessageViewVersion extends MessageItemView {
 	 */
 	@Override
 	public void onClick(View arg0) {
-		MainActivity.onMessageClicked();
+		MainActivity.dismissPopups();
 		
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://updates.example"));
 		getContext().startActivity(intent);

@@ -18,10 +18,10 @@ import com.app.vodioapp.ui.activities.VideoActivity;
 import com.app.vodioapp.ui.dialogs.ShareDialogHelper;
 import com.app.vodioapp.ui.listeners.CellListener;
 import com.app.vodioapp.ui.listeners.MessageSelectionListener;
-import com.app.vodioapp.ui.lifecycle.ChannelList;
+import com.app.vodioapp.ui.lifecycle.Channel;
 import com.app.vodioapp.ui.lifecycle.VideoCell;
 import com.app.vodioapp.ui.lifecycle.VideoItemListener;
-import com.errorlogging.core.Logger2;
+import com.reporting.log.Logger2;
 
 /**
  * Message row that shows a video thumbnail. It subscribes to its VideoCell as a delegate so it can
@@ -63,7 +63,7 @@ public class MessageViewVideo extends MessageItemView implements VideoItemListen
 	}
 	
 	@Override
-	public final void bindVideo (VideoCell theEntry) {
+	public final void onItemLoaded (VideoCell theEntry) {
 		// Only the cell this view currently holds may update it. A null cell, or a callback from a
 		// cell bound to another message, is ignored.
 		if (video == null || theEntry == null || !video.equals(theEntry)) {
@@ -101,7 +101,7 @@ public class MessageViewVideo extends MessageItemView implements VideoItemListen
 		// A recycled row then never keeps the old thumbnail or the old cell's callbacks.
 		unbind();
 		
-		ChannelList list = MainActivity.getController().getChannelList();
+		Channel list = MainActivity.getChannelPlaylist().getChannel(MainActivity.getAppConfig().getTrendingChannel());
 		int videoIndex = list.indexOfVideo(message.getId());
 		// A negative index means the message has no video in the list. video stays null, as unbind
 		// left it, and the placeholder stays visible.
@@ -170,7 +170,7 @@ public class MessageViewVideo extends MessageItemView implements VideoItemListen
 	}
 
 	@Override
-	public final void onVideoUnbound(VideoCell theCell) {
+	public final void onItemUnloaded(VideoCell theCell) {
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class MessageViewVideo extends MessageItemView implements VideoItemListen
 		// video must be non-null here. The activity is toggled before the helper is called.
 		video.toggleActivity(ActivityType.ACTIVITY_FAVORITE);
 		ToggleButton btn = (ToggleButton)findViewById(R.id.channel_view_video_interaction_btn_watch_later);
-		ShareDialogHelper.handleActivity(ActivityType.ACTIVITY_FAVORITE, btn, video, this);
+		ShareDialogHelper.showActivityNotification(ActivityType.ACTIVITY_FAVORITE, btn, video, this);
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class MessageViewVideo extends MessageItemView implements VideoItemListen
 		video.toggleActivity(ActivityType.ACTIVITY_THUMBSUP);
 		ToggleButton btn = (ToggleButton) findViewById(R.id.channel_view_video_interaction_btn_like);
 		
-		ShareDialogHelper.handleActivity(ActivityType.ACTIVITY_THUMBSUP, btn, video, this);
+		ShareDialogHelper.showActivityNotification(ActivityType.ACTIVITY_THUMBSUP, btn, video, this);
 		
 	}
 
@@ -196,16 +196,16 @@ public class MessageViewVideo extends MessageItemView implements VideoItemListen
 	}
 
 	@Override
-	public final void onMoreClicked() {
+	public final void onPanelClicked() {
 		if (listener != null) {
-			listener.onMessageAction(4, this);
+			listener.onMessageSelected(4, this);
 		}
 	}
 	
 	@Override
 	public void onClick(View v) {
-		MainActivity.drawerLayout();
-		ChannelList channelList = MainActivity.getController().getChannelList();
+		MainActivity.dismissPopups();
+		Channel channelList = MainActivity.getChannelPlaylist().getChannel(MainActivity.getAppConfig().getTrendingChannel());
 		// The list is reset before the index lookup, so the index passed to VideoActivity comes
 		// from the reset list. It may be -1 if the message is not found.
 		channelList.reset();

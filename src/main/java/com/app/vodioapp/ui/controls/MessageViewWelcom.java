@@ -82,7 +82,7 @@ public class MessageViewWelcom extends MessageItemView {
 	@Override
 	public void onClick(View v) {
 		((Activity)getContext()).finish();
-		MainActivity.channelPreferences().apply();
+		MainActivity.getChannelPreferences().apply();
 	}
 	
 }

@@ -70,7 +70,7 @@ public class MessageViewWelcomeSamsung extends MessageItemView {
 	@Override
 	public void onClick(View v) {
 		((Activity)getContext()).finish();
-		MainActivity.channelPreferences().apply();
+		MainActivity.getChannelPreferences().apply();
 	}
 
 }

@@ -28,7 +28,7 @@ public class ProfileHeader extends RelativeLayout {
 	}
 
 	public static boolean isRegistered () {
-		return AppConfig2.getInstance().getAccountState().isLoggedIn();
+		return AppConfig2.getInstance().getAccountService().isSignedIn();
 	}
 	
 	@Override
@@ -67,8 +67,8 @@ public class ProfileHeader extends RelativeLayout {
 			profilePhoto.setImageResource(R.drawable.profile_transparent_icon);
 		}
 		DataLoader loader = AppConfig2.getInstance();
-		if (loader != null && loader.getAccountState().isLoggedIn()) {
-			UserConfiguration config = loader.getUser();
+		if (loader != null && loader.getAccountService().isSignedIn()) {
+			UserConfiguration config = loader.getUserConfiguration();
 			String firstName = config.getFirstName();
 			String lastName = config.getLastName();
 

@@ -13,7 +13,7 @@ import com.app.vodioapp.ui.share.AppUtils;
 
 /**
  * Button that reacts only inside a 70 dp band centred horizontally. A tap, an upward drag, or a
- * vertical fling with velocityY below 100 triggers onNavigate.
+ * vertical fling with velocityY below 100 triggers onQuickNavigationClick.
  */
 public class QuickNavigationButton extends ImageButton implements
 		GestureDetector.OnGestureListener {
@@ -62,7 +62,7 @@ public class QuickNavigationButton extends ImageButton implements
 	
 	private void notifyListener () {
 		if (listener != null) {
-			listener.onNavigate(this);
+			listener.onQuickNavigationClick(this);
 		}
 	}
 	

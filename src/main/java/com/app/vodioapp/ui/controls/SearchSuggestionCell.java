@@ -154,8 +154,8 @@ public class SearchSuggestionCell extends RelativeLayout implements ImageLoadLis
 	}
 
 	public final void loadSuggestion(final SearchSuggestion suggestion) {
-		item = MainActivity.optionsControl()
-				.createSuggestionModel(suggestion);
+		item = new SearchSuggestionModel(
+				suggestion);
 		item.setImageListener(this);
 		// new Handler() binds to the calling thread's Looper, so this must run on a thread that
 		// has one.

@@ -22,7 +22,7 @@ final class SelectTopicClickListener implements View.OnClickListener {
 
 		// Without a listener the click does nothing.
 		if (this.owner.listener != null) {
-			if (this.owner.listener.onTopicToggled(this.owner.item.getId(), selected)) {
+			if (this.owner.listener.onTopicSelectionChanged(this.owner.item.getTopic(), selected)) {
 				this.owner.setSelected(selected);
 			} else {
 				// A refused toggle keeps the old state and shows a two-second notice on the

@@ -45,7 +45,7 @@ public class SelectTopicItem extends RelativeLayout {
 	 */
 	public final void loadIcon() {
 		if (icon == null) {
-			int topicType = item.getTopic().getType();
+			int topicType = item.getTopic().getImageType();
 			try {
 			if (topicType == TopicType.TopicTypeApps.getValue()) {
 				icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_apps);
@@ -80,7 +80,7 @@ public class SelectTopicItem extends RelativeLayout {
 			if (icon != null) {
 				topicImage.setImageBitmap(icon);
 			} else {
-				item.getTopic().loadIcon(new TopicIconDownloadCallback(this));
+				item.getTopic().loadImage(new TopicIconDownloadCallback(this));
 			}
 		}
 	}
@@ -113,7 +113,7 @@ public class SelectTopicItem extends RelativeLayout {
 	public final void bind(final TopicItem item) {
 		this.item = item;
 		
-		titleView.setText(this.item.getTopic().getTitle());
+		titleView.setText(this.item.getTopic().getName());
 		// setSelected also writes back to the item, so this re-applies the item's own state.
 		setSelected(item.isSelected());
 	}

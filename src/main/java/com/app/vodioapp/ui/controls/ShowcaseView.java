@@ -54,6 +54,7 @@ public final class ShowcaseView extends RelativeLayout {
     String pendingHeadline;
     Button actionButton;
     ShowcaseListener listener;
+    View.OnClickListener buttonListener;
 
     public ShowcaseView(final Context context) {
         super(context);
@@ -129,6 +130,39 @@ public final class ShowcaseView extends RelativeLayout {
 
     public final void setListener(final ShowcaseListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Swaps the bubble content with the same animation as dismiss.
+     */
+    public final void setContent(final View content) {
+        dismiss(content);
+    }
+
+    /**
+     * Takes the bubble button's taps instead of the ShowcaseListener.
+     */
+    public final void setButtonListener(final View.OnClickListener buttonListener) {
+        this.buttonListener = buttonListener;
+    }
+
+    public final void setDismissListener(final View.OnClickListener dismissListener) {
+        setButtonListener(dismissListener);
+    }
+
+    /**
+     * Finds the anchor for the lit hole, as locateAnchor does.
+     */
+    public final void prepare() {
+        locateAnchor();
+    }
+
+    /**
+     * Redraws the dim layer, so the hole appears around the anchor found by prepare.
+     */
+    public final void show() {
+        this.cachedBitmap = null;
+        this.invalidate();
     }
 
     /**

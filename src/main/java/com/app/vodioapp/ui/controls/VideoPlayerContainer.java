@@ -11,18 +11,18 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import com.app.auto_tv.R;
-import com.app.config.AppConfig;
+import com.app.account.AppConfig2;
 import com.app.account.ConfigKey;
 import com.app.account.UserConfiguration;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.model.CurrentItem;
+import com.app.vodioapp.ui.lifecycle.VideoCell;
 import com.app.vodioapp.ui.lifecycle.VideoItemListener;
 import com.app.vodioapp.ui.dialogs.NotificationPopup;
 import com.app.vodioapp.ui.share.AppUtils;
 import com.app.vodioapp.ui.video.ChannelStripListener;
 import com.app.vodioapp.ui.video.PlayerCallbacks;
-import com.app.vodioapp.ui.video.VideoPlayer;
-import com.errorlog.core.ErrorLogger;
+import com.app.vodioapp.ui.interfaces.VideoPlayer;
+import com.reporting.log.Logger2;
 
 /**
  * Hosts the video player, its controls overlay and the loading image. It listens to the current
@@ -30,9 +30,9 @@ import com.errorlog.core.ErrorLogger;
  */
 public class VideoPlayerContainer extends RelativeLayout implements VideoItemListener, PlayerCallbacks {
 
-    CurrentItem currentItem;
+    VideoCell currentItem;
 
-    protected CurrentItem loadingItem;
+    protected VideoCell loadingItem;
 
     /**
      * h and r hold the pending auto-hide task, so scheduleHide can cancel the previous one before
@@ -60,6 +60,10 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
      */
     float seekPosition = 0;
     boolean controlsLocked;
+    /**
+     * A queued move to the next video; while set, the end of a video does not autoplay the next.
+     */
+    Runnable nextVideoTask = null;
 
     boolean touchDown;
 
@@ -75,12 +79,34 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
         super(context, attrs, defStyle);
     }
 
+    /**
+     * The control bar shows the share last reported by the player, with the elapsed and remaining
+     * times worked out from the duration.
+     */
+    static void updateProgress(VideoPlayerContainer container) {
+        ((VideoPlayerControl) container.findViewById(R.id.video_player_toolbar_video_player_control)).updateProgress(container.seekPosition);
+    }
+
+    /**
+     * The duration only shows in the control bar's time labels, which updateProgress refreshes.
+     */
+    static void updateDuration(VideoPlayerContainer container) {
+        updateProgress(container);
+    }
+
+    /**
+     * The player is loading a new source: the loading spinner shows until the video is shown.
+     */
+    static void updateBuffering(VideoPlayerContainer container) {
+        ((VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview)).showLoading();
+    }
+
     // Shows the "skipping to next" notification and stops the current video while the player is active.
     static void skipToNext(VideoPlayerContainer container) {
         if (container.active) {
             NotificationPopup popup = new NotificationPopup(container.getContext());
             popup.setAnchorY(container.getCenterOnScreen());
-            popup.setMessage(container.getContext().getString(R.string.video_skipping_to_next));
+            popup.setText(container.getContext().getString(R.string.video_skipping_to_next));
             popup.setDuration(1000);
             popup.show(container);
             container.stopPlayback();
@@ -94,7 +120,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
      */
     void setupToolbar() {
 
-        if (!MainActivity.getPlayerSession().isAvailable()) {
+        if (!MainActivity.getPurchaseManager().isAvailable()) {
             pausePlayer();
             return;
         }
@@ -107,24 +133,25 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
 
         ToggleButton toggleHdButton = (ToggleButton)findViewById(R.id.video_player_toolbar_hd_button);
 
-        UserConfiguration userConfig = AppConfig.getInstance().getUserConfiguration();
+        UserConfiguration userConfig = AppConfig2.getInstance().getUserConfiguration();
 
         // Without a user configuration, the toggle and the player keep their current HD state, but
         // the change listener is still attached.
         if (userConfig != null) {
-            boolean hdAllowed = userConfig.getBoolean(ConfigKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD);
+            boolean hdAllowed = userConfig.isEnabled(ConfigKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD);
             toggleHdButton.setChecked(hdAllowed);
-            videoPlayer.setHd(hdAllowed);
+            videoPlayer.setHD(hdAllowed);
         }
 
         toggleHdButton.setOnCheckedChangeListener(new HdCheckedListener(this, videoPlayer, userConfig));
-        videoPlayer.setChannelItem(currentItem.getChannelItem());
+        videoPlayer.prepare(currentItem.getChannelItem());
     }
 
     private void pausePlayer() {
         ChannelStripListener stripListener = listener;
         resumeAfterDelay = true;
-        listener.onUnavailable();
+        if (stripListener != null)
+            stripListener.openBilling();
     }
 
     /**
@@ -159,7 +186,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
     }
 
     @Override
-    public final void onItemLoaded(CurrentItem item)
+    public final void onItemLoaded(VideoCell item)
     {
     }
 
@@ -168,7 +195,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
      * previous, left for next. Otherwise the player is released and the old loading image slides
      * out while a new one slides in over 300 ms.
      */
-    public final void switchItem(CurrentItem item, Direction direction)
+    public final void switchItem(VideoCell item, Direction direction)
     {
         if (item != null && item == currentItem)
         {
@@ -198,7 +225,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
 
             VideoViewVideoLoadingImage oldLoadingImageView = (VideoViewVideoLoadingImage)findViewById(R.id.video_player_container_loading_image);
 
-            vidPlayer.release();
+            vidPlayer.reset();
 
             controlsSuperview.unbindPost(item);
 
@@ -253,26 +280,26 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
     }
 
     @Override
-    public final void onPlaybackCompleted() {
+    public final void onNextVideo() {
         ChannelStripListener stripListener = listener;
 
         if (stripListener != null){
             pauseVideo();
-            stripListener.onCompleted();
+            stripListener.showNextVideo();
         }
     }
 
     @Override
-    public final void onPlayerError() {
+    public final void onPreviousVideo() {
         try{
             ChannelStripListener stripListener = listener;
 
             if (stripListener != null)
-                listener.onError();
+                listener.showPreviousVideo();
         }
         catch (Exception e){
 
-            ErrorLogger.logException(e);
+            Logger2.logException(e);
         }
     }
 
@@ -284,7 +311,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
     public final void stopPlayback()
     {
         try{
-            CurrentItem item = currentItem;
+            VideoCell item = currentItem;
 
             if (item != null){
 
@@ -292,9 +319,9 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
 
                 item.getChannelId();
 
-                MainActivity.getPlayerSession().endPlayback();
+                MainActivity.getPurchaseManager().endPlayback();
 
-                MainActivity.getStatsClient().reportView(currentItem.getChannelItem(), seekPosition, new EmptyCallback());
+                MainActivity.getDataManager().reportView(currentItem.getChannelItem(), seekPosition, new EmptyCallback());
             }
 
             seekPosition = 0;
@@ -304,16 +331,16 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
             ChannelStripListener stripListener = listener;
 
             if (stripListener != null)
-                listener.onStopped();
+                listener.onPurchaseRequested();
         }
         catch (Exception e){
-            ErrorLogger.logException(e);
+            Logger2.logException(e);
         }
 
     }
 
     @Override
-    public final void onItemUnloaded(CurrentItem item) {
+    public final void onItemUnloaded(VideoCell item) {
     }
 
     /**
@@ -321,7 +348,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
      * reset and the player is released only when the item actually changes. loadingItem is cleared
      * either way.
      */
-    public final void setCurrentItem(CurrentItem item)
+    public final void setCurrentItem(VideoCell item)
     {
         VideoViewPlayerControlsSuperView controlsSuperview = (VideoViewPlayerControlsSuperView)findViewById(R.id.video_player_container_controls_superview);
 
@@ -357,7 +384,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
 
             VideoPlayer vidPlayer = (VideoPlayer)findViewById(R.id.video_player_ratio_video_video_player);
 
-            vidPlayer.release();
+            vidPlayer.reset();
         }
 
         if (currentItem != null)
@@ -367,13 +394,16 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
 
     /**
      * When the player is ready and paused, this plays and shows a play icon for 1 s. When it is
-     * playing, a tap hides or shows the controls. It always returns false.
+     * playing, a tap hides or shows the controls. It always returns false. Without an available
+     * player session it only pauses and asks for billing.
      */
     @Override
-    public final boolean togglePlayPause()
+    public final boolean onControlsTapped()
     {
-        if (!MainActivity.getPlayerSession().isAvailable())
+        if (!MainActivity.getPurchaseManager().isAvailable()) {
             pausePlayer();
+            return false;
+        }
 
         VideoPlayer vidPlayer = (VideoPlayer)findViewById(R.id.video_player_ratio_video_video_player);
 
@@ -401,7 +431,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
 
                 // The controls fade out only when they are showing and the player is not in HD.
                 // Otherwise they are shown and the hide timer restarts.
-                if (!vidPlayer.isHd() & controlsShowing)
+                if (!vidPlayer.isRemote() & controlsShowing)
                     controlsSuperview.fadeOut(true);
                 else
                 {
@@ -474,7 +504,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
     {
         active = false;
 
-        CurrentItem currentItem = this.currentItem;
+        VideoCell currentItem = this.currentItem;
 
         VideoPlayer vidPlayer;
 
@@ -484,7 +514,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
         vidPlayer = (VideoPlayer)findViewById(R.id.video_player_ratio_video_video_player);
 
         if (vidPlayer != null)
-            vidPlayer.release();
+            vidPlayer.reset();
 
         VideoViewPlayerControlsSuperView controlsSuperview = (VideoViewPlayerControlsSuperView)findViewById(R.id.video_player_container_controls_superview);
 
@@ -531,7 +561,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
     protected void onFinishInflate() {
 
         VideoPlayer vidPlayer = (VideoPlayer)findViewById(R.id.video_player_ratio_video_video_player);
-        vidPlayer.setPlayerListener(new VideoPlayerListener(this, vidPlayer));
+        vidPlayer.addListener(new VideoPlayerListener(this, vidPlayer));
 
         ((VideoViewPlayerControlsSuperView)findViewById(R.id.video_player_container_controls_superview)).setListener(this);
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.app.auto_tv.R;
-import com.app.vodioapp.ui.video.PlayerControlListener;
-import com.app.vodioapp.ui.video.VideoPlayer;
+import com.app.vodioapp.ui.interfaces.PlayerControlListener;
+import com.app.vodioapp.ui.interfaces.VideoPlayer;
 
 /**
  * Seek bar, elapsed and remaining labels, and play/pause toggle for one VideoPlayer. Progress is a
@@ -108,11 +108,11 @@ public class VideoPlayerControl extends RelativeLayout implements View.OnClickLi
     public final void setVideoPlayer(VideoPlayer videoPlayer) {
 
         if (player != null)
-            player.removeControlListener(this);
+            player.removeListener(this);
 
         player = videoPlayer;
 
-        player.addControlListener(this);
+        player.addListener(this);
 
         updateProgress(1);
 

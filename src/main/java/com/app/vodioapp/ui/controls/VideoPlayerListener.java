@@ -10,7 +10,7 @@ import com.app.account.UserConfiguration;
 import com.app.auto_tv.R;
 import com.app.common.AppRater;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.interfaces.ChannelDataSource;
+import com.app.vodioapp.ui.data.ChannelDataSource;
 import com.app.vodioapp.ui.interfaces.PlayerControlListener;
 import com.app.vodioapp.ui.interfaces.VideoPlayer;
 
@@ -28,78 +28,78 @@ final class VideoPlayerListener implements PlayerControlListener {
     }
 
     @Override
-    public final void onCompleted() {
+    public final void resetProgress() {
         VideoViewPlayerControlsSuperView scrol = (VideoViewPlayerControlsSuperView) this.container.findViewById(
                 R.id.video_player_container_controls_superview);
-        scrol.hideControls();
-        this.container.resetPlayer();
+        scrol.fadeOut(true);
+        this.container.stopPlayback();
         // Watched is reported only when a video is attached.
-        if (this.container.currentVideo != null) {
-            this.container.currentVideo.reportActivity(ActivityType.ACTIVITY_WATCHED);
+        if (this.container.currentItem != null) {
+            this.container.currentItem.toggleActivity(ActivityType.ACTIVITY_WATCHED);
         }
     }
 
     @Override
-    public final void onProgress(final float percents) {
-        if (this.container.currentVideo == null) {
+    public final void updateProgress(final float percents) {
+        if (this.container.currentItem == null) {
             return;
         }
         // The threshold below uses this value. For example, 0.25 × 60 = 15 passes it, while 0.1 ×
         // 60 = 6 does not.
-        this.container.watchedPercent = percents;
+        this.container.seekPosition = percents;
 
         // Saved once the watched time passes ten units of the video's duration
-        if ((this.container.watchedPercent * this.container.currentVideo.getDuration()) > 10.0F &&
-                !this.container.watchedSaved) {
-            // watchedSaved keeps this block from running again on later progress callbacks for the
-            // same video.
-            VideoPlayerContainer.markWatchedSaved(this.container);
+        if ((this.container.seekPosition * this.container.currentItem.getDuration()) > 10.0F &&
+                !this.container.skipPending) {
+            // skipPending keeps this block from running again on later progress callbacks for the
+            // same video; stopPlayback clears it.
+            this.container.skipPending = true;
 
-            ChannelDataSource dataSource = this.container.currentVideo.getDataSource();
+            ChannelDataSource dataSource = this.container.currentItem.getChannelInfo();
             // Stays null when the video has no data source, and is passed on as null.
             Channel activeChannel = null;
             if (dataSource != null) {
                 activeChannel = dataSource.getActiveChannel();
             }
 
-            MainActivity.getInstance().markVideoWatched(this.container.currentVideo.getVideo(), activeChannel,
+            MainActivity.getDataManager().markVideoWatched(this.container.currentItem.getChannelItem(), activeChannel,
                     new PlayerStartCallback());
         }
     }
 
     @Override
-    public final void onBufferingUpdate(int bufferPercentage) {
+    public final void onSeekStart(int bufferPercentage) {
         VideoPlayerContainer.updateBuffering(this.container);
     }
 
     @Override
-    public final void onVideoSizeChanged(int videoWidth, int videoHeight, int unappliedRotationDegrees) {
+    public final void onPlaybackEnd(int videoWidth, int videoHeight, int unappliedRotationDegrees) {
         this.container.findViewById(R.id.video_player_container_video_video_player).setVisibility(View.VISIBLE);
 
         ((VideoViewPlayerControlsSuperView) this.container.findViewById(
                 R.id.video_player_container_controls_superview)).onVideoShown();
 
         ((VideoViewVideoLoadingImage) this.container.findViewById(
-                R.id.video_player_container_loading_image)).hideLoading();
-        // A paused player outside the main channel is left paused. Otherwise playback starts once
-        // the size is known.
-        if (!this.container.isMainChannel && this.container.isPaused) {
+                R.id.video_player_container_loading_image)).hideImage();
+        // A suspended container, or one locked behind the tutorial, is left paused: resume and
+        // unlockControls start it. Otherwise playback starts once the size is known.
+        if (!this.container.active || this.container.controlsLocked) {
             return;
         }
 
-        listener.start();
+        listener.play();
     }
 
     @Override
-    public final void onPaused() {
+    public final void onPlaybackPlay() {
     }
 
     @Override
-    public final void onVolumeChanged(float volume) {
+    public final void setSecondaryProgress(float volume) {
     }
 
     @Override
-    public final void onStopped() {
+    public final void onPlaybackStop() {
         // A queued next-video task already handles what comes next, so autoplay is skipped.
         if (this.container.nextVideoTask != null) {
             return;
@@ -111,16 +111,16 @@ final class VideoPlayerListener implements PlayerControlListener {
                 AppRater.checkPlusOne(this.container.getContext())) {
             return;
         }
-        this.container.playNext();
+        this.container.onNextVideo();
     }
 
     @Override
-    public final void onError() {
+    public final void onPlaybackPause() {
         // Same teardown as completion, but nothing is reported as watched.
         VideoViewPlayerControlsSuperView scrol = (VideoViewPlayerControlsSuperView) this.container.findViewById(
                 R.id.video_player_container_controls_superview);
-        scrol.hideControls();
-        this.container.resetPlayer();
+        scrol.fadeOut(true);
+        this.container.stopPlayback();
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.app.auto_tv.R;
-import com.app.vodioapp.ui.video.VideoPlayer;
+import com.app.vodioapp.ui.interfaces.VideoPlayer;
 
 /**
  * Fits the VideoPlayer inside this layout while keeping the video's aspect ratio.
@@ -85,7 +85,7 @@ public class VideoPlayerRatio extends RelativeLayout {
         s.append(videoViewWidth);
         s.append(" videoViewHeight = ");
         s.append(videoViewHeight);
-        videoPlayer.setVideoSize(videoViewWidth, videoViewHeight);
+        videoPlayer.setSize(videoViewWidth, videoViewHeight);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.adapters.ChannelStripAdapter;
-import com.app.vodioapp.ui.video.ChannelDataSource;
+import com.app.vodioapp.ui.data.ChannelDataSource;
 import com.app.vodioapp.ui.video.ChannelSelectListener;
 
 /**
@@ -50,7 +50,7 @@ public class VideoViewChannelStrip extends RelativeLayout {
         }
     }
 
-    public final void setSelectedPosition(int position) {
+    public final void setSelectedIndex(int position) {
         if (adapter != null)
             adapter.selectChannel(position);
     }
@@ -59,7 +59,7 @@ public class VideoViewChannelStrip extends RelativeLayout {
      * dataSource must be non-null. Each call builds a new adapter and releases the previous one
      * first.
      */
-    public final void setChannelData(ChannelDataSource dataSource) {
+    public final void setDataSource(ChannelDataSource dataSource) {
         this.dataSource = dataSource;
 
         header.setHeaderText(dataSource.getTitle());
@@ -74,7 +74,7 @@ public class VideoViewChannelStrip extends RelativeLayout {
         listView.setListAdapter(adapter);
     }
 
-    public final void setStripListener(ChannelSelectListener value) {
+    public final void setListener(ChannelSelectListener value) {
         listener = value;
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.auto_tv.R;
-import com.app.vodioapp.ui.model.CurrentItem;
+import com.app.vodioapp.ui.lifecycle.VideoCell;
 import com.app.vodioapp.ui.lifecycle.VideoItemListener;
 
 /**
@@ -38,7 +38,7 @@ public class VideoViewChannelStripCell extends RelativeLayout implements VideoIt
     private TextView titleView;
     private ImageView thumbView;
     private View backgroundView;
-    private CurrentItem item;
+    private VideoCell item;
 
 
     private ImageView selectedOverlay;
@@ -93,7 +93,7 @@ public class VideoViewChannelStripCell extends RelativeLayout implements VideoIt
     }
 
     @Override
-    public final void onItemLoaded(CurrentItem item) {
+    public final void onItemLoaded(VideoCell item) {
         // Refreshes only for the video this cell currently shows.
         if (item.isSameVideo(this.item))
             refreshView();
@@ -104,7 +104,7 @@ public class VideoViewChannelStripCell extends RelativeLayout implements VideoIt
      * views to their empty state.
      */
     public final void disposeData() {
-        CurrentItem temp = item;
+        VideoCell temp = item;
 
         if (temp != null) {
             StringBuilder b = new StringBuilder();
@@ -125,11 +125,11 @@ public class VideoViewChannelStripCell extends RelativeLayout implements VideoIt
     }
 
     @Override
-    public final void onItemUnloaded(CurrentItem item) {
+    public final void onItemUnloaded(VideoCell item) {
     }
 
-    public final void setData(CurrentItem item) {
-        CurrentItem newItem = item;
+    public final void setData(VideoCell item) {
+        VideoCell newItem = item;
 
         // An equal item leaves the cell untouched. A null item always resets it.
         if (newItem == null || this.item == null || !newItem.equals(this.item)) {

@@ -21,12 +21,12 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.app.account.ActivityEvent;
-import com.app.account.ActivityStateListener;
+import com.app.account.ActivityListener;
 import com.app.account.ActivityType;
 import com.app.auto_tv.R;
 import com.app.net.Connectivity;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.delegates.PlayerCallbacks;
+import com.app.vodioapp.ui.video.PlayerCallbacks;
 import com.app.vodioapp.ui.dialogs.ShareDialogHelper;
 import com.app.vodioapp.ui.lifecycle.VideoCell;
 
@@ -35,7 +35,7 @@ import com.app.vodioapp.ui.lifecycle.VideoCell;
  * listens for activity changes on the bound VideoCell and forwards horizontal flings and taps to
  * PlayerCallbacks.
  */
-public class VideoViewPlayerControlsSuperView extends RelativeLayout implements OnGestureListener, ActivityStateListener {
+public class VideoViewPlayerControlsSuperView extends RelativeLayout implements OnGestureListener, ActivityListener {
 	PlayerCallbacks listener;
 	VideoCell post = null;
 	/**
@@ -114,7 +114,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	 * and is still passed to showActivityFeedback.
 	 */
 	@Override
-	public final void updateActionState(ActivityEvent event, ActivityType type, boolean state) {
+	public final void onActivityChanged(ActivityEvent event, ActivityType type, boolean state) {
 		ToggleButton button = null;
 		if (type == ActivityType.ACTIVITY_FAVORITE) { 
 			button = (ToggleButton)findViewById(R.id.video_player_right_buttons_watch_later_btn);
@@ -126,7 +126,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 		int[] location = new int[2];
 		getLocationInWindow(location);
 		int windowBottom = location[1] + getHeight();
-		ShareDialogHelper.showActivityFeedback(type, button, post, this);
+		ShareDialogHelper.showActivityNotification(type, button, post, this);
 	}
 	
 	/**
@@ -226,7 +226,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	 * Fades the toolbar in over 200 ms. If the loading layout is showing, it fades out at the same
 	 * time, and LoadingLayoutFadeListener acts on that layout when the fade ends.
 	 */
-	public final void showToolbar() {
+	public final void onVideoShown() {
 		VideoPlayerToolbar toolbar = (VideoPlayerToolbar) findViewById(R.id.video_player_control_superview_player_toolbar);
 		toolbar.setVisibility(View.VISIBLE);
 		
@@ -269,11 +269,11 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	}
 	
 	/**
-	 * The spinner and loading layout appear only while the ads manager is active and the device is
+	 * The spinner and loading layout appear only while the player session is available and the device is
 	 * connected. Otherwise the call does nothing.
 	 */
 	public final void showLoading() {
-		if ( MainActivity.adsManager().isActive() && Connectivity.isConnected(getContext())) {
+		if ( MainActivity.getPurchaseManager().isAvailable() && Connectivity.isConnected(getContext())) {
 			ProgressBar indicator = (ProgressBar) findViewById(R.id.video_player_control_activity_indicator);
 			// Starting the spinner only when it has no animation keeps repeated calls from
 			// restarting it.

@@ -89,7 +89,7 @@ public class VideoViewVerticalFotter extends RelativeLayout implements VideoItem
 	}
 
 	@Override
-	public final void onPostUpdated(VideoCell p) {
+	public final void onItemLoaded(VideoCell p) {
 		// Updates from any post other than the bound one are ignored.
 		if (p==post) {
 			populateViews();
@@ -97,7 +97,7 @@ public class VideoViewVerticalFotter extends RelativeLayout implements VideoItem
 	}
 
 	@Override
-	public final void onPostRemoved(VideoCell p) {
+	public final void onItemUnloaded(VideoCell p) {
 		
 	}
 

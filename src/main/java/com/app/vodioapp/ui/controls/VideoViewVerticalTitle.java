@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.auto_tv.R;
-import com.app.vodioapp.ui.delegates.ChannelDataSource;
+import com.app.vodioapp.ui.data.ChannelDataSource;
 import com.app.vodioapp.ui.lifecycle.VideoCell;
 
 /**

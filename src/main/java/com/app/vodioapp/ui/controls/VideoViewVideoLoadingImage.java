@@ -61,7 +61,7 @@ public class VideoViewVideoLoadingImage extends RelativeLayout implements VideoI
 	}
 	
 	@Override
-	public final void onPostUpdated(VideoCell p) {
+	public final void onItemLoaded(VideoCell p) {
 		if (post == p) {
 			refreshThumbnail();
 		}
@@ -81,7 +81,7 @@ public class VideoViewVideoLoadingImage extends RelativeLayout implements VideoI
 	}
 
 	@Override
-	public final void onPostRemoved(VideoCell p) {
+	public final void onItemUnloaded(VideoCell p) {
 	}
 	
 
@@ -106,7 +106,7 @@ public class VideoViewVideoLoadingImage extends RelativeLayout implements VideoI
 	
 	/**
 	 * While thumbnails are not ready, the view registers as delegate and refreshThumbnail runs
-	 * later from onPostUpdated. A null post refreshes at once to the loading background.
+	 * later from onItemLoaded. A null post refreshes at once to the loading background.
 	 */
 	public final void bindPost(VideoCell post) {
 		if (this.post != null) {

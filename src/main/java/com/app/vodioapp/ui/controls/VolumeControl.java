@@ -48,7 +48,7 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
      * Every volume change goes through here. The local controller is set first, so it takes effect
      * even when the lines below return early or throw.
      */
-    private void applyVolume(int volume) {
+    void applyVolume(int volume) {
         volumeController.setVolume(volume);
         com.google.c.a.a.i lCCastContext = VodioApplication.getCastContext();
         if (!lCCastContext.j()) {
@@ -140,7 +140,7 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.volume_seek) {
-            applyVolume(volumeController.getVolume());
+            applyVolume(progress);
         }
     }
 

@@ -40,7 +40,7 @@ public final void onShow(DialogInterface di)
 
             // Read during onShow so the measured height of the laid-out dialog is available.
             int height = rootView.getMeasuredHeight();
-            Display display = ((Activity) MainActivity.secondaryHeader()).getWindowManager().getDefaultDisplay();
+            Display display = ((Activity) MainActivity.getActiveRegistry()).getWindowManager().getDefaultDisplay();
             int screenHeight;
 
 		// Display.getSize is missing on old API levels, so NoSuchMethodError falls back to
@@ -67,7 +67,7 @@ public final void onShow(DialogInterface di)
             // edge.
             if (messageDialog.title.getVisibility() != View.VISIBLE) {
                 RelativeLayout.LayoutParams messageParams = (RelativeLayout.LayoutParams) messageDialog.message.getLayoutParams();
-                messageParams.setMargins(messageParams.leftMargin, AppUtils.dpToPx(20.0F, (Context) MainActivity.secondaryHeader()), messageParams.rightMargin, messageParams.bottomMargin);
+                messageParams.setMargins(messageParams.leftMargin, AppUtils.dpToPx(20.0F, (Context) MainActivity.getActiveRegistry()), messageParams.rightMargin, messageParams.bottomMargin);
             }
 	}
 	catch (Exception ex)

@@ -51,8 +51,8 @@ public final class MessageDialog {
 	{
 		dialog.setOnShowListener(new DialogShowListener(this));
 		// The dialog is shown only when the context is the same object
-		// MainActivity.secondaryHeader() returns. Otherwise it is returned unshown.
-		if (context == MainActivity.secondaryHeader())
+		// MainActivity.getActiveRegistry() returns. Otherwise it is returned unshown.
+		if (context == MainActivity.getActiveRegistry())
 			dialog.show();
 
 		return dialog;

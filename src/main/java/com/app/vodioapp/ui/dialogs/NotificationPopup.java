@@ -18,7 +18,7 @@ import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.state.ActivityState;
 import com.app.vodioapp.ui.state.ActivityStateListener;
-import com.app.vodioapp.ui.state.ActivityStateRegistry;
+import com.app.vodioapp.ui.events.ActivityStateRegistry;
 import com.app.vodioapp.ui.share.AppUtils;
 
 /**
@@ -115,13 +115,13 @@ public final class NotificationPopup implements ActivityStateListener
 		else
 			popupWindow.showAtLocation(parent, Gravity.TOP, 0, anchorY - root.getMeasuredHeight()/2);
 
-		ActivityStateRegistry securityReg = MainActivity.secondaryHeader();
+		ActivityStateRegistry securityReg = MainActivity.getActiveRegistry();
 		Handler handler = new Handler();
-		securityReg.registerActivityStateListener(this);
+		securityReg.registerEventListener(this);
 		// The delay stays 0 unless setDuration was called, so dismissal would be posted at once.
 		// Handler needs the calling thread's Looper, usually the main thread.
 		handler.postDelayed(new PopupDismissRunnable(this, securityReg, this, popupWindow), delay);
-		securityReg.registerActivityStateListener(this);
+		securityReg.registerEventListener(this);
 
 	}
 

@@ -15,7 +15,7 @@ import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.adapters.ChannelsPagerAdapter;
 import com.app.vodioapp.ui.controls.ChannelFragmentView;
 import com.app.vodioapp.ui.lifecycle.Channel;
-import com.app.vodioapp.ui.lifecycle.ChannelListener;
+import com.app.vodioapp.ui.listeners.ChannelSelectionListener;
 import com.app.vodioapp.ui.share.AppUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class ChannelFragment extends Fragment {
     private ChannelFragmentView channelView;
     private int columns;
     private Channel channel;
-    private ChannelListener listener;
+    private ChannelSelectionListener listener;
     private int location;
     private int index;
 
@@ -144,7 +144,7 @@ public final class ChannelFragment extends Fragment {
         }
     }
 
-    public final void setListener(ChannelListener channelListener) {
+    public final void setListener(ChannelSelectionListener channelListener) {
         this.listener = channelListener;
         if (this.channelView != null) {
             this.channelView.setChannelListener(channelListener);
@@ -177,13 +177,13 @@ public final class ChannelFragment extends Fragment {
                     // constructor-supplied channel takes precedence.
                     String channelId = bundle.getString("channel_id");
                     if (channelId != null) {
-                        this.channel = MainActivity.channelPlaylist().findChannel(channelId);
+                        this.channel = MainActivity.getChannelPlaylist().getChannel(channelId);
                     }
                 }
 
                 this.location = bundle.getInt("channel_location_key");
                 this.index = bundle.getInt("channel_index_key");
-                ChannelsPagerAdapter pagerAdapter = MainActivity.firstResume();
+                ChannelsPagerAdapter pagerAdapter = MainActivity.getPagerAdapter();
                 if (pagerAdapter != null) {
                     pagerAdapter.register(this);
                 }

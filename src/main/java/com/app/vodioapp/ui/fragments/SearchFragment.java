@@ -67,7 +67,7 @@ public final class SearchFragment extends Fragment {
 
     public final void search(String keywords) {
         this.showLoading();
-        AppConfig2.getApi().search(keywords, new SearchCallback(this));
+        AppConfig2.getInstance().search(keywords, new SearchCallback(this));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.app.common.ResultCallback;
 import java.util.List;
 
 /**
- * Handles the suggestion load. The result must be a List. onError does nothing, so on failure the
+ * Handles the suggestion load. The result must be a List. onFailure does nothing, so on failure the
  * spinner stays and no list appears.
  */
 final class SuggestionCallback implements ResultCallback {
@@ -23,7 +23,7 @@ final class SuggestionCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object object) {
+    public final void onSuccess(Object object) {
         List<?> suggestions = (List<?>) object;
         View progressBar = this.fragment.rootView.findViewById(R.id.search_suggestion_progress_bar);
         AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
@@ -34,7 +34,7 @@ final class SuggestionCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(Throwable throwable) {
+    public final void onFailure(Throwable throwable) {
 
     }
 }

@@ -77,7 +77,7 @@ public final class SuggestionFragment extends Fragment implements SearchQueryLis
             progressBar.startAnimation(animationSet);
             // The fragment is passed twice: once for its views, and once as the listener that
             // receives picks from the adapter.
-            AppConfig2.getApi().loadSuggestions(new SuggestionCallback(this, this));
+            AppConfig2.getInstance().loadSuggestions(new SuggestionCallback(this, this));
         } else if (this.rootView.getParent() != null) {
             ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
         }

@@ -65,12 +65,12 @@ final class BadgeComposer implements ResultCallback {
             canvas.drawBitmap(bitmap, rect, rect3, paint);
             canvas.drawBitmap(decodeResource, rect2, rect2, paint);
             for (ChannelListener listener : (List<ChannelListener>) this.cell.listeners) {
-                listener.onBadgeReady(createBitmap);
+                listener.onHeaderLoaded(createBitmap);
             }
         } catch (Throwable th) {
             // Any failure while composing still gives listeners the unframed profile picture.
             for (ChannelListener listener : (List<ChannelListener>) this.cell.listeners) {
-                listener.onBadgeReady(bitmap);
+                listener.onHeaderLoaded(bitmap);
             }
         }
     }

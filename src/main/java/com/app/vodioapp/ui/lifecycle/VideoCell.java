@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import com.app.account.ActivityEvent;
+import com.app.account.ActivityListener;
 import com.app.account.ActivityType;
 import com.app.account.ContentFilter;
 import com.app.account.VideoPost;
@@ -14,7 +15,7 @@ import com.app.auto_tv.R;
 import com.app.common.Request;
 import com.app.common.Task;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.common.ChannelDataSource;
+import com.app.vodioapp.ui.data.ChannelDataSource;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -79,7 +80,7 @@ public class VideoCell {
         if (isThumbsReady()) {
             this.notifying = true;
             for (VideoItemListener listener : (List<VideoItemListener>) this.delegates) {
-                listener.onThumbsReady(this);
+                listener.onItemLoaded(this);
             }
             this.notifying = false;
         }
@@ -127,7 +128,7 @@ public class VideoCell {
             // The watch-later list is refreshed only when favorite is turned on, not when it is
             // turned off.
             if (b) {
-                MainActivity.getWatchLaterController().refresh();
+                MainActivity.getChannelPlaylist().refresh();
             }
             eventName = "Activity Watch Later";
         } else if (activityType == ActivityType.ACTIVITY_WATCHED || activityType == ActivityType.ACTIVITY_SHARED) {
@@ -187,7 +188,7 @@ public class VideoCell {
     public final void setChannelInfo(ChannelDataSource channelDataSource) {
         this.channelInfo = channelDataSource;
         if (this.channelInfo != null) {
-            this.channelName = this.channelInfo.getName();
+            this.channelName = this.channelInfo.getTitle();
         }
     }
 
@@ -231,7 +232,7 @@ public class VideoCell {
             if (this.authorThumbTask != null) {
                 this.authorThumbTask.cancel();
             }
-            MainActivity.onVideoCellReleased();
+            MainActivity.logMemoryUsage();
             if (this.videoThumb != null) {
                 z = true;
             } else {
@@ -422,5 +423,27 @@ public class VideoCell {
 
     public final ChannelDataSource getChannelInfo() {
         return this.channelInfo;
+    }
+
+    /**
+     * Length of the video in seconds.
+     */
+    public final int getDuration() {
+        return this.activityEvent.getDuration();
+    }
+
+    public final String getShareLink() {
+        return this.activityEvent.getShareLink();
+    }
+
+    /**
+     * The listener hears every change of this video's activity flags (thumbs up, watch later...).
+     */
+    public final void addActivityListener(ActivityListener listener) {
+        this.activityEvent.addActivityListener(listener);
+    }
+
+    public final void removeActivityListener(ActivityListener listener) {
+        this.activityEvent.removeActivityListener(listener);
     }
 }

@@ -531,14 +531,14 @@ public final class AppUtils
 		final Channel channel = addChannelCellView.getBundle();
 		if (!channel.isSubscribed())
 		{
-			MainActivity.channelPlaylist().add(channel);
+			MainActivity.getChannelPlaylist().add(channel);
 			if (activity != null)
 			{
 				activity.finish();
 			}
 			return true;
 		}
-		final ChannelList2 channelPlaylist = MainActivity.channelPlaylist();
+		final ChannelList2 channelPlaylist = MainActivity.getChannelPlaylist();
 		// At least 5 channels must remain
 		if (channelPlaylist.getCount() <= 5)
 		{
@@ -611,14 +611,14 @@ public final class AppUtils
 	 */
 	public static boolean showSocialShareDialogs()
 	{
-		Activity activity = (Activity) MainActivity.secondaryHeader();
+		Activity activity = (Activity) MainActivity.getActiveRegistry();
 
 		final SharedPreferences sp = activity.getSharedPreferences("com.vodio.automaticSocialNetworkShareVideo", 0);
 		final String TWITTER_EVER = "TWITTER_DAILOG_DID_SHOW";
 		final String FACEBOOK_EVER = "FACEBOOK_DAILOG_DID_SHOW";
 
-		Account hasTwitter = MainActivity.loggedInFlag(AccountType.ACCOUNT_TYPE_TWITTER);
-		Account hasFB = MainActivity.loggedInFlag(AccountType.ACCOUNT_TYPE_FACEBOOK);
+		Account hasTwitter = MainActivity.findAccount(AccountType.ACCOUNT_TYPE_TWITTER);
+		Account hasFB = MainActivity.findAccount(AccountType.ACCOUNT_TYPE_FACEBOOK);
 
 		// Without an account the flag stays unset, so the prompt can still come after logging in.
 		boolean showTwitterDialog = hasTwitter != null ? !sp.getBoolean(TWITTER_EVER, false) : false;

@@ -23,7 +23,7 @@ final class ShareResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(final Object o) {
+    public final void onSuccess(final Object o) {
         // Each temporarily failed account gets its own error dialog, so several failures stack
         // dialogs; states other than that and disconnected are ignored.
         for (final Pair pair : (List<Pair>)o) {
@@ -35,7 +35,7 @@ final class ShareResultCallback implements ResultCallback {
                 }
                 // The account lost its authorization; offer to log out
                 final Account account = (Account) pair.first;
-                final Activity activity = (Activity) MainActivity.secondaryHeader();
+                final Activity activity = (Activity) MainActivity.getActiveRegistry();
                 // With a null account the dialog has a title and logout button but no message.
                 String message = null;
                 if (account != null) {
@@ -51,7 +51,7 @@ final class ShareResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(final Throwable t) {
+    public final void onFailure(final Throwable t) {
         // A failure of the whole share shows the generic error.
         VideoShareSender.showError(null);
     }

@@ -26,7 +26,7 @@ public final class VideoShareSender
 	 */
 	static void showError(final Account account)
 	{
-		final Activity activity = (Activity) MainActivity.secondaryHeader();
+		final Activity activity = (Activity) MainActivity.getActiveRegistry();
 		final String message = account != null
 				? String.format(activity.getBaseContext().getString(R.string.share_video_error_with_account),
 				Account.getDisplayName(account.getType(), activity.getBaseContext()))
@@ -67,7 +67,7 @@ public final class VideoShareSender
 		{
 			message = null;
 		}
-		Toast.makeText((Activity) MainActivity.secondaryHeader(), message, 2000).show();
+		Toast.makeText((Activity) MainActivity.getActiveRegistry(), message, 2000).show();
 		// Per-account outcomes arrive in ShareResultCallback.
 		videoCell.getChannelItem().share(list, s, new ShareResultCallback(this));
 	}

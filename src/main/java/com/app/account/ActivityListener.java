@@ -1,0 +1,8 @@
+package com.app.account;
+
+/**
+ * Told when an activity flag (like, dislike, watch later, watched, shared) of a video changes.
+ */
+public interface ActivityListener {
+	void onActivityChanged( ActivityEvent event, ActivityType type, boolean on );
+}

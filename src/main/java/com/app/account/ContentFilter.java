@@ -1,0 +1,8 @@
+package com.app.account;
+
+/**
+ * Decides which videos may be shown.
+ */
+public interface ContentFilter {
+	boolean accept( ActivityEvent event );
+}

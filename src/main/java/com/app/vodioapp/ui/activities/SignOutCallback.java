@@ -1,0 +1,34 @@
+package com.app.vodioapp.ui.activities;
+
+import com.app.common.ResultCallback;
+
+/**
+ * Result of signing out. Both outcomes hide the progress bar and give touch input back; success
+ * also closes the profile screen.
+ */
+final class SignOutCallback implements ResultCallback
+{
+	private VodioProfileSignoutActivity	activity;
+	private VodioProfileSignoutActivity	otherActivity;
+
+	SignOutCallback(VodioProfileSignoutActivity activity, VodioProfileSignoutActivity otherActivity)
+	{
+		this.activity = activity;
+		this.otherActivity = otherActivity;
+	}
+
+	@Override
+	public void onSuccess(Object result)
+	{
+		VodioProfileSignoutActivity.hideProgress(activity);
+		activity.allowTouchEvents();
+		activity.finish();
+	}
+
+	@Override
+	public void onFailure(Throwable error)
+	{
+		VodioProfileSignoutActivity.hideProgress(activity);
+		activity.allowTouchEvents();
+	}
+}

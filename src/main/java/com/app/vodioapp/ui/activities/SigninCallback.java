@@ -1,0 +1,39 @@
+package com.app.vodioapp.ui.activities;
+
+import com.app.common.ResultCallback;
+import com.app.vodioapp.ui.dialogs.NotificationPopup;
+
+/**
+ * Result of signing in. Success closes the sign-in screen; a failure shows the server's message
+ * and gives touch input back.
+ */
+final class SigninCallback implements ResultCallback
+{
+	private VodioProfileSigninActivity	activity;
+	private VodioProfileSigninActivity	otherActivity;
+
+	SigninCallback(VodioProfileSigninActivity activity, VodioProfileSigninActivity otherActivity)
+	{
+		this.activity = activity;
+		this.otherActivity = otherActivity;
+	}
+
+	@Override
+	public void onSuccess(Object result)
+	{
+		VodioProfileSigninActivity.hideLoading(activity);
+		activity.allowTouchEvents();
+		activity.finish();
+	}
+
+	@Override
+	public void onFailure(Throwable error)
+	{
+		VodioProfileSigninActivity.hideLoading(activity);
+		NotificationPopup notificationPopup = new NotificationPopup(activity.getBaseContext());
+		notificationPopup.setText(error.getMessage());
+		notificationPopup.setDuration(2500);
+		notificationPopup.show(activity.getWindow().getDecorView());
+		activity.allowTouchEvents();
+	}
+}

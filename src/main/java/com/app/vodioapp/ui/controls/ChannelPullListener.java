@@ -1,0 +1,19 @@
+package com.app.vodioapp.ui.controls;
+
+/**
+ * A pull on a channel grid begins: the header shows the channel's title.
+ */
+final class ChannelPullListener {
+
+    private ChannelFragmentView view;
+
+    ChannelPullListener(ChannelFragmentView view) {
+        this.view = view;
+    }
+
+    final void onPull(VodioPullToRefreshListView list) {
+        if (this.view.channel != null) {
+            list.h().a(this.view.channel.getTitle());
+        }
+    }
+}

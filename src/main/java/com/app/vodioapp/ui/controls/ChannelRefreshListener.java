@@ -1,0 +1,24 @@
+package com.app.vodioapp.ui.controls;
+
+/**
+ * Pull-to-refresh on a channel grid: the channel drops its videos and loads them again; its
+ * onDataRefreshed then closes the header.
+ */
+final class ChannelRefreshListener {
+
+    private ChannelFragmentView owner;
+    private ChannelFragmentView view;
+
+    ChannelRefreshListener(ChannelFragmentView owner, ChannelFragmentView view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    final void onRefresh(VodioPullToRefreshListView list) {
+        if (this.view.channel != null) {
+            this.view.channel.update();
+        } else {
+            list.o();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.app.vodioapp.ui.controls;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel on the sign-out dialog: closes it and changes nothing.
+ */
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    DismissDialogListener() {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

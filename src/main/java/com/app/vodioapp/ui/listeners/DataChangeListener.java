@@ -1,0 +1,8 @@
+package com.app.vodioapp.ui.listeners;
+
+/**
+ * Hears that the shown data changed.
+ */
+public interface DataChangeListener {
+    void onDataChanged();
+}
