@@ -1,0 +1,74 @@
+package com.app.vodioapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric as Android does and writes a PNG of every screen it reaches to target/screens/.
+ * Run: mvn -B test -Dtest=AppLauncher [-Dscreen=SplashActivity] [-Dextras=channelId=101,videoIndex=0] [-Dtaps=id1,back,id2]
+ * screen: the activity to start (in com.app.vodioapp.ui.activities); extras: intent extras (numbers go as int);
+ * taps: view id names to click in turn on the current screen ("back" presses back).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    private int shots;
+    private Activity current;
+
+    @Test
+    public void launch() throws Exception {
+        AppHost.boot();
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            if (pair.contains("=")) {
+                String[] kv = pair.split("=", 2);
+                if (kv[1].matches("-?\\d+")) {
+                    intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+                } else {
+                    intent.putExtra(kv[0], kv[1]);
+                }
+            }
+        }
+        Class<? extends Activity> type = Class.forName("com.app.vodioapp.ui.activities." + System.getProperty("screen", "SplashActivity")).asSubclass(Activity.class);
+        current = AppHost.start(type, intent);
+        settleAndFollow();
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (tap.isEmpty()) {
+                continue;
+            }
+            if (tap.equals("back")) {
+                current.onBackPressed();
+            } else {
+                View view = current.findViewById(current.getResources().getIdentifier(tap, "id", current.getPackageName()));
+                if (view == null) {
+                    throw new AssertionError("no view " + tap + " on " + current.getClass().getSimpleName());
+                }
+                view.performClick();
+            }
+            settleAndFollow();
+        }
+    }
+
+    /** Lets the screen settle, shoots it, and follows each activity the app starts from it. */
+    private void settleAndFollow() throws Exception {
+        AppHost.settle(1500);
+        shoot();
+        Intent next;
+        while ((next = AppHost.nextStarted()) != null) {
+            current = AppHost.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            AppHost.settle(1500);
+            shoot();
+        }
+    }
+
+    private void shoot() throws Exception {
+        System.out.println("screen: " + AppHost.shot(current, String.format("%02d-%s", ++shots, current.getClass().getSimpleName())));
+    }
+}
