@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * One social network of the user: a channel of its own (in the personal bundle) and, when linked, the Account.
  */
 public final class AccountItem extends ChannelItem {
-	private final Account account;
+	Account account;
 
 	AccountItem( JSONObject json ) {
 		super( json );

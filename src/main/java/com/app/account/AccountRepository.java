@@ -31,11 +31,11 @@ public final class AccountRepository {
 		return null;
 	}
 
-	/** Puts the item in place of the one of its network. */
+	/** Takes the item's link state into the item of its network (the same object the channels and rows hold). */
 	final void update( AccountItem item ) {
 		for( int i = 0; i < items.size(); i++ ) {
 			if( ( (AccountItem) items.get( i ) ).getAccountType() == item.getAccountType() ) {
-				items.set( i, item );
+				( (AccountItem) items.get( i ) ).account = item.getAccount();
 				return;
 			}
 		}

@@ -4,14 +4,16 @@ package com.google.android.gms.plus;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.Button;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * A +1 button for one URL: a click gives or takes back the user's +1, and the button shows selected while given.
+ * A +1 button for one URL (it reads "+1"): a click gives or takes back the user's +1, and the button shows selected
+ * while given.
  */
-public class PlusOneButton extends View implements View.OnClickListener {
+public class PlusOneButton extends Button implements View.OnClickListener {
 
     /** The URLs the user has +1'd. */
     private static final Set<String> PLUS_ONES = new HashSet<String>();
@@ -20,11 +22,13 @@ public class PlusOneButton extends View implements View.OnClickListener {
 
     public PlusOneButton(Context context) {
         super(context);
+        setText("+1");
         setOnClickListener(this);
     }
 
     public PlusOneButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setText("+1");
         setOnClickListener(this);
     }
 

@@ -239,6 +239,8 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 		horizontalArrow.setVisibility(View.GONE);
 		verticalArrow.setVisibility(View.GONE);
 
+		// The bundle view is chosen now, so bundles that arrive before the window's focus find it
+		updateLayout();
 		registerListener();
 	}
 

@@ -24,11 +24,8 @@ final class AddChannelCallback implements ResultCallback {
         // secondary, then the fetched channels.
         this.activity.channelList.add(0, MainActivity.getDataManager().getSecondaryChannel());
         this.activity.channelList.add(0, MainActivity.getDataManager().getPrimaryChannel());
-        // Before the first layout pass no bundle view is chosen; updateLayout applies the list then.
-        if (this.activity.currentBundleView != null) {
-            AddChannelActivity.applyBundles(this.activity, this.activity.channelList);
-            this.activity.showProgress();
-        }
+        AddChannelActivity.applyBundles(this.activity, this.activity.channelList);
+        this.activity.showProgress();
     }
 
     @Override

@@ -26,11 +26,8 @@ final class ChannelReverseCallback implements ResultCallback {
         List list = (List) obj;
         Collections.reverse(list);
         this.activity.channelList = list;
-        // Before the first layout pass no bundle view is chosen; updateLayout applies the list then.
-        if (this.activity.currentBundleView != null) {
-            AddChannelActivity.applyBundles(this.activity, this.activity.channelList);
-            this.activity.showProgress();
-        }
+        AddChannelActivity.applyBundles(this.activity, this.activity.channelList);
+        this.activity.showProgress();
     }
 
     @Override

@@ -329,6 +329,17 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     }
 
     /**
+     * The user went to rate the app (thank-you screen): closes the drawer and sets AppRater's
+     * "rateclicked", so the rating prompt is not shown again.
+     */
+    public static void markRated()
+    {
+        dismissPopups();
+        if(instance != null)
+            instance.getSharedPreferences(instance.getPackageName() + ".appirater", 0).edit().putBoolean("rateclicked", true).commit();
+    }
+
+    /**
      * The data layer: activities, watched videos, view statistics and feedback go to the server
      * through it.
      */
@@ -1014,6 +1025,13 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
                     context.startActivity(intent);
                 }
             }
+        }
+        // A tapped push notification (launch-intent extra notification_data, handed on by the
+        // splash screen) opens the messages screen, once.
+        if(appConfig != null && getIntent().getStringExtra("notification_data") != null)
+        {
+            getIntent().removeExtra("notification_data");
+            startActivity(new Intent(getBaseContext(), MessagesActivity.class));
         }
         restoring = false;
         // billingRequested is unboxed here, so it must never be null. It is reset before the

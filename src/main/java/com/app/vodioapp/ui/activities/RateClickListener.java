@@ -21,7 +21,7 @@ final class RateClickListener implements View.OnClickListener {
         // All exceptions are swallowed. If no activity can open the market URL, the tap does
         // nothing visible, but the app is already marked as rated.
         try {
-            MainActivity.dismissPopups();
+            MainActivity.markRated();
             // The market URL string is a format pattern with one slot for this app's package name.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(this.thankyouActivity.getString(R.string.appirator_market_url), new Object[]{this.thankyouActivity.getPackageName()})));
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).

@@ -66,7 +66,7 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener
 	 */
 	final void showSearchResults()
 	{
-		((InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		((InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		
 		if (findViewById(R.id.fragment_container) != null)
 		{

@@ -291,8 +291,8 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 
 		try
 		{
-			// finish() only schedules the close, so the rest of onCreate still runs after a
-			// failure here.
+			// finish() only schedules the close, so onCreate returns after a failure here (the
+			// views below are missing, e.g. when the app's state is gone).
 			setContentView(R.layout.activity_video);
 		}
 		catch(Exception e)
@@ -300,6 +300,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 			com.b.a.a_2.a("R.layout.activity_video");
 			com.b.a.a_2.a(e);
 			this.finish();
+			return;
 		}
 		
 		com.google.c.a.a.i castContext = VodioApplication.getCastContext();

@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
+import android.widget.GridLayout;
 
 import com.app.vodioapp.ui.listeners.TopicListener;
 import com.app.vodioapp.ui.share.AppUtils;
@@ -74,13 +74,16 @@ public final class TopicPagerAdapter extends PagerAdapter {
         adapter.setTopicListener(this.topicListener);
         adapter.setItemStyle(this.itemSize);
 
+        // the page's items are made now, so the page control's change (SelectTopicsActivity.onPageChanged) finds them
         int gap = AppUtils.dpToPx(15, this.context);
-        GridView grid = new GridView(this.context);
-        grid.setNumColumns(this.columnCount);
-        grid.setHorizontalSpacing(gap);
-        grid.setVerticalSpacing(gap);
-        grid.setPadding(gap, 0, gap, 0);
-        grid.setAdapter(adapter);
+        GridLayout grid = new GridLayout(this.context);
+        grid.setColumnCount(this.columnCount);
+        grid.setPadding(0, 0, gap, 0);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+            params.setMargins(gap, i < this.columnCount ? 0 : gap, 0, 0);
+            grid.addView(adapter.getView(i, null, grid), params);
+        }
         container.addView(grid);
         this.pages.put(position, adapter);
         return grid;

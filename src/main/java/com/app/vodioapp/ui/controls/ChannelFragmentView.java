@@ -95,7 +95,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
             loadingView.bindChannel(channel);
             loadingView.setLoadingListener(this);
             loadingView.setLocation(this.location);
-            addView(loadingView);
+            addView(loadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             if (pullToRefreshList != null) {
                 pullToRefreshList.setVisibility(View.INVISIBLE);
             }

@@ -37,7 +37,7 @@ public class MessageViewVersion extends MessageItemView {
 	public void onClick(View arg0) {
 		MainActivity.dismissPopups();
 		
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://updates.example"));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(getContext().getString(R.string.appirator_market_url), getContext().getPackageName())));
 		getContext().startActivity(intent);
 	}
 

@@ -132,6 +132,7 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
             volumeController = new VolumeController(getContext());
             lastVolume = volumeController.getVolume();
             volumeController.setListener(this);
+            onVolumeChanged(lastVolume);
         } catch (UnsupportedOperationException uoe) {
         }
         VodioApplication.addListener(new VolumeAttachCallback(this));

@@ -1,0 +1,72 @@
+package com.app.vodioapp.profile;
+
+import static com.app.vodioapp.profile.ProfileSteps.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.app.auto_tv.R;
+import com.app.vodioapp.AppHost;
+import com.app.vodioapp.ui.activities.MainActivity;
+import com.app.vodioapp.ui.activities.VodioProfileActivity;
+import com.app.vodioapp.ui.activities.VodioProfileSignoutActivity;
+import com.app.vodioapp.ui.controls.ProfileHeader;
+
+/** Job 10: a new user registers from the options drawer's profile header, links accounts on the profile, then signs out there. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Test
+    public void newUserRegistersFromTheHeaderThenSignsOut() throws Exception {
+        MainActivity main = toMain();
+        ProfileHeader header = header(main);
+        assertEquals("Sign in / Register", text(header, R.id.title_textview));
+
+        // registration: the username is checked on the server when the user moves on
+        Activity form = open(main, null);
+        assertEquals(VodioProfileActivity.class, form.getClass());
+        type(form, R.id.username_edit, "newbie");
+        type(form, R.id.email_edit, "newbie@example.com");
+        type(form, R.id.password_edit, "secret1");
+        type(form, R.id.fullname_edit, "Nina Newbie");
+        View create = form.findViewById(R.id.create_profile_button);
+        until(create::isEnabled);
+        assertEquals("newbie", AppHost.server().getLastParams("user/check_username/").get("username"));
+        create.performClick();
+        until(() -> form.getString(R.string.profile_thank_for_registering).equals(popup()));
+        back(form);
+        assertEquals("Nina", AppHost.server().getLastParams("user/register/").get("first_name"));
+        assertEquals("Nina Newbie", text(header, R.id.title_textview));
+
+        // the header now opens the signed-in profile: its network buttons link and unlink each account
+        Activity profile = open(main, null);
+        assertEquals(VodioProfileSignoutActivity.class, profile.getClass());
+        int[][] networks = { { R.id.facebook_connect, R.drawable.facebook_connect_off, R.drawable.facebook_connect_on },
+                { R.id.twitter_connect, R.drawable.twitter_connect_off, R.drawable.twitter_connect_on },
+                { R.id.youtube_connect, R.drawable.youtube_connect_off, R.drawable.youtube_connect_on },
+                { R.id.gplus_connect, R.drawable.gplus_connect_off, R.drawable.gplus_connect_on } };
+        for (int[] network : networks) {
+            View button = profile.findViewById(network[0]);
+            assertEquals(network[1], icon(button));
+            button.performClick();
+            if (network[0] == R.id.twitter_connect) {
+                signInOnTwitterPage();
+            }
+            until(() -> icon(button) == network[2]);
+            button.performClick();
+            until(() -> icon(button) == network[1]);
+        }
+
+        // sign out, confirmed
+        profile.findViewById(R.id.sign_out_button).performClick();
+        dialog().findViewById(R.id.dialog_yes).performClick();
+        back(profile);
+        assertEquals("Sign in / Register", text(header, R.id.title_textview));
+        assertEquals(VodioProfileActivity.class, open(main, null).getClass());
+    }
+}

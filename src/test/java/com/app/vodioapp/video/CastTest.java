@@ -1,0 +1,52 @@
+package com.app.vodioapp.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.SeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+import com.app.auto_tv.R;
+import com.app.vodioapp.AppHost;
+import com.app.vodioapp.ui.activities.VideoActivity;
+import com.app.vodioapp.ui.app.VodioApplication;
+import com.example.portal.PortalServer;
+import com.google.c.a.a.i;
+
+/**
+ * With a cast device connected the video goes to the device (local player released), the volume bar sets the device's
+ * volume, next loads the next video there; after the device disconnects the video plays locally again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class CastTest {
+
+    @Test
+    public void castPlayerPath() throws Exception {
+        VideoSteps.startApp();
+        VideoActivity video = VideoSteps.openCell("101", 0);
+        i cast = VodioApplication.getCastContext();
+        cast.connectDevice("Living room");
+        AppHost.settle(300);
+        assertEquals(PortalServer.BASE + "__video__/v10101.mp4", cast.getLoadedUrl());
+        assertTrue(cast.isPlaying());
+        assertEquals(State.END, VideoSteps.player().getState());
+
+        ((SeekBar) video.findViewById(R.id.volume_seek)).setProgress(66);
+        assertEquals(66 / 99d, cast.getVolume(), 0.001);
+
+        video.findViewById(R.id.video_player_right_buttons_next_btn).performClick();
+        AppHost.settle(800);
+        assertEquals(PortalServer.BASE + "__video__/v10102.mp4", cast.getLoadedUrl());
+
+        cast.disconnectDevice();
+        AppHost.settle(300);
+        assertEquals(VideoSteps.stream("v10102"), VideoSteps.player().getDataSource());
+        assertEquals(State.STARTED, VideoSteps.player().getState());
+    }
+}
