@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.app.account.Channel;
 import com.app.account.TaskRunner;
+import com.app.common.CacheDirectory;
 import com.app.common.ResultCallback;
 
 import java.io.File;
@@ -17,16 +18,15 @@ import org.apache.http.message.BasicNameValuePair;
  * Client of the video feed (video/get_videos_posts): a channel's videos page by page, each page also kept in a cache
  * directory and served from there when the server can't be reached.
  */
-public final class ApiClient {
+public final class ApiClient extends CacheDirectory {
 	private final String url;
 	private final List userParams;
-	private final File cacheDir;
 	private final TaskRunner taskRunner = new TaskRunner();
 
 	public ApiClient( Context context, String url, List userParams ) {
+		super( context, "video_posts" );
 		this.url = url;
 		this.userParams = userParams;
-		cacheDir = new File( context.getCacheDir(), "video_posts" );
 	}
 
 	/** Loads videos offset .. offset+limit-1 of the channel: a VideoList of com.app.account.ActivityEvent (with the total). */
@@ -43,16 +43,5 @@ public final class ApiClient {
 		params.add( new BasicNameValuePair( "limit", String.valueOf( limit ) ) );
 		File cacheFile = new File( cacheDir, channel.getId() + "_" + offset + "_" + limit + ".json" );
 		taskRunner.run( new VideoPageFetch( url, params, headers, cacheFile ), callback );
-	}
-
-	/** Deletes the cached pages; true when there was something to delete. */
-	public final boolean clear() {
-		boolean deleted = false;
-		File[] files = cacheDir.listFiles();
-		if( files != null ) {
-			for( File file : files )
-				deleted |= file.delete();
-		}
-		return deleted;
 	}
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +23,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.Callable;
@@ -26,12 +31,17 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.app.auto_tv.R;
+import com.app.vodioapp.ui.activities.MainActivity;
+import com.app.vodioapp.ui.activities.SplashActivity;
+import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.example.portal.PortalServer;
 import com.vending.billing.service.BillingStandIn;
 
@@ -39,11 +49,14 @@ import com.vending.billing.service.BillingStandIn;
  * Does the host's part for the app under Robolectric, as Android and the Play Store would: starts the server
  * stand-in on the port the JVM's proxy setting names, registers the billing stand-in's binder for the bind intent,
  * starts activities and follows the ones the app starts, and lets the main looper and background work settle.
+ * Also the user's steps several tests share: the start up to the main screen, the options drawer's rows, dialogs.
  */
 public final class AppHost {
 
     private static PortalServer server;
     private static BillingStandIn store;
+    /** The application the store's binder is registered with. */
+    private static Application billed;
     /** The started activities, front first (Android's back stack). */
     private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
@@ -59,9 +72,13 @@ public final class AppHost {
         return server;
     }
 
-    /** Registers the billing stand-in's binder for both forms of the bind intent; returns the store. */
+    /** Registers the billing stand-in's binder for both forms of the bind intent, once per application; returns the store. */
     public static BillingStandIn billing() {
         Application app = RuntimeEnvironment.getApplication();
+        if (billed == app) {
+            return store;
+        }
+        billed = app;
         store = Robolectric.setupService(BillingStandIn.class);
         ComponentName name = new ComponentName("com.android.vending", BillingStandIn.class.getName());
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND");
@@ -132,6 +149,29 @@ public final class AppHost {
         }
     }
 
+    /** Lets the app's clock run (posted delays included) until the condition holds; fails after 400 rounds (20 s). */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; !condition.call(); i++) {
+            if (i == 400) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            settle(50);
+        }
+    }
+
+    /**
+     * Lets the app's clock run for the given time while the screen draws a frame every 20 ms, as a display does
+     * (scrolls and drawer slides move on in draw passes, which Robolectric does not make by itself).
+     */
+    public static void frames(Activity activity, long millis) throws InterruptedException {
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        for (long time = 0; time < millis; time += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            activity.getWindow().getDecorView().draw(new Canvas(bitmap));
+            Thread.sleep(2);
+        }
+    }
+
     /**
      * Starts an activity the way Android does (create, start, resume, visible, window focus) on top of the front one,
      * which is paused and stopped (or destroyed when it has finished).
@@ -174,6 +214,17 @@ public final class AppHost {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
+    /** Waits until the screen has finished, then returns to the one below it. */
+    public static Activity uncover(Activity finishing) throws Exception {
+        until(finishing::isFinishing);
+        return uncover();
+    }
+
+    /** Pauses and resumes the front activity, as when a screen that covered it goes. */
+    public static void reenter() {
+        stack.peek().pause().resume();
+    }
+
     /** The activity the app asked to start next (from an activity or the application context), or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -192,6 +243,86 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the activity the app asks for next, letting the app's clock run until it asks. */
+    public static Activity next() throws Exception {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow();
+    }
+
+    /** Starts the activity the app asks for next, as next() does, and fails when it is not of this class. */
+    public static <T extends Activity> T next(Class<T> type) throws Exception {
+        Activity activity = next();
+        if (activity.getClass() != type) {
+            throw new AssertionError("expected " + type.getName() + ", the app started " + activity.getClass().getName());
+        }
+        return type.cast(activity);
+    }
+
+    /**
+     * The start from the launcher up to the main screen: a new user's (the topic screen, its Next with no topic
+     * picked, the splash again) or a returning one's; returns the main screen once it has settled.
+     */
+    public static MainActivity toMain() throws Exception {
+        boot();
+        start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        Activity next = next();
+        if (next instanceof MainActivity) {
+            // A returning start asks for the main screen twice (the cached config, then the billing check): one is enough.
+            settle(300);
+            nextStarted();
+            return (MainActivity) next;
+        }
+        next.findViewById(R.id.select_topic_next_btn).performClick();
+        uncover();
+        MainActivity main = next(MainActivity.class);
+        settle(300);
+        return main;
+    }
+
+    /** Taps the row of the main screen's options drawer that shows this text (null: the profile header). */
+    public static void tapOption(MainActivity main, String label) {
+        ListView list = (ListView) main.findViewById(R.id.options_list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            View text = row.findViewById(R.id.contact_us_textview);
+            if (label == null ? row instanceof ProfileHeader : text instanceof TextView && label.contentEquals(((TextView) text).getText())) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no options row " + label);
+    }
+
+    /** Taps the options row (as tapOption) and returns the screen it opens. */
+    public static Activity openOption(MainActivity main, String label) throws Exception {
+        tapOption(main, label);
+        return next();
+    }
+
+    /** The dialog on screen; fails when none shows. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog shows");
+        }
+        return dialog;
+    }
+
+    /** The first view in the tree that shows exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Draws the activity's window, at the display's size, into name.png in the screens folder (-Dscreens, by default target/screens). */

@@ -22,7 +22,7 @@ public class CustomizeChannelsRulesTest {
 
     @Test
     public void ownBundlesComeFirstAndTheFifthChannelCannotBeRemoved() throws Exception {
-        Activity main = CustomizeChannelsTest.startMain();
+        Activity main = AppHost.toMain();
         AddChannelActivity add = CustomizeChannelsTest.openAddChannel(main);
         assertEquals("[Your Channels, Personal, Main Channels, What's New, My Activity, News, Sports, Music, Comedy, Science, Food, Tech, Entertainment, Viral Videos]",
                 CustomizeChannelsTest.bundles(add).toString());
@@ -30,7 +30,7 @@ public class CustomizeChannelsRulesTest {
         // Your Channels is selected: of its 6 channels one is removed, the next removal is refused with the code's message
         String user = AppHost.server().getLastUserId();
         CustomizeChannelsTest.cell(add, "Morning Brief").performClick();
-        CustomizeChannelsTest.until(() -> AppHost.server().getSubscriptions(user).size() == 5);
+        AppHost.until(() -> AppHost.server().getSubscriptions(user).size() == 5);
         CustomizeChannelsTest.cell(add, "World Desk").performClick();
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused.isShowing());
@@ -42,6 +42,6 @@ public class CustomizeChannelsRulesTest {
         // back on the main screen 5 channels are left
         add.onBackPressed();
         AppHost.uncover();
-        CustomizeChannelsTest.until(() -> ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount() == 5);
+        AppHost.until(() -> ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount() == 5);
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.AddChannelActivity;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.activities.SelectTopicsActivity;
-import com.app.vodioapp.ui.activities.SplashActivity;
 import com.app.vodioapp.ui.controls.AddChannelCellView;
 import com.app.vodioapp.ui.controls.AddChannelSelectBundleItem;
 import com.app.vodioapp.ui.controls.HorizontalListView;
@@ -35,7 +32,7 @@ public class CustomizeChannelsTest {
 
     @Test
     public void aChannelSubscribedFromABundleJoinsTheChannelList() throws Exception {
-        Activity main = startMain();
+        Activity main = AppHost.toMain();
         AddChannelActivity add = openAddChannel(main);
 
         // drag the bundle strip until What's New rests in the middle: its channels are listed; tap one not subscribed
@@ -45,42 +42,19 @@ public class CustomizeChannelsTest {
         cell(add, "Kitchen Basics").performClick();
 
         // the screen closes; the server and the main screen's channels have it, and the main screen shows it
-        until(() -> add.isFinishing());
-        AppHost.uncover();
-        until(() -> AppHost.server().getSubscriptions(AppHost.server().getLastUserId()).contains("110"));
+        AppHost.uncover(add);
+        AppHost.until(() -> AppHost.server().getSubscriptions(AppHost.server().getLastUserId()).contains("110"));
         AppHost.settle(300);
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals("Kitchen Basics", ((Channel) MainActivity.getChannelPlaylist().getChannel(pager.getCurrentItem())).getName());
     }
 
-    /** Starts the app as a new user who picks no topic (the server subscribes the 6 main channels); returns the main screen. */
-    static Activity startMain() throws Exception {
-        AppHost.boot();
-        AppHost.start(SplashActivity.class, null);
-        Activity topics = StartTest.awaitStarted(SelectTopicsActivity.class);
-        topics.findViewById(R.id.select_topic_next_btn).performClick();
-        AppHost.uncover();
-        Activity main = StartTest.awaitStarted(MainActivity.class);
-        AppHost.settle(300);
-        return main;
-    }
-
-    /** Lets the app run (posted delays and animations included) until the condition holds; fails after 20 s of app time. */
-    static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; !condition.call(); i++) {
-            if (i == 400) {
-                throw new AssertionError("timed out waiting for the app");
-            }
-            AppHost.settle(50);
-        }
-    }
-
     /** Taps the header's "+" and waits for the bundles to show. */
     static AddChannelActivity openAddChannel(Activity main) throws Exception {
         main.findViewById(R.id.add_channel_btn).performClick();
-        AddChannelActivity add = (AddChannelActivity) StartTest.awaitStarted(AddChannelActivity.class);
-        until(() -> add.findViewById(R.id.control_add_channel_activity_root).getVisibility() == View.VISIBLE);
+        AddChannelActivity add = AppHost.next(AddChannelActivity.class);
+        AppHost.until(() -> add.findViewById(R.id.control_add_channel_activity_root).getVisibility() == View.VISIBLE);
         return add;
     }
 

@@ -21,11 +21,11 @@ public class SearchFailureTest {
 
     @Test
     public void aFailedSearchShowsNoResultsAndTheNextOneItsSections() throws Exception {
-        Activity search = SearchTest.openSearch(CustomizeChannelsTest.startMain());
+        Activity search = SearchTest.openSearch(AppHost.toMain());
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
         try {
-            SearchTest.find(search.findViewById(R.id.search_suggestion_list_view), "running").performClick();
+            AppHost.find(search.findViewById(R.id.search_suggestion_list_view), "running").performClick();
             assertEquals(0, SearchTest.awaitResults(search).getAdapter().getCount());
             assertEquals(View.GONE, search.findViewById(R.id.search_progress_bar).getVisibility());
         } finally {
@@ -36,7 +36,7 @@ public class SearchFailureTest {
         TextView field = search.findViewById(R.id.search_edittext);
         field.setText("sports summit");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        CustomizeChannelsTest.until(() -> ((ListView) search.findViewById(R.id.search_list_view)).getAdapter().getCount() == 6);
+        AppHost.until(() -> ((ListView) search.findViewById(R.id.search_list_view)).getAdapter().getCount() == 6);
         ListAdapter sections = ((ListView) search.findViewById(R.id.search_list_view)).getAdapter();
         assertEquals("Sports", sections.getItem(0));
         assertEquals("Videos", sections.getItem(3));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,11 +22,11 @@ public class SearchTest {
 
     @Test
     public void aSuggestedKeywordsResultsComeInSectionsAndAChannelCanBeAdded() throws Exception {
-        Activity main = CustomizeChannelsTest.startMain();
+        Activity main = AppHost.toMain();
         Activity search = openSearch(main);
 
         // the suggestions' keywords are buttons; "running" finds the channel Trail Runners in the section "Channels"
-        find(search.findViewById(R.id.search_suggestion_list_view), "running").performClick();
+        AppHost.find(search.findViewById(R.id.search_suggestion_list_view), "running").performClick();
         ListView results = awaitResults(search);
         assertEquals("running", ((TextView) search.findViewById(R.id.search_edittext)).getText().toString());
         assertEquals(2, results.getAdapter().getCount());
@@ -37,9 +36,8 @@ public class SearchTest {
 
         // tapping the row subscribes it: the screen closes and the main screen has the channel
         row.performClick();
-        CustomizeChannelsTest.until(() -> search.isFinishing());
-        AppHost.uncover();
-        CustomizeChannelsTest.until(() -> AppHost.server().getSubscriptions(AppHost.server().getLastUserId()).contains("104"));
+        AppHost.uncover(search);
+        AppHost.until(() -> AppHost.server().getSubscriptions(AppHost.server().getLastUserId()).contains("104"));
         AppHost.settle(300);
         assertEquals(7, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
     }
@@ -47,27 +45,14 @@ public class SearchTest {
     /** Taps the header's search and waits for the suggestions. */
     static Activity openSearch(Activity main) throws Exception {
         main.findViewById(R.id.search_btn).performClick();
-        Activity search = StartTest.awaitStarted(SearchActivity.class);
-        CustomizeChannelsTest.until(() -> find(search.findViewById(R.id.search_suggestion_list_view), "running") != null);
+        Activity search = AppHost.next(SearchActivity.class);
+        AppHost.until(() -> AppHost.find(search.findViewById(R.id.search_suggestion_list_view), "running") != null);
         return search;
     }
 
     /** Waits for the result list to show after a search. */
     static ListView awaitResults(Activity search) throws Exception {
-        CustomizeChannelsTest.until(() -> search.findViewById(R.id.search_list_view) != null && search.findViewById(R.id.search_list_view).getVisibility() == View.VISIBLE);
+        AppHost.until(() -> search.findViewById(R.id.search_list_view) != null && search.findViewById(R.id.search_list_view).getVisibility() == View.VISIBLE);
         return (ListView) search.findViewById(R.id.search_list_view);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

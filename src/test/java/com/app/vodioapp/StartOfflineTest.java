@@ -48,7 +48,7 @@ public class StartOfflineTest {
         System.setProperty("http.proxyPort", port);
         shadowOf(connectivity).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        StartTest.awaitStarted(SelectTopicsActivity.class);
+        AppHost.next(SelectTopicsActivity.class);
         assertFalse(error.isShowing());
     }
 }

@@ -2,12 +2,10 @@ package com.app.vodioapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
@@ -15,7 +13,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -30,24 +27,24 @@ public class StartTest {
     public void firstRunPicksTopicsThenShowsTheServersChannels() throws Exception {
         AppHost.boot();
         AppHost.start(SplashActivity.class, null);
-        Activity topics = awaitStarted(SelectTopicsActivity.class);
+        Activity topics = AppHost.next(SelectTopicsActivity.class);
         AppHost.settle(300);
 
         // the server's nine topics are on two pages: pick Sports, toggle Music on and off, pick Tech on page two, go on
         View root = topics.getWindow().getDecorView();
         ViewPager pages = (ViewPager) topics.findViewById(R.id.select_topic_activity_pager);
         assertEquals(2, pages.getAdapter().getCount());
-        tap(find(root, "Sports"));
-        tap(find(root, "Music"));
-        tap(find(root, "Music"));
+        tap(AppHost.find(root, "Sports"));
+        tap(AppHost.find(root, "Music"));
+        tap(AppHost.find(root, "Music"));
         pages.setCurrentItem(1);
         AppHost.settle(300);
-        tap(find(root, "Tech"));
+        tap(AppHost.find(root, "Tech"));
         TextView next = (TextView) topics.findViewById(R.id.select_topic_next_btn);
         assertEquals(topics.getString(R.string.select_topic_next_button_title), next.getText().toString());
         tap(next);
         AppHost.uncover();
-        Activity main = awaitStarted(MainActivity.class);
+        Activity main = AppHost.next(MainActivity.class);
         AppHost.settle(300);
 
         // the chosen topics reached the server, and the main screen shows the channels it answered
@@ -58,28 +55,7 @@ public class StartTest {
 
         // a second start goes straight to the channels
         AppHost.start(SplashActivity.class, null);
-        awaitStarted(MainActivity.class);
-    }
-
-    /** Waits until the app asks for the given activity and starts it as Android would. */
-    static Activity awaitStarted(Class<? extends Activity> type) {
-        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity activity = AppHost.follow();
-        assertEquals(type, activity.getClass());
-        return activity;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        AppHost.next(MainActivity.class);
     }
 
     /** Taps the view as a finger does: the nearest clickable view around it gets the click. */

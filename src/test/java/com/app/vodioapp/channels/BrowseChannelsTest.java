@@ -25,7 +25,7 @@ public class BrowseChannelsTest {
 
     @Test
     public void browseTheChannelsAndOpenAVideo() throws Exception {
-        MainActivity main = MainSteps.toMain();
+        MainActivity main = AppHost.toMain();
         GridView grid = MainSteps.frontGrid(main);
         TextView header = (TextView) main.getActionBar().getCustomView().findViewById(R.id.channels_view_header_title_center);
         Channel first = MainActivity.getChannelPlaylist().getChannel(0);
@@ -33,7 +33,7 @@ public class BrowseChannelsTest {
         assertEquals(first.getVideo(0).getVideoTitle() + " " + first.getVideo(0).getVideoSource(),
                 text(grid, 0, R.id.channel_video_cell_video_title_text) + " " + text(grid, 0, R.id.channel_video_cell_author_name_text));
         main.onBackPressed(); // closes the first-run tutorial
-        MainSteps.frames(main, 500);
+        AppHost.frames(main, 500);
 
         // pulled down from its top, the grid asks the server for the channel's videos again
         int asked = AppHost.server().getCalls().size();
@@ -42,7 +42,7 @@ public class BrowseChannelsTest {
         for (int step = 0; step <= 10; step++) {
             main.dispatchTouchEvent(MotionEvent.obtain(0, step * 10, step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, at[1] + 20 + step * 30, 0));
         }
-        MainSteps.frames(main, 500);
+        AppHost.frames(main, 500);
         assertEquals("video/get_videos_posts/ " + first.getId(), AppHost.server().getCalls().get(asked) + " " + AppHost.server().getLastParams("video/get_videos_posts/").get("channel_id"));
 
         // a swipe over the header brings the second channel; a tap on its second cell opens that video
@@ -61,9 +61,9 @@ public class BrowseChannelsTest {
         View button = main.findViewById(R.id.main_activity_quick_navigation_btn);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, button.getWidth() / 2, button.getHeight() / 2, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, button.getWidth() / 2, button.getHeight() / 2, 0));
-        MainSteps.frames(main, 500);
+        AppHost.frames(main, 500);
         ((ViewGroup) main.findViewById(R.id.parentView)).getChildAt(3).performClick();
-        MainSteps.frames(main, 800);
+        AppHost.frames(main, 800);
         assertEquals(MainActivity.getChannelPlaylist().getChannel(3).getName(), header.getText().toString());
     }
 

@@ -2,11 +2,8 @@ package com.app.vodioapp.channels;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +21,7 @@ public class BrowseTutorialTest {
 
     @Test
     public void theTutorialShowsOnceUntilTheOptionsShowItAgain() throws Exception {
-        MainActivity main = MainSteps.toMain();
+        MainActivity main = AppHost.toMain();
         MainSteps.frontGrid(main);
         assertEquals("TutrialBrowseChannels", shown(main));
         tapButton(main);
@@ -34,28 +31,21 @@ public class BrowseTutorialTest {
 
         // closing the drawer looks for it again, and the next start too: it stays away
         main.findViewById(R.id.menu_btn).performClick();
-        MainSteps.frames(main, 800);
+        AppHost.frames(main, 800);
         main.findViewById(R.id.menu_btn).performClick();
-        MainSteps.frames(main, 800);
+        AppHost.frames(main, 800);
         assertEquals("none", shown(main));
         AppHost.start(SplashActivity.class, null);
-        main = (MainActivity) MainSteps.follow();
+        main = AppHost.next(MainActivity.class);
         MainSteps.frontGrid(main);
-        MainSteps.frames(main, 500);
+        AppHost.frames(main, 500);
         assertEquals("none", shown(main));
 
         // "Show tutorials" in the drawer: the drawer closes and the tutorial starts over
         main.findViewById(R.id.menu_btn).performClick();
-        MainSteps.frames(main, 800);
-        ListView options = (ListView) main.findViewById(R.id.options_list);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            View row = options.getAdapter().getView(i, null, options);
-            TextView label = (TextView) row.findViewById(R.id.contact_us_textview);
-            if (label != null && main.getString(R.string.options_show_tutorials).contentEquals(label.getText())) {
-                options.performItemClick(row, i, i);
-            }
-        }
-        MainSteps.frames(main, 800);
+        AppHost.frames(main, 800);
+        AppHost.tapOption(main, main.getString(R.string.options_show_tutorials));
+        AppHost.frames(main, 800);
         assertEquals("TutrialBrowseChannels", shown(main));
     }
 
@@ -78,6 +68,6 @@ public class BrowseTutorialTest {
                 bubble.getChildAt(i).performClick();
             }
         }
-        MainSteps.frames(main, 800);
+        AppHost.frames(main, 800);
     }
 }

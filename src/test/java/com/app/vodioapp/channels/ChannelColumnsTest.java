@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.MainActivity;
 
 /** A channel's grid has as many columns as the screen's width in dp allows, and a wide short screen gets two. */
@@ -15,7 +16,7 @@ public class ChannelColumnsTest {
 
     @Test
     public void theColumnCountFollowsTheScreenWidth() throws Exception {
-        MainActivity main = MainSteps.toMain();
+        MainActivity main = AppHost.toMain();
         assertEquals(1, MainSteps.frontGrid(main).getNumColumns()); // 320 x 470 dp
         StringBuilder columns = new StringBuilder();
         for (String screen : new String[] {"w1280dp-h800dp", "w800dp-h1280dp", "w600dp-h960dp", "w640dp-h400dp", "w480dp-h800dp"}) {

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.app.auto_tv.R;
+import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.controls.NoInternetView;
 
@@ -26,7 +27,7 @@ public class NoInternetBannerTest {
 
     @Test
     public void theBannerShowsWhenTheConnectionDropsAndGoesWhenItReturns() throws Exception {
-        MainActivity main = MainSteps.toMain();
+        MainActivity main = AppHost.toMain();
         NoInternetView banner = NoInternetView.getInstance(main);
         assertNull(banner.getParent());
 
@@ -36,12 +37,12 @@ public class NoInternetBannerTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        MainSteps.frames(main, 100);
+        AppHost.frames(main, 100);
         assertEquals(main.findViewById(R.id.main_activity_pager_container), banner.getParent());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        MainSteps.frames(main, 100);
+        AppHost.frames(main, 100);
         assertNull(banner.getParent());
     }
 }

@@ -29,7 +29,7 @@ public class OptionsRowsTest {
 
     @Test
     public void eachVariantHasItsRowsAndEachRowOpensItsScreen() throws Exception {
-        MainActivity main = MainSteps.toMain();
+        MainActivity main = AppHost.toMain();
         // this build ("vodio"): the long list; premium while nothing is bought, more apps while the server promotes some
         assertEquals("profile: VodioProfileActivity, Messages: MessagesActivity, Premium version: BillingActivity, More apps: CrossPromotionActivity, "
                 + "Preferences: PreferencesActivity, Manage accounts: ManageAccountsActivity, Rate Clipster: RateActivity, Tell a friend: dialog, "
@@ -56,7 +56,7 @@ public class OptionsRowsTest {
             } else {
                 list.performItemClick(row, i, i);
             }
-            MainSteps.frames(main, 100);
+            AppHost.frames(main, 100);
             Intent next = AppHost.nextStarted();
             Dialog dialog = ShadowDialog.getLatestDialog();
             String opened = next == null ? (dialog != null && dialog.isShowing() ? "dialog" : "-")

@@ -34,9 +34,8 @@ public class FeedbackTest {
 
     @Test
     public void feedbackReachesTheServerAndTheThanksScreenOpensTheMarket() throws Exception {
-        MainActivity main = UserSteps.openMain();
-        UserSteps.tapOption(main, main.getString(R.string.options_help_and_feedback));
-        Activity form = AppHost.follow();
+        MainActivity main = AppHost.toMain();
+        Activity form = AppHost.openOption(main, main.getString(R.string.options_help_and_feedback));
         int before = sent();
         ((EditText) form.findViewById(R.id.feedback_email)).setText("fan@example.com");
         ((EditText) form.findViewById(R.id.feedback_message)).setText("Great channels");
@@ -78,9 +77,8 @@ public class FeedbackTest {
 
     @Test
     public void aBadEmailIsRefusedAndAnEmptyOneAccepted() throws Exception {
-        MainActivity main = UserSteps.openMain();
-        UserSteps.tapOption(main, main.getString(R.string.options_help_and_feedback));
-        Activity form = AppHost.follow();
+        MainActivity main = AppHost.toMain();
+        Activity form = AppHost.openOption(main, main.getString(R.string.options_help_and_feedback));
         int before = sent();
         ((EditText) form.findViewById(R.id.feedback_message)).setText("A question");
         ((EditText) form.findViewById(R.id.feedback_email)).setText("not-an-address");
@@ -101,7 +99,7 @@ public class FeedbackTest {
 
     @Test
     public void afterARatingTheFormHidesItsChoices() throws Exception {
-        UserSteps.openMain();
+        AppHost.toMain();
         Activity form = AppHost.start(FeedbackActivity.class, new Intent().putExtra("after_rate", true));
         for (int id : new int[] { R.id.feedback_radio_btn_container, R.id.feedback_rate, R.id.feedback_rate_title,
                 R.id.feedback_phrase, R.id.feedback_phrase_title, R.id.feedback_dotted_line }) {

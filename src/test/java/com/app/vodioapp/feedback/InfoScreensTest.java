@@ -29,9 +29,8 @@ public class InfoScreensTest {
 
     @Test
     public void eachContactRowFiresItsIntent() throws Exception {
-        MainActivity main = UserSteps.openMain();
-        UserSteps.tapOption(main, main.getString(R.string.options_contact_us));
-        ContactUsActivity contact = (ContactUsActivity) AppHost.follow();
+        MainActivity main = AppHost.toMain();
+        ContactUsActivity contact = (ContactUsActivity) AppHost.openOption(main, main.getString(R.string.options_contact_us));
         ListView list = (ListView) contact.findViewById(R.id.contact_us_list);
         String[] expected = {
                 main.getString(R.string.contact_us_facebook_url), main.getString(R.string.contact_us_twitter_url),
@@ -53,9 +52,8 @@ public class InfoScreensTest {
 
     @Test
     public void moreAppsListsTheConfigsAppsAndOpensTheirMarketPages() throws Exception {
-        MainActivity main = UserSteps.openMain();
-        UserSteps.tapOption(main, main.getString(R.string.options_more_apps));
-        CrossPromotionActivity apps = (CrossPromotionActivity) AppHost.follow();
+        MainActivity main = AppHost.toMain();
+        CrossPromotionActivity apps = (CrossPromotionActivity) AppHost.openOption(main, main.getString(R.string.options_more_apps));
         ListView list = (ListView) apps.findViewById(R.id.cross_promotion_list);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getChildAt(1);
@@ -72,9 +70,8 @@ public class InfoScreensTest {
 
     @Test
     public void aboutShowsTheVersionAndATapClosesIt() throws Exception {
-        MainActivity main = UserSteps.openMain();
-        UserSteps.tapOption(main, main.getString(R.string.options_about));
-        AboutActivity about = (AboutActivity) AppHost.follow();
+        MainActivity main = AppHost.toMain();
+        AboutActivity about = (AboutActivity) AppHost.openOption(main, main.getString(R.string.options_about));
         String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
         assertNotNull(version);
         assertEquals(String.format(main.getString(R.string.you_are_using_version_format), version),

@@ -33,9 +33,9 @@ public class RateTest {
 
     @Test
     public void theRatePromptComesWhenDueAndRoutesTheRatingAndPlusOneShows() throws Exception {
-        MainActivity main = UserSteps.openMain();
+        MainActivity main = AppHost.toMain();
         Context context = main.getBaseContext();
-        // Each fresh start of the main screen asks AppRater (the first was openMain's): ten starts and five days.
+        // Each fresh start of the main screen asks AppRater (the first was toMain's): ten starts and five days.
         for (int launch = 2; launch <= 10; launch++) {
             AppRater.promptIfDue(context);
         }
@@ -51,8 +51,7 @@ public class RateTest {
         // Once rated the prompt stays away; the options row still opens it, and a high rating goes to the market.
         AppRater.promptIfDue(context);
         assertNull(AppHost.nextStarted());
-        UserSteps.tapOption(main, String.format(main.getString(R.string.options_rate), main.getString(R.string.app_name)));
-        next = rate(AppHost.follow(), 5);
+        next = rate(AppHost.openOption(main, String.format(main.getString(R.string.options_rate), main.getString(R.string.app_name))), 5);
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("market://details?id=" + main.getPackageName(), next.getDataString());
 
@@ -74,7 +73,7 @@ public class RateTest {
 
     @Test
     public void oneToThreeStarsGoToFeedbackAndFourOrMoreOrNoneToTheMarket() throws Exception {
-        UserSteps.openMain();
+        AppHost.toMain();
         int[] stars = { 1, 3, 4, 0 };
         boolean[] low = { true, true, false, false };
         for (int i = 0; i < stars.length; i++) {

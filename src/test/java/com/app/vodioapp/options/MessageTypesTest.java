@@ -28,8 +28,8 @@ public class MessageTypesTest {
 
     @Test
     public void eachMessageTypeShowsItsRowAndOpensItsTarget() throws Exception {
-        MainActivity main = Drawer.toMain();
-        MessagesActivity messages = (MessagesActivity) Drawer.open(main, R.string.options_messages);
+        MainActivity main = AppHost.toMain();
+        MessagesActivity messages = (MessagesActivity) AppHost.openOption(main, main.getString(R.string.options_messages));
         GridView grid = (GridView) messages.findViewById(R.id.message_activity_grid_view);
         AppHost.await(() -> grid.getAdapter() != null);
         Class<?>[] rows = { MessageViewWelcom.class, MessageViewVideo.class, MessageViewChannel.class, MessageViewVersion.class, MessageViewCrossPromotion.class };

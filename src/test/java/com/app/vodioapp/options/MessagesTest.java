@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.app.auto_tv.R;
 import com.app.vodioapp.AppHost;
+import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.activities.MessagesActivity;
 import com.app.vodioapp.ui.activities.VideoActivity;
 
@@ -25,7 +26,8 @@ public class MessagesTest {
 
     @Test
     public void messagesShowOneOpensAndClearAllEmptiesTheList() throws Exception {
-        MessagesActivity messages = (MessagesActivity) Drawer.open(Drawer.toMain(), R.string.options_messages);
+        MainActivity main = AppHost.toMain();
+        MessagesActivity messages = (MessagesActivity) AppHost.openOption(main, main.getString(R.string.options_messages));
         GridView grid = (GridView) messages.findViewById(R.id.message_activity_grid_view);
         AppHost.await(() -> grid.getAdapter() != null);
 

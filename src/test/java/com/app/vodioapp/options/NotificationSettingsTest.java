@@ -24,8 +24,8 @@ public class NotificationSettingsTest {
 
     @Test
     public void togglesAreKeptAndReachTheServer() throws Exception {
-        MainActivity main = Drawer.toMain();
-        Activity settings = Drawer.open(main, R.string.options_notifications);
+        MainActivity main = AppHost.toMain();
+        Activity settings = AppHost.openOption(main, main.getString(R.string.options_notifications));
         assertTrue(box(settings, 0).isChecked());
         assertTrue(box(settings, 1).isChecked());
 
@@ -39,7 +39,7 @@ public class NotificationSettingsTest {
         // the screen opened again shows both off
         settings.finish();
         AppHost.uncover();
-        Activity again = Drawer.open(main, R.string.options_notifications);
+        Activity again = AppHost.openOption(main, main.getString(R.string.options_notifications));
         assertFalse(box(again, 0).isChecked());
         assertFalse(box(again, 1).isChecked());
     }

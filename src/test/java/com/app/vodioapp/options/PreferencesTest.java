@@ -1,6 +1,5 @@
 package com.app.vodioapp.options;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,8 +24,8 @@ public class PreferencesTest {
 
     @Test
     public void preferencesAreKeptInTheUserConfiguration() throws Exception {
-        MainActivity main = Drawer.toMain();
-        Activity preferences = Drawer.open(main, R.string.options_preference);
+        MainActivity main = AppHost.toMain();
+        Activity preferences = AppHost.openOption(main, main.getString(R.string.options_preference));
         // continuous play on, sharing off at first
         assertTrue(box(preferences, 0).isChecked());
         assertFalse(box(preferences, 1).isChecked());
@@ -43,7 +42,7 @@ public class PreferencesTest {
         // the screen opened again shows them so
         preferences.finish();
         AppHost.uncover();
-        Activity again = Drawer.open(main, R.string.options_preference);
+        Activity again = AppHost.openOption(main, main.getString(R.string.options_preference));
         assertFalse(box(again, 0).isChecked());
         assertTrue(box(again, 1).isChecked());
         assertTrue(box(again, 2).isChecked());

@@ -32,7 +32,7 @@ public class PushTest {
 
     @Test
     public void pushShowsANotificationAndTappingOpensTheMessage() throws Exception {
-        Drawer.toMain();
+        AppHost.toMain();
         Map<String, String> extras = new HashMap<>();
         extras.put("message_type", "2");
         extras.put("message_id", "3");
@@ -46,10 +46,10 @@ public class PushTest {
 
         // the tap opens the app (launcher) with the message, and the app opens the messages screen
         PushManager.openNotification(shown.getId());
-        SplashActivity splash = (SplashActivity) Drawer.follow();
+        SplashActivity splash = (SplashActivity) AppHost.next();
         assertEquals("3", new JSONObject(splash.getIntent().getStringExtra("notification_data")).getString("message_id"));
-        assertEquals(MainActivity.class, Drawer.follow().getClass());
-        MessagesActivity messages = (MessagesActivity) Drawer.follow();
+        assertEquals(MainActivity.class, AppHost.next().getClass());
+        MessagesActivity messages = (MessagesActivity) AppHost.next();
         GridView grid = (GridView) messages.findViewById(R.id.message_activity_grid_view);
         AppHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
         View message = grid.getAdapter().getView(2, null, grid);

@@ -9,7 +9,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import com.app.vodioapp.AppHost;
@@ -22,15 +21,14 @@ public class CountdownTest {
 
     @Test
     public void countdownEndClosesTheScreen() throws Exception {
-        AppHost.boot();
-        ActivityController<MainActivity> main = PremiumSteps.startApp();
+        AppHost.toMain();
         MainActivity.billingRequested = true; // as leaving a video does (VideoActivity.closeActivity)
-        main.pause().resume();
+        AppHost.reenter();
         assertNull("no gate during the trial", AppHost.nextStarted());
 
         ShadowSystemClock.advanceBy(Duration.ofDays(7));
         MainActivity.billingRequested = true;
-        main.pause().resume();
+        AppHost.reenter();
         BillingActivity billing = (BillingActivity) AppHost.follow();
         AppHost.settle(200);
         assertFalse(billing.isFinishing());

@@ -1,41 +1,17 @@
 package com.app.vodioapp.premium;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
 import com.app.auto_tv.R;
-import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.BillingActivity;
-import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.activities.SplashActivity;
 
-/**
- * The premium tests' shared steps: the start a new user makes (splash, topics skipped, config loaded, main screen),
- * and what the premium screen shows.
- */
+/** The premium tests' own steps: what the premium screen shows. */
 final class PremiumSteps {
 
     private PremiumSteps() {
-    }
-
-    /** Starts the app from the launcher as a new user and returns the main screen the app opens. */
-    static ActivityController<MainActivity> startApp() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity topics = AppHost.follow();
-        topics.findViewById(R.id.select_topic_next_btn).performClick();
-        splash.pause().resume();
-        AppHost.await(() -> splash.get().isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, AppHost.nextStarted()).setup();
     }
 
     /** Title | second title | message | timer of the premium screen in portrait; a hidden part shows as "-". */

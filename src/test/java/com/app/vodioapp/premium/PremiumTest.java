@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +25,10 @@ public class PremiumTest {
 
     @Test
     public void premiumFromTheOptionsDrawer() throws Exception {
-        AppHost.server();
         BillingStandIn store = AppHost.billing();
-        MainActivity main = PremiumSteps.startApp().get();
+        MainActivity main = AppHost.toMain();
         main.findViewById(R.id.menu_btn).performClick();
-        ListView options = main.findViewById(R.id.options_list);
-        shadowOf(options).clickFirstItemContainingText("Premium version");
-        BillingActivity billing = (BillingActivity) AppHost.follow();
+        BillingActivity billing = (BillingActivity) AppHost.openOption(main, "Premium version");
         AppHost.await(() -> billing.findViewById(R.id.inapp_portrait_container).getVisibility() == View.VISIBLE);
 
         assertEquals("- | - | Go premium: all channels, no ads. | -", PremiumSteps.shown(billing));

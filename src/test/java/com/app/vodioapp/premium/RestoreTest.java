@@ -9,7 +9,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import com.app.vodioapp.AppHost;
@@ -21,15 +20,14 @@ public class RestoreTest {
 
     @Test
     public void boughtProductRestoredAtStart() throws Exception {
-        AppHost.server();
         AppHost.billing().markPurchased("premium_unlimited");
-        ActivityController<MainActivity> main = PremiumSteps.startApp();
+        AppHost.toMain();
 
         ShadowSystemClock.advanceBy(Duration.ofDays(9));
         assertTrue(MainActivity.getPurchaseManager().isAvailable());
         assertFalse(MainActivity.getPurchaseManager().isPremiumVersionAvailable());
         MainActivity.billingRequested = true; // as leaving a video does (VideoActivity.closeActivity)
-        main.pause().resume();
+        AppHost.reenter();
         assertNull("the billing gate stays shut", AppHost.nextStarted());
     }
 }

@@ -23,8 +23,7 @@ public class TrialTest {
 
     @Test
     public void trialDays() throws Exception {
-        AppHost.boot();
-        PremiumSteps.startApp();
+        AppHost.toMain();
         assertEquals("Welcome to Clipster | Enjoy 7 days for free | " + LONG + " | -", PremiumSteps.shown(open()));
 
         ShadowSystemClock.advanceBy(Duration.ofDays(1));

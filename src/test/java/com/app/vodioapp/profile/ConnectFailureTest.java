@@ -1,5 +1,6 @@
 package com.app.vodioapp.profile;
 
+import static com.app.vodioapp.AppHost.*;
 import static com.app.vodioapp.profile.ProfileSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,7 @@ public class ConnectFailureTest {
 
     @Test
     public void failedConnectShowsTheErrorDialog() throws Exception {
-        Activity accounts = open(toMain(), "Manage accounts");
+        Activity accounts = openOption(toMain(), "Manage accounts");
         ListView list = (ListView) accounts.findViewById(R.id.accounts_list);
         until(() -> list.getChildCount() == 5);
         View row = list.getChildAt(2);

@@ -1,5 +1,6 @@
 package com.app.vodioapp.profile;
 
+import static com.app.vodioapp.AppHost.*;
 import static com.app.vodioapp.profile.ProfileSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -20,9 +21,9 @@ public class PasswordResetTest {
     @Test
     public void resetIsSentForTheAccountsEmail() throws Exception {
         MainActivity main = toMain();
-        open(main, null).findViewById(R.id.profile_activity_signin_text_view).performClick();
-        follow().findViewById(R.id.profile_forgot_password).performClick();
-        Activity reset = follow();
+        openOption(main, null).findViewById(R.id.profile_activity_signin_text_view).performClick();
+        next().findViewById(R.id.profile_forgot_password).performClick();
+        Activity reset = next();
 
         type(reset, R.id.email_edit, "nobody@example.com");
         reset.findViewById(R.id.send_button).performClick();
@@ -32,6 +33,6 @@ public class PasswordResetTest {
         reset.findViewById(R.id.send_button).performClick();
         until(() -> reset.getString(R.string.profile_email_was_sent, "demo@example.com").equals(popup()));
         assertEquals("demo@example.com", AppHost.server().getLastParams("user/reset_password/").get("email"));
-        assertEquals(main, back(reset));
+        assertEquals(main, uncover(reset));
     }
 }

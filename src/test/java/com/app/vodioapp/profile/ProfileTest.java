@@ -1,5 +1,6 @@
 package com.app.vodioapp.profile;
 
+import static com.app.vodioapp.AppHost.*;
 import static com.app.vodioapp.profile.ProfileSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -28,7 +29,7 @@ public class ProfileTest {
         assertEquals("Sign in / Register", text(header, R.id.title_textview));
 
         // registration: the username is checked on the server when the user moves on
-        Activity form = open(main, null);
+        Activity form = openOption(main, null);
         assertEquals(VodioProfileActivity.class, form.getClass());
         type(form, R.id.username_edit, "newbie");
         type(form, R.id.email_edit, "newbie@example.com");
@@ -39,12 +40,12 @@ public class ProfileTest {
         assertEquals("newbie", AppHost.server().getLastParams("user/check_username/").get("username"));
         create.performClick();
         until(() -> form.getString(R.string.profile_thank_for_registering).equals(popup()));
-        back(form);
+        uncover(form);
         assertEquals("Nina", AppHost.server().getLastParams("user/register/").get("first_name"));
         assertEquals("Nina Newbie", text(header, R.id.title_textview));
 
         // the header now opens the signed-in profile: its network buttons link and unlink each account
-        Activity profile = open(main, null);
+        Activity profile = openOption(main, null);
         assertEquals(VodioProfileSignoutActivity.class, profile.getClass());
         int[][] networks = { { R.id.facebook_connect, R.drawable.facebook_connect_off, R.drawable.facebook_connect_on },
                 { R.id.twitter_connect, R.drawable.twitter_connect_off, R.drawable.twitter_connect_on },
@@ -65,8 +66,8 @@ public class ProfileTest {
         // sign out, confirmed
         profile.findViewById(R.id.sign_out_button).performClick();
         dialog().findViewById(R.id.dialog_yes).performClick();
-        back(profile);
+        uncover(profile);
         assertEquals("Sign in / Register", text(header, R.id.title_textview));
-        assertEquals(VodioProfileActivity.class, open(main, null).getClass());
+        assertEquals(VodioProfileActivity.class, openOption(main, null).getClass());
     }
 }

@@ -1,5 +1,6 @@
 package com.app.vodioapp.profile;
 
+import static com.app.vodioapp.AppHost.*;
 import static com.app.vodioapp.profile.ProfileSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

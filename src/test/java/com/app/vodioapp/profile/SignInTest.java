@@ -1,5 +1,6 @@
 package com.app.vodioapp.profile;
 
+import static com.app.vodioapp.AppHost.*;
 import static com.app.vodioapp.profile.ProfileSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +21,8 @@ public class SignInTest {
     @Test
     public void wrongPasswordShowsTheServersMessageThenTheRightOneSignsIn() throws Exception {
         MainActivity main = toMain();
-        open(main, null).findViewById(R.id.profile_activity_signin_text_view).performClick();
-        Activity signin = follow();
+        openOption(main, null).findViewById(R.id.profile_activity_signin_text_view).performClick();
+        Activity signin = next();
 
         type(signin, R.id.username_edit, "demo");
         type(signin, R.id.password_edit, "wrong99");
@@ -34,7 +35,7 @@ public class SignInTest {
         type(signin, R.id.password_edit, "demo1234");
         signin.findViewById(R.id.signin_button).performClick();
         dialog().findViewById(R.id.dialog_yes).performClick();
-        back(signin);
+        uncover(signin);
         assertEquals("Dana Demo", text(header(main), R.id.title_textview));
     }
 }

@@ -1,5 +1,6 @@
 package com.app.vodioapp.profile;
 
+import static com.app.vodioapp.AppHost.*;
 import static com.app.vodioapp.profile.ProfileSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -22,7 +23,7 @@ public class SocialAccountsTest {
     @Test
     public void eachAccountConnectsAndDisconnects() throws Exception {
         MainActivity main = toMain();
-        Activity accounts = open(main, "Manage accounts");
+        Activity accounts = openOption(main, "Manage accounts");
         ListView list = (ListView) accounts.findViewById(R.id.accounts_list);
         until(() -> list.getChildCount() == 5);
 

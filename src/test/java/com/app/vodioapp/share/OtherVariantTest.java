@@ -1,5 +1,6 @@
 package com.app.vodioapp.share;
 
+import static com.app.vodioapp.AppHost.*;
 import static com.app.vodioapp.share.ShareSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -51,7 +52,7 @@ public class OtherVariantTest {
         until(() -> AppHost.server().getCalls().contains("video/get_share_link/"));
         assertEquals("v10101", AppHost.server().getLastParams("video/get_share_link/").get("video_id"));
         assertEquals("android.intent.action.SEND text/plain | Check out this video from Morning Brief | Watch it here: http://app.videoportal.example/v/v10101", chooser());
-        tapRow(main, "Tell a friend");
+        tapOption(main, "Tell a friend");
         assertEquals("android.intent.action.SEND text/plain | Hi, you gotta try this app, you'll thank me! | Here you go: https://play.google.com/store/apps/details?id=com.app.auto_tv", chooser());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }

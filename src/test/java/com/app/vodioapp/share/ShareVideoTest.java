@@ -1,5 +1,6 @@
 package com.app.vodioapp.share;
 
+import static com.app.vodioapp.AppHost.*;
 import static com.app.vodioapp.share.ShareSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

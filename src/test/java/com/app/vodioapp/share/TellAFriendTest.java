@@ -1,5 +1,6 @@
 package com.app.vodioapp.share;
 
+import static com.app.vodioapp.AppHost.*;
 import static com.app.vodioapp.share.ShareSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +29,7 @@ public class TellAFriendTest {
     @Test
     public void sharesTheAppByAccountOrChooser() throws Exception {
         MainActivity main = toMain();
-        tapRow(main, "Tell a friend");
+        tapOption(main, "Tell a friend");
         dialog().findViewById(R.id.share_cohice_facebook).performClick();
         until(() -> AppHost.server().getCalls().contains("social/share/"));
         assertEquals("facebook | Hi, you gotta try this app, you'll thank me! https://play.google.com/store/apps/details?id=com.app.auto_tv",
@@ -36,7 +37,7 @@ public class TellAFriendTest {
         until(() -> thanks() != null);
         assertEquals("Thank you for sharing!", thanks());
 
-        tapRow(main, "Tell a friend");
+        tapOption(main, "Tell a friend");
         Dialog friend = dialog();
         friend.findViewById(R.id.share_cohice_dialog_other_apps).performClick();
         assertEquals("android.intent.action.SEND text/plain | Hi, you gotta try this app, you'll thank me! | Here you go: https://play.google.com/store/apps/details?id=com.app.auto_tv", chooser());

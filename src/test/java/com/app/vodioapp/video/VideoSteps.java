@@ -1,7 +1,5 @@
 package com.app.vodioapp.video;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -12,21 +10,19 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import com.app.auto_tv.R;
 import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.activities.SplashActivity;
 import com.app.vodioapp.ui.activities.VideoActivity;
 import com.app.vodioapp.ui.controls.ShowcaseView;
 import com.example.portal.PortalServer;
 
 /**
- * The video tests' shared steps: the app's start as a new user, the video screen as a grid cell opens it, a swipe or a
- * tap on the video, and the media players the app creates.
+ * The video tests' own steps: the app's start keeping its media players, the video screen as a grid cell opens it,
+ * a swipe or a tap on the video, and the media players the app creates.
  */
 final class VideoSteps {
 
@@ -36,16 +32,10 @@ final class VideoSteps {
     private VideoSteps() {
     }
 
-    /** Starts the app from the launcher as a new user (topics skipped) and waits for the main screen. */
+    /** Keeps the media players the app creates, and starts the app from the launcher up to the main screen. */
     static void startApp() throws Exception {
-        AppHost.boot();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        AppHost.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        AppHost.follow().findViewById(R.id.select_topic_next_btn).performClick();
-        AppHost.uncover();
-        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        AppHost.follow();
+        AppHost.toMain();
     }
 
     /** Opens the video screen with the intent a tap on the grid cell of that video sends; back dismisses the first-run tutorial. */

@@ -8,31 +8,20 @@ import com.app.auto_tv.R;
 /**
  * When the messages progress bar has faded out, hides it and shows the grid.
  */
-final class ProgressBarFadeOutListener implements Animation.AnimationListener
+final class ProgressBarFadeOutListener extends ProgressFadeOutListener
 {
 	private MessagesActivity	activity;
-	private View				progressBar;
 
 	ProgressBarFadeOutListener(MessagesActivity activity, View progressBar)
 	{
+		super(progressBar);
 		this.activity = activity;
-		this.progressBar = progressBar;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation)
-	{
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation)
-	{
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation)
 	{
-		progressBar.setVisibility(View.GONE);
+		super.onAnimationEnd(animation);
 		activity.findViewById(R.id.message_activity_grid_view).setVisibility(View.VISIBLE);
 	}
 }

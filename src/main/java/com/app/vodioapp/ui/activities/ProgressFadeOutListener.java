@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 /**
  * Hides a progress view once its fade-out animation has ended.
  */
-final class ProgressFadeOutListener implements Animation.AnimationListener
+class ProgressFadeOutListener implements Animation.AnimationListener
 {
 	private View	view;
 

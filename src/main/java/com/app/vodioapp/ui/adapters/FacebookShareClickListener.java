@@ -1,56 +1,18 @@
 package com.app.vodioapp.ui.adapters;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 
 import com.app.account.Account;
 import com.app.account.AccountType;
-import com.app.common.ResultCallback;
-import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.controls.AccountConnectOverlay;
 
 /**
  * Tell-a-friend Facebook button: closes the dialog and posts the app's link through the linked
  * Facebook account. Without one it connects the account first and posts once that succeeds.
  */
-final class FacebookShareClickListener implements View.OnClickListener, ResultCallback {
-
-	private Dialog dialog;
-	private Account account;
-	private ShareState state;
+final class FacebookShareClickListener extends AccountShareClickListener {
 
 	FacebookShareClickListener(Dialog dialog, Account account, ShareState state)
 	{
-		this.dialog = dialog;
-		this.account = account;
-		this.state = state;
+		super(dialog, account, state, AccountType.ACCOUNT_TYPE_FACEBOOK);
 	}
-
-	@Override
-	public final void onClick(View paramView)
-	{
-		this.dialog.dismiss();
-		if (this.account != null)
-		{
-			onSuccess(this.account);
-		}
-		else
-		{
-			AccountConnectOverlay.showConnectLoading((Activity) MainActivity.getActiveRegistry(), AccountType.ACCOUNT_TYPE_FACEBOOK, this);
-		}
-	}
-
-	// Called with the linked account, or with the result of the connect
-	@Override
-	public final void onSuccess(Object paramObject)
-	{
-		if ((Account) paramObject != null)
-		{
-			((Account) paramObject).share(this.state.getMessage(), new ShareSuccessCallback(this.state));
-		}
-	}
-
-	@Override
-	public final void onFailure(Throwable paramThrowable) {}
 }

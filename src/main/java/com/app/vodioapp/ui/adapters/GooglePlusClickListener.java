@@ -1,31 +1,14 @@
 package com.app.vodioapp.ui.adapters;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
 
 import com.app.auto_tv.R;
 
 /**
  * Contact us, Google+ "Follow" row: opens the Google+ page.
  */
-final class GooglePlusClickListener implements View.OnClickListener {
-    private ContactUsAdapter adapter;
-
+final class GooglePlusClickListener extends ContactUsRowClickListener {
     GooglePlusClickListener(ContactUsAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    @Override
-    public void onClick(View v) {
-        // As in MarketLinkClickListener, a failure to start the intent is swallowed.
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(this.adapter.context.getString(R.string.contact_us_gplus_url)));
-            // The adapter holds a base context, which needs a new task to start an activity.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.adapter.context.startActivity(intent);
-        } catch (Exception e) {
-        }
+        super(adapter, Intent.ACTION_VIEW, "", R.string.contact_us_gplus_url);
     }
 }

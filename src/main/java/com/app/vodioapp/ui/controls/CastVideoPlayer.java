@@ -11,9 +11,6 @@ import com.app.vodioapp.ui.app.VodioApplication;
 import com.app.vodioapp.ui.interfaces.PlayerControl;
 import com.app.vodioapp.ui.interfaces.PlayerControlListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The cast player: sends the video's stream to the connected cast device and drives it from
  * there; the screen itself stays black. Root of control_cast_video_player, created by
@@ -21,7 +18,7 @@ import java.util.List;
  */
 public class CastVideoPlayer extends View implements PlayerControl {
 
-    private final List<PlayerControlListener> listeners = new ArrayList<PlayerControlListener>();
+    private final PlayerListeners listeners = new PlayerListeners();
     private ActivityEvent source;
     private boolean ready;
     private boolean playing;
@@ -37,10 +34,6 @@ public class CastVideoPlayer extends View implements PlayerControl {
         setBackgroundColor(Color.BLACK);
     }
 
-    private PlayerControlListener[] listeners() {
-        return listeners.toArray(new PlayerControlListener[listeners.size()]);
-    }
-
     /**
      * Loads the stream on the device. It can play at once; a failed load goes to the container,
      * which falls back to the local player.
@@ -48,22 +41,18 @@ public class CastVideoPlayer extends View implements PlayerControl {
     @Override
     public boolean prepare(ActivityEvent source) {
         reset();
-        for (PlayerControlListener listener : listeners()) {
+        for (PlayerControlListener listener : listeners.copy()) {
             listener.onSeekStart(0);
         }
         try {
             VodioApplication.getCastContext().loadMedia(source.getVideoUrl(), source.getChannelTitle(), false);
         } catch (Exception e) {
-            if (!(getParent() instanceof PlayerContainer) || ((PlayerContainer) getParent()).notifyError(0)) {
-                for (PlayerControlListener listener : listeners()) {
-                    listener.onPlaybackPause();
-                }
-            }
+            listeners.failed(this, 0);
             return false;
         }
         this.source = source;
         ready = true;
-        for (PlayerControlListener listener : listeners()) {
+        for (PlayerControlListener listener : listeners.copy()) {
             listener.onPlaybackEnd(0, 0, 0);
         }
         return true;
@@ -74,7 +63,7 @@ public class CastVideoPlayer extends View implements PlayerControl {
         if (ready && !playing) {
             VodioApplication.getCastContext().play();
             playing = true;
-            for (PlayerControlListener listener : listeners()) {
+            for (PlayerControlListener listener : listeners.copy()) {
                 listener.onPlaybackPlay();
             }
         }

@@ -13,9 +13,6 @@ import com.app.account.ActivityEvent;
 import com.app.vodioapp.ui.interfaces.PlayerControl;
 import com.app.vodioapp.ui.interfaces.PlayerControlListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The local player: plays the video's stream with a MediaPlayer on this surface. Root of
  * control_video_player, created by CompositeVideoPlayer.
@@ -24,7 +21,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnBufferingUpdateListener {
 
-    private final List<PlayerControlListener> listeners = new ArrayList<PlayerControlListener>();
+    private final PlayerListeners listeners = new PlayerListeners();
     private final Handler handler = new Handler();
     private MediaPlayer mediaPlayer;
     private SurfaceHolder surface;
@@ -43,13 +40,6 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
     }
 
     /**
-     * A copy, so listeners may add or remove listeners while being told.
-     */
-    private PlayerControlListener[] listeners() {
-        return listeners.toArray(new PlayerControlListener[listeners.size()]);
-    }
-
-    /**
      * Starts loading the video's stream; listeners hear onPlaybackEnd once it can play.
      */
     @Override
@@ -63,7 +53,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
         if (surface != null) {
             mediaPlayer.setDisplay(surface);
         }
-        for (PlayerControlListener listener : listeners()) {
+        for (PlayerControlListener listener : listeners.copy()) {
             listener.onSeekStart(0);
         }
         try {
@@ -79,7 +69,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
     @Override
     public void onPrepared(MediaPlayer mp) {
         prepared = true;
-        for (PlayerControlListener listener : listeners()) {
+        for (PlayerControlListener listener : listeners.copy()) {
             listener.onPlaybackEnd(mp.getVideoWidth(), mp.getVideoHeight(), 0);
         }
     }
@@ -90,15 +80,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
     @Override
     public void onCompletion(MediaPlayer mp) {
         handler.removeCallbacks(this);
-        for (PlayerControlListener listener : listeners()) {
-            listener.updateProgress(1f);
-        }
-        for (PlayerControlListener listener : listeners()) {
-            listener.resetProgress();
-        }
-        for (PlayerControlListener listener : listeners()) {
-            listener.onPlaybackStop();
-        }
+        listeners.completed();
     }
 
     /**
@@ -107,17 +89,13 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         handler.removeCallbacks(this);
-        if (!(getParent() instanceof PlayerContainer) || ((PlayerContainer) getParent()).notifyError(extra)) {
-            for (PlayerControlListener listener : listeners()) {
-                listener.onPlaybackPause();
-            }
-        }
+        listeners.failed(this, extra);
         return true;
     }
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        for (PlayerControlListener listener : listeners()) {
+        for (PlayerControlListener listener : listeners.copy()) {
             listener.setSecondaryProgress(percent / 100f);
         }
     }
@@ -129,7 +107,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
     public void run() {
         if (isPlaying() && mediaPlayer.getDuration() > 0) {
             float fraction = (float) mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
-            for (PlayerControlListener listener : listeners()) {
+            for (PlayerControlListener listener : listeners.copy()) {
                 listener.updateProgress(fraction);
             }
             handler.postDelayed(this, 500);
@@ -140,7 +118,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
     public void play() {
         if (prepared && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
-            for (PlayerControlListener listener : listeners()) {
+            for (PlayerControlListener listener : listeners.copy()) {
                 listener.onPlaybackPlay();
             }
             handler.removeCallbacks(this);

@@ -11,9 +11,6 @@ import com.app.account.ActivityEvent;
 import com.app.vodioapp.ui.interfaces.PlayerControl;
 import com.app.vodioapp.ui.interfaces.PlayerControlListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The web player: a page with an HTML5 video of the stream, used for YouTube-type videos when the
  * configuration prefers it. Root of control_web_video_player, created by CompositeVideoPlayer.
@@ -26,7 +23,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl {
      */
     static final int ERROR_EXTRA_LOAD_FAILED = 3;
 
-    private final List<PlayerControlListener> listeners = new ArrayList<PlayerControlListener>();
+    private final PlayerListeners listeners = new PlayerListeners();
     private ActivityEvent source;
     private boolean ready;
     private boolean playing;
@@ -44,15 +41,11 @@ public class WebVideoPlayer extends WebView implements PlayerControl {
         setWebViewClient(new WebPlayerClient(this));
     }
 
-    PlayerControlListener[] listeners() {
-        return listeners.toArray(new PlayerControlListener[listeners.size()]);
-    }
-
     @Override
     public boolean prepare(ActivityEvent source) {
         reset();
         this.source = source;
-        for (PlayerControlListener listener : listeners()) {
+        for (PlayerControlListener listener : listeners.copy()) {
             listener.onSeekStart(0);
         }
         String page = "<html><body style=\"margin:0;background:#000\"><video id=\"video\" src=\"" + source.getVideoUrl()
@@ -69,7 +62,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl {
     final void onPageReady() {
         if (source != null && !ready) {
             ready = true;
-            for (PlayerControlListener listener : listeners()) {
+            for (PlayerControlListener listener : listeners.copy()) {
                 listener.onPlaybackEnd(getWidth(), getHeight(), 0);
             }
         }
@@ -79,11 +72,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl {
      * The page failed: the composite may replace this player, otherwise the listeners hear of it.
      */
     final void onPageFailed() {
-        if (!(getParent() instanceof PlayerContainer) || ((PlayerContainer) getParent()).notifyError(ERROR_EXTRA_LOAD_FAILED)) {
-            for (PlayerControlListener listener : listeners()) {
-                listener.onPlaybackPause();
-            }
-        }
+        listeners.failed(this, ERROR_EXTRA_LOAD_FAILED);
     }
 
     /**
@@ -105,17 +94,9 @@ public class WebVideoPlayer extends WebView implements PlayerControl {
     final void onPlayerEvent(float fraction) {
         if (fraction < 0) {
             playing = false;
-            for (PlayerControlListener listener : listeners()) {
-                listener.updateProgress(1f);
-            }
-            for (PlayerControlListener listener : listeners()) {
-                listener.resetProgress();
-            }
-            for (PlayerControlListener listener : listeners()) {
-                listener.onPlaybackStop();
-            }
+            listeners.completed();
         } else {
-            for (PlayerControlListener listener : listeners()) {
+            for (PlayerControlListener listener : listeners.copy()) {
                 listener.updateProgress(fraction);
             }
         }
@@ -126,7 +107,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl {
         if (ready && !playing) {
             playing = true;
             loadUrl("javascript:document.getElementById('video').play()");
-            for (PlayerControlListener listener : listeners()) {
+            for (PlayerControlListener listener : listeners.copy()) {
                 listener.onPlaybackPlay();
             }
         }

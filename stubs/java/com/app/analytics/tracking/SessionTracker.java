@@ -1,3 +1,4 @@
+// Stands in for the analytics SDK's session tracker (open/close/flush of a session; kept locally here).
 package com.app.analytics.tracking;
 
 import android.content.Context;
