@@ -739,7 +739,7 @@ public class PortalServer {
 		JSONObject json = new JSONObject().put("user_id", user.id).put("registered", user.registered);
 		json.put("username", text(user.username)).put("first_name", text(user.firstName)).put("last_name", text(user.lastName))
 				.put("email", text(user.email)).put("photo_url", text(user.photoUrl)).put("preferences", "");
-		json.put("fetch_url", "").put("process_url", "").put("fetch_types", new JSONArray().put(4).put(6)).put("yt_player", "0");
+		json.put("fetch_url", "").put("process_url", "").put("fetch_types", new JSONArray().put(4).put(6)).put("yt_player", data.optString("yt_player", "0"));
 		json.put("secure_host", "").put("deep_link_video", "");
 		return json.put("editorial_notification", user.editorial).put("personal_notification", user.personal);
 	}

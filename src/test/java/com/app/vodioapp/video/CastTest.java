@@ -3,6 +3,9 @@ package com.app.vodioapp.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -13,14 +16,17 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import com.app.auto_tv.R;
 import com.app.vodioapp.AppHost;
+import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.activities.VideoActivity;
 import com.app.vodioapp.ui.app.VodioApplication;
+import com.app.vodioapp.ui.controls.WebVideoPlayer;
 import com.example.portal.PortalServer;
 import com.google.c.a.a.i;
 
 /**
- * With a cast device connected the video goes to the device (local player released), the volume bar sets the device's
- * volume, next loads the next video there; after the device disconnects the video plays locally again.
+ * The player the config chooses. With a cast device connected the video goes to the device (local player released), the volume bar sets the device's
+ * volume, next loads the next video there; after the device disconnects the video plays locally again. A YouTube-type
+ * video goes to the web player when the server's config prefers it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -48,5 +54,15 @@ public class CastTest {
         AppHost.settle(300);
         assertEquals(VideoSteps.stream("v10102"), VideoSteps.player().getDataSource());
         assertEquals(State.STARTED, VideoSteps.player().getState());
+    }
+
+    @Test
+    public void aYouTubeVideoPlaysInTheWebPlayer() throws Exception {
+        VideoSteps.startApp();
+        MainActivity.getChannelPlaylist().getChannel("109").getVideoCount(); // its grid page loads it
+        VideoActivity video = VideoSteps.openCell("109", 0);
+        ViewGroup composite = (ViewGroup) video.findViewById(R.id.video_player_ratio_video_video_player);
+        assertTrue(composite.getChildAt(0) instanceof WebVideoPlayer);
+        assertEquals(PortalServer.BASE + "__video__/v10901.mp4", shadowOf((WebVideoPlayer) composite.getChildAt(0)).getLastLoadDataWithBaseURL().baseUrl);
     }
 }
