@@ -205,11 +205,17 @@ public final class AppHost {
         return controller.get();
     }
 
-    /** When the front activity has finished, destroys it and resumes the one below, as Android does; returns the front activity. */
+    /**
+     * When the front activity has finished, destroys it and the finished ones below it, and resumes the first one left,
+     * as Android does; returns the front activity (null when none is left).
+     */
     public static Activity uncover() {
-        while (stack.size() > 1 && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            stack.peek().restart().resume().windowFocusChanged(true);
+        for (boolean front = true; !stack.isEmpty() && stack.peek().get().isFinishing(); front = false) {
+            ActivityController<? extends Activity> gone = stack.pop();
+            (front ? gone.pause().stop() : gone).destroy(); // the ones below were stopped when covered
+            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+                stack.peek().restart().resume().windowFocusChanged(true);
+            }
         }
         return stack.isEmpty() ? null : stack.peek().get();
     }
@@ -276,6 +282,15 @@ public final class AppHost {
         }
         next.findViewById(R.id.select_topic_next_btn).performClick();
         uncover();
+        MainActivity main = next(MainActivity.class);
+        settle(300);
+        return main;
+    }
+
+    /** After a sign-in or sign-out the screens close and the app loads again as a start does: returns the new main screen. */
+    public static MainActivity reloaded(Activity finishing) throws Exception {
+        uncover(finishing);
+        next(SplashActivity.class);
         MainActivity main = next(MainActivity.class);
         settle(300);
         return main;

@@ -51,7 +51,7 @@ public class CustomizeChannelsTest {
     }
 
     /** Taps the header's "+" and waits for the bundles to show. */
-    static AddChannelActivity openAddChannel(Activity main) throws Exception {
+    public static AddChannelActivity openAddChannel(Activity main) throws Exception {
         main.findViewById(R.id.add_channel_btn).performClick();
         AddChannelActivity add = AppHost.next(AddChannelActivity.class);
         AppHost.until(() -> add.findViewById(R.id.control_add_channel_activity_root).getVisibility() == View.VISIBLE);
@@ -69,7 +69,7 @@ public class CustomizeChannelsTest {
     }
 
     /** A finger's slow drag of the strip by the given number of tiles to the left, ending at rest. */
-    static void drag(View strip, int tiles) {
+    public static void drag(View strip, int tiles) {
         float dx = tiles * strip.getResources().getDisplayMetrics().density * 205;
         float x = strip.getWidth() / 2f;
         float y = strip.getHeight() / 2f;
@@ -93,7 +93,7 @@ public class CustomizeChannelsTest {
         return titles;
     }
 
-    static AddChannelCellView cell(Activity screen, String title) {
+    public static AddChannelCellView cell(Activity screen, String title) {
         ViewGroup list = screen.findViewById(R.id.lstItems);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((AddChannelCellView) list.getChildAt(i)).getBundle().getName().equals(title)) {

@@ -66,8 +66,8 @@ public class ProfileTest {
         // sign out, confirmed
         profile.findViewById(R.id.sign_out_button).performClick();
         dialog().findViewById(R.id.dialog_yes).performClick();
-        uncover(profile);
-        assertEquals("Sign in / Register", text(header, R.id.title_textview));
-        assertEquals(VodioProfileActivity.class, openOption(main, null).getClass());
+        MainActivity signedOut = reloaded(profile);
+        assertEquals("Sign in / Register", text(header(signedOut), R.id.title_textview));
+        assertEquals(VodioProfileActivity.class, openOption(signedOut, null).getClass());
     }
 }

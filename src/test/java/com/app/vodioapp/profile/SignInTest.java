@@ -35,7 +35,6 @@ public class SignInTest {
         type(signin, R.id.password_edit, "demo1234");
         signin.findViewById(R.id.signin_button).performClick();
         dialog().findViewById(R.id.dialog_yes).performClick();
-        uncover(signin);
-        assertEquals("Dana Demo", text(header(main), R.id.title_textview));
+        assertEquals("Dana Demo", text(header(reloaded(signin)), R.id.title_textview));
     }
 }

@@ -4,7 +4,7 @@ import com.app.common.ResultCallback;
 
 /**
  * Result of signing out. Both outcomes hide the progress bar and give touch input back; success
- * also closes the profile screen.
+ * also loads the app again as the signed-out user.
  */
 final class SignOutCallback implements ResultCallback
 {
@@ -22,6 +22,7 @@ final class SignOutCallback implements ResultCallback
 	{
 		VodioProfileSignoutActivity.hideProgress(activity);
 		activity.allowTouchEvents();
+		SplashActivity.reload(activity.getBaseContext());
 		activity.finish();
 	}
 

@@ -4,8 +4,8 @@ import com.app.common.ResultCallback;
 import com.app.vodioapp.ui.dialogs.NotificationPopup;
 
 /**
- * Result of signing in. Success closes the sign-in screen; a failure shows the server's message
- * and gives touch input back.
+ * Result of signing in. Success loads the app again as the account; a failure shows the server's
+ * message and gives touch input back.
  */
 final class SigninCallback implements ResultCallback
 {
@@ -23,6 +23,7 @@ final class SigninCallback implements ResultCallback
 	{
 		VodioProfileSigninActivity.hideLoading(activity);
 		activity.allowTouchEvents();
+		SplashActivity.reload(activity.getBaseContext());
 		activity.finish();
 	}
 

@@ -93,6 +93,19 @@ public class SplashActivity extends BaseActivity {
         appConfig = null;
     }
 
+    /**
+     * Loads the app again for the user now signed in or out, the way a start does: the screens
+     * close and a new splash loads the config.
+     */
+    static void reload(Context context) {
+        clearCaches();
+        MainActivity.resetConfig();
+        MainActivity.finishRegistries();
+        Intent intent = new Intent(context, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     static StartupData getTopicCache() {
         return topicCache;
     }
