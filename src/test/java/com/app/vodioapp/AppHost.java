@@ -210,10 +210,12 @@ public final class AppHost {
      * as Android does; returns the front activity (null when none is left).
      */
     public static Activity uncover() {
-        for (boolean front = true; !stack.isEmpty() && stack.peek().get().isFinishing(); front = false) {
+        boolean resumed = true;
+        while (!stack.isEmpty() && stack.peek().get().isFinishing() && (stack.size() > 1 || !resumed)) {
             ActivityController<? extends Activity> gone = stack.pop();
-            (front ? gone.pause().stop() : gone).destroy(); // the ones below were stopped when covered
-            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+            (resumed ? gone.pause().stop() : gone).destroy(); // the ones below were stopped when covered
+            resumed = !stack.isEmpty() && !stack.peek().get().isFinishing();
+            if (resumed) {
                 stack.peek().restart().resume().windowFocusChanged(true);
             }
         }
