@@ -46,6 +46,25 @@ final class ProfileSteps {
         edit.setText(text);
     }
 
+    /** Fills the registration form and waits until its create button is enabled; returns the button. */
+    static View fillRegistration(Activity form, String username, String email, String password, String fullName) throws Exception {
+        type(form, R.id.username_edit, username);
+        type(form, R.id.email_edit, email);
+        type(form, R.id.password_edit, password);
+        type(form, R.id.fullname_edit, fullName);
+        View create = form.findViewById(R.id.create_profile_button);
+        AppHost.until(create::isEnabled);
+        return create;
+    }
+
+    /** Types the account into the sign-in form, taps sign in and confirms the warning that the device's data gives way. */
+    static void signIn(Activity signin, String username, String password) {
+        type(signin, R.id.username_edit, username);
+        type(signin, R.id.password_edit, password);
+        signin.findViewById(R.id.signin_button).performClick();
+        AppHost.dialog().findViewById(R.id.dialog_yes).performClick();
+    }
+
     static String text(View parent, int id) {
         View view = parent.findViewById(id);
         return view instanceof TextView ? ((TextView) view).getText().toString() : "";

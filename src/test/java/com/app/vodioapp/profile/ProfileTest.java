@@ -31,12 +31,7 @@ public class ProfileTest {
         // registration: the username is checked on the server when the user moves on
         Activity form = openOption(main, null);
         assertEquals(VodioProfileActivity.class, form.getClass());
-        type(form, R.id.username_edit, "newbie");
-        type(form, R.id.email_edit, "newbie@example.com");
-        type(form, R.id.password_edit, "secret1");
-        type(form, R.id.fullname_edit, "Nina Newbie");
-        View create = form.findViewById(R.id.create_profile_button);
-        until(create::isEnabled);
+        View create = fillRegistration(form, "newbie", "newbie@example.com", "secret1", "Nina Newbie");
         assertEquals("newbie", AppHost.server().getLastParams("user/check_username/").get("username"));
         create.performClick();
         until(() -> form.getString(R.string.profile_thank_for_registering).equals(popup()));

@@ -6,7 +6,6 @@ import static com.app.vodioapp.profile.ProfileSteps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +26,7 @@ public class SignInAgainTest {
     public void signingInAgainShowsTheAccountsChannels() throws Exception {
         MainActivity main = toMain();
         Activity form = openOption(main, null);
-        type(form, R.id.username_edit, "switcher");
-        type(form, R.id.email_edit, "switcher@example.com");
-        type(form, R.id.password_edit, "secret1");
-        type(form, R.id.fullname_edit, "Sam Switcher");
-        View create = form.findViewById(R.id.create_profile_button);
-        until(create::isEnabled);
-        create.performClick();
+        fillRegistration(form, "switcher", "switcher@example.com", "secret1", "Sam Switcher").performClick();
         uncover(form);
         String account = server().getLastUserId();
 
@@ -51,10 +44,7 @@ public class SignInAgainTest {
 
         openOption(signedOut, null).findViewById(R.id.profile_activity_signin_text_view).performClick();
         Activity signin = next();
-        type(signin, R.id.username_edit, "switcher");
-        type(signin, R.id.password_edit, "secret1");
-        signin.findViewById(R.id.signin_button).performClick();
-        dialog().findViewById(R.id.dialog_yes).performClick();
+        signIn(signin, "switcher", "secret1");
         reloaded(signin);
 
         List<String> shown = new ArrayList<>();

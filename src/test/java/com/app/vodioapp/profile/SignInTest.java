@@ -24,17 +24,11 @@ public class SignInTest {
         openOption(main, null).findViewById(R.id.profile_activity_signin_text_view).performClick();
         Activity signin = next();
 
-        type(signin, R.id.username_edit, "demo");
-        type(signin, R.id.password_edit, "wrong99");
-        signin.findViewById(R.id.signin_button).performClick();
-        // this device's data gives way to the account's: confirmed
-        dialog().findViewById(R.id.dialog_yes).performClick();
+        signIn(signin, "demo", "wrong99");
         until(() -> "Wrong username or password".equals(popup()));
         assertFalse(signin.isFinishing());
 
-        type(signin, R.id.password_edit, "demo1234");
-        signin.findViewById(R.id.signin_button).performClick();
-        dialog().findViewById(R.id.dialog_yes).performClick();
+        signIn(signin, "demo", "demo1234");
         assertEquals("Dana Demo", text(header(reloaded(signin)), R.id.title_textview));
     }
 }
