@@ -3,6 +3,9 @@ package com.app.vodioapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
+
+import com.app.vodioapp.ui.activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,9 +15,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app under Robolectric as Android does and writes a PNG of every screen it reaches to target/screens/.
- * Run: mvn -B test -Dtest=AppLauncher [-Dscreen=SplashActivity] [-Dextras=channelId=101,videoIndex=int:0] [-Dtaps=id1,back,id2]
- * screen: the activity to start (in com.app.vodioapp.ui.activities); extras: string intent extras (int:N gives an int);
- * taps: view id names to click in turn on the current screen ("back" presses back).
+ * Run: mvn -B test -Dtest=AppLauncher [-Dtaps=id1,back,Label]
+ * It starts SplashActivity, the manifest's launcher entry. taps: view id names, or where no id has the name the text a
+ * view shows, to tap in turn on the current screen ("back" presses back).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,19 +30,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         AppHost.boot();
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        for (String pair : System.getProperty("extras", "").split(",")) {
-            if (pair.contains("=")) {
-                String[] kv = pair.split("=", 2);
-                if (kv[1].startsWith("int:")) {
-                    intent.putExtra(kv[0], Integer.parseInt(kv[1].substring(4)));
-                } else {
-                    intent.putExtra(kv[0], kv[1]);
-                }
-            }
-        }
-        Class<? extends Activity> type = Class.forName("com.app.vodioapp.ui.activities." + System.getProperty("screen", "SplashActivity")).asSubclass(Activity.class);
-        current = AppHost.start(type, intent);
+        current = AppHost.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         settleAndFollow();
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) {
@@ -48,15 +39,22 @@ public class AppLauncher {
             if (tap.equals("back")) {
                 current.onBackPressed();
             } else {
-                View view = current.findViewById(current.getResources().getIdentifier(tap, "id", current.getPackageName()));
+                int id = current.getResources().getIdentifier(tap, "id", current.getPackageName());
+                View view = id != 0 ? current.findViewById(id) : AppHost.find(current.getWindow().getDecorView(), tap);
                 if (view == null) {
                     throw new AssertionError("no view " + tap + " on " + current.getClass().getSimpleName());
                 }
-                // a finger's tap reaches the nearest clickable view around the spot
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                // a finger's tap reaches the nearest clickable view around the spot, or the row of a list or grid
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
             }
             settleAndFollow();
         }
