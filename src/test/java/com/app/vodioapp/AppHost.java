@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -89,6 +90,9 @@ public final class AppHost {
 
     /** Server and billing, as on a device with network and the Play Store; its media decoder knows the server's streams. */
     public static void boot() throws IOException {
+        // Android's runtime makes the graphics' JNI references before an app's threads run; under native graphics the
+        // first decode of a file makes them, and first decodes on several of the app's threads at once abort the JVM.
+        BitmapFactory.decodeFile("src/main/res/drawable/btn_menu.png");
         server();
         billing();
         decoder();
