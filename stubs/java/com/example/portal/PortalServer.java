@@ -1,9 +1,12 @@
-// Stands in for the app's server http://app.videoportal.example/ (not available): a small HTTP server on 127.0.0.1.
+// Stands in for the app's server app.videoportal.example (not available): a small HTTP(S) server on 127.0.0.1.
 package com.example.portal;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,8 +15,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +31,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -33,6 +43,7 @@ import org.json.JSONObject;
  * JSON answers) from a data file of topics, channels and videos, and keeps users, sessions, subscriptions,
  * activities, settings and feedback in memory. The app reaches it through
  * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT, so requests arrive with absolute URLs; it routes on the path.
+ * Its API calls are https: startTls() serves the same routes over TLS behind a CONNECT proxy (https.proxyPort).
  */
 public class PortalServer {
 
@@ -57,12 +68,16 @@ public class PortalServer {
 	private final Map<String, Integer> views = new HashMap<String, Integer>();
 	private final List<Map<String, String>> activities = new ArrayList<Map<String, String>>();
 	private final List<String> calls = new ArrayList<String>();
+	private final List<String> plainCalls = new ArrayList<String>();
 	private final Map<String, Map<String, String>> lastParams = new HashMap<String, Map<String, String>>();
 	private Map<String, String> lastFeedback;
 	private String lastUserId;
 	private int nextUserId = 1001;
 	private int nextSession = 1;
 	private HttpServer server;
+	private KeyStore trusted;
+	private HttpsServer tls;
+	private ServerSocket proxy;
 
 	/** One user of the portal: a device user until registered. */
 	private static final class User {
@@ -145,22 +160,112 @@ public class PortalServer {
 		return getPort();
 	}
 
+	/**
+	 * Also serves the routes over HTTPS, with a self-signed certificate for the server's host made by the JDK's keytool,
+	 * behind a CONNECT proxy on 127.0.0.1 (any free port). Returns the proxy's port; tlsClient() trusts the certificate.
+	 */
+	public synchronized int startTls() throws Exception {
+		File file = File.createTempFile("portal", ".p12");
+		file.delete();
+		file.deleteOnExit();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "portal",
+				"-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=app.videoportal.example",
+				"-ext", "SAN=dns:app.videoportal.example", "-storetype", "PKCS12", "-keystore", file.getPath(),
+				"-storepass", "portal", "-keypass", "portal").redirectErrorStream(true).redirectOutput(new File(file.getPath() + ".log")).start();
+		if (keytool.waitFor() != 0)
+			throw new IOException("keytool failed, see " + file + ".log");
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new java.io.FileInputStream(file)) {
+			keys.load(in, "portal".toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, "portal".toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), null, null);
+		trusted = KeyStore.getInstance("PKCS12");
+		trusted.load(null, null);
+		trusted.setCertificateEntry("portal", keys.getCertificate("portal"));
+		tls = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(context));
+		tls.createContext("/", this::handle);
+		tls.start();
+		proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		final ServerSocket socket = proxy;
+		final int port = tls.getAddress().getPort();
+		daemon(() -> {
+			while (true) {
+				try {
+					final Socket client = socket.accept();
+					daemon(() -> tunnel(client, port));
+				} catch (IOException e) {
+					return;
+				}
+			}
+		});
+		return proxy.getLocalPort();
+	}
+
+	/** A TLS context that trusts startTls()'s certificate. */
+	public synchronized SSLContext tlsClient() throws Exception {
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(trusted);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(null, trust.getTrustManagers(), null);
+		return context;
+	}
+
+	/** One CONNECT request: reads its header, answers 200 and then passes the bytes both ways to the HTTPS server. */
+	private static void tunnel(Socket client, int port) {
+		try (Socket c = client; Socket target = new Socket(InetAddress.getByName("127.0.0.1"), port)) {
+			InputStream in = c.getInputStream();
+			for (int last = 0, b; last != 0x0d0a0d0a; last = (last << 8) | b)
+				if ((b = in.read()) < 0)
+					return;
+			c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+			Thread back = daemon(() -> pipe(target, c));
+			pipe(c, target);
+			back.join();
+		} catch (Exception ignore) {
+		}
+	}
+
+	private static Thread daemon(Runnable run) {
+		Thread thread = new Thread(run, "portal CONNECT proxy");
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException ignore) {
+		}
+	}
+
 	public synchronized int getPort() {
 		return server == null ? -1 : server.getAddress().getPort();
 	}
 
-	public synchronized void stop() {
+	public synchronized void stop() throws IOException {
 		if (server != null) {
 			server.stop(0);
 			server = null;
 		}
+		if (tls != null) {
+			tls.stop(0);
+			proxy.close();
+			tls = null;
+		}
 	}
 
-	/** Starts the server on the port given as argument (default: any) and prints the port. */
-	public static void main(String[] args) throws IOException {
-		int port = new PortalServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("portal stand-in on 127.0.0.1:" + port
-				+ " (app JVM: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port + ")");
+	/** Starts the server on the port given as argument (default: any) and its https side, and prints their ports. */
+	public static void main(String[] args) throws Exception {
+		PortalServer portal = new PortalServer();
+		int port = portal.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		System.out.println("portal stand-in on 127.0.0.1:" + port + " (app JVM: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
+				+ " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + portal.startTls() + ")");
 	}
 
 	// ---- inspection for tests ----
@@ -168,6 +273,11 @@ public class PortalServer {
 	/** The paths of the calls received, in order (e.g. "user/get_config/"). */
 	public synchronized List<String> getCalls() {
 		return new ArrayList<String>(calls);
+	}
+
+	/** The paths of the calls received over plain HTTP, in order. */
+	public synchronized List<String> getPlainCalls() {
+		return new ArrayList<String>(plainCalls);
 	}
 
 	/** The form parameters of the last call to the path (e.g. "user/signin/"), or null. */
@@ -219,6 +329,8 @@ public class PortalServer {
 				JSONObject answer;
 				synchronized (this) {
 					calls.add(path);
+					if (!(exchange instanceof HttpsExchange))
+						plainCalls.add(path);
 					lastParams.put(path, params);
 					answer = answer(path, params, exchange.getRequestHeaders().getFirst("VODIO_USER_ID"));
 				}

@@ -93,7 +93,7 @@ import org.json.JSONObject;
 					params.add( new BasicNameValuePair( "channel_id", getId() ) );
 					params.add( new BasicNameValuePair( "type", getType() ) );
 
-					com.app.net.NetResponse response = UserManager.httpClient.request("http://app.videoportal.example/user/get_channel/", params, UserManager.getInstance().getUserParams());
+					com.app.net.NetResponse response = UserManager.httpClient.request("https://app.videoportal.example/user/get_channel/", params, UserManager.getInstance().getUserParams());
 					if( response.isSuccessful() ) {
 						JSONObject object = response.getJson();
 						AppConfig2.checkResponse( object );

@@ -87,7 +87,7 @@ public final class UserManager {
 		userParams.add( new BasicNameValuePair("LOCALIZATION_TYPE", "en" ) );
 		userParams.add( new BasicNameValuePair("APP_SERVER_VERSION", userAgent ) );
 
-		apiClient = new com.app.api.ApiClient(appContext, "http://app.videoportal.example/video/get_videos_posts/", userParams);
+		apiClient = new com.app.api.ApiClient(appContext, "https://app.videoportal.example/video/get_videos_posts/", userParams);
 
 		imageLoader = new com.app.common.ImageLoader( appContext, "images" );
 		deviceState = new DeviceState( appContext );
@@ -154,7 +154,7 @@ public final class UserManager {
 	}
 
 	public static String getServerUrl() {
-		return "http://app.videoportal.example/";
+		return "https://app.videoportal.example/";
 		}
 
 	private void parseFetchTypes( String jasonFetchTypes ) {
@@ -202,6 +202,15 @@ public final class UserManager {
 		registered = null;
 		facebookToken = null;
 		lastLogin = null;
+		sessionToken = null;
+		ytPlayer = null;
+		fetchUrl = null;
+		fetchTypes = null;
+		processUrl = null;
+		deepLinkVideo = null;
+		for( Object el : new ArrayList( userParams ) )
+			if( "VODIO_USER_ID".equals( ((NameValuePair)el).getName() ) )
+				userParams.remove( el );
 	}
 
 	public final void setRegistered( final boolean isRegistered ) {
@@ -393,7 +402,8 @@ public final class UserManager {
 	public final String getFetchUrl() {
 		if( fetchUrl == null ) {
 			fetchUrl = getPreference( "api_fetch_url" );
-			fetchUrl.replace("urlrdr","19.urlrdr");
+			if( fetchUrl != null )
+				fetchUrl = fetchUrl.replace("urlrdr","19.urlrdr");
 	}
 		return fetchUrl;
 	}
@@ -407,7 +417,7 @@ public final class UserManager {
 		if( processUrl == null ) {
 			 processUrl = getPreference( "api_process_url" );
 			 if( processUrl != null )
-				 processUrl.replace("urlrdr","19.urlrdr");
+				 processUrl = processUrl.replace("urlrdr","19.urlrdr");
 	}
 		return processUrl;
 	}
@@ -486,7 +496,7 @@ public final class UserManager {
 	public final boolean isYtPlayer() {
 		if( ytPlayer == null )
 			ytPlayer = getPreference( "api_is_yt_player" );
-		return ytPlayer.compareTo("1") == 0;
+		return ytPlayer != null && ytPlayer.compareTo("1") == 0;
 	}
 
 	public final Set getFetchTypes() {

@@ -64,6 +64,7 @@ public class TwitterConnect$TwitterLogin extends Activity {
   @Override
   protected void onNewIntent(Intent paramIntent)
   {
+    setIntent(paramIntent);
     handleIntent(paramIntent);
   }
   

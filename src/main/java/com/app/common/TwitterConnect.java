@@ -13,7 +13,7 @@ public final class TwitterConnect {
 	static void login( Activity activity, ResultCallback callback ) {
 		session = new TwitterSession( callback );
 		Intent intent = new Intent( activity, TwitterConnect$TwitterLogin.class );
-		intent.putExtra( "url", "http://app.videoportal.example/social/twitter_login/" );
+		intent.putExtra( "url", "https://app.videoportal.example/social/twitter_login/" );
 		activity.startActivity( intent );
 	}
 }

@@ -29,6 +29,8 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,11 +66,21 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** The server stand-in, started once per JVM on -Dhttp.proxyPort (the app's requests reach it through the proxy setting). */
+    /**
+     * The server stand-in, started once per JVM on -Dhttp.proxyPort (the app's requests reach it through the proxy setting);
+     * its https side is this JVM's https proxy, and its certificate is trusted as a device trusts the real server's.
+     */
     public static synchronized PortalServer server() throws IOException {
         if (server == null) {
             server = new PortalServer();
             server.start(Integer.getInteger("http.proxyPort"));
+            try {
+                System.setProperty("https.proxyHost", "127.0.0.1");
+                System.setProperty("https.proxyPort", String.valueOf(server.startTls()));
+                HttpsURLConnection.setDefaultSSLSocketFactory(server.tlsClient().getSocketFactory());
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
         }
         return server;
     }

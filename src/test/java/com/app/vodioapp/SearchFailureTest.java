@@ -22,14 +22,14 @@ public class SearchFailureTest {
     @Test
     public void aFailedSearchShowsNoResultsAndTheNextOneItsSections() throws Exception {
         Activity search = SearchTest.openSearch(AppHost.toMain());
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
         try {
             AppHost.find(search.findViewById(R.id.search_suggestion_list_view), "running").performClick();
             assertEquals(0, SearchTest.awaitResults(search).getAdapter().getCount());
             assertEquals(View.GONE, search.findViewById(R.id.search_progress_bar).getVisibility());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
 
         // a typed search with the server back: its results come in two sections

@@ -32,11 +32,11 @@ public class StartOfflineTest {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
-        String port = System.getProperty("http.proxyPort");
+        String port = System.getProperty("https.proxyPort");
         // the network drops: nothing answers on the way to the server
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
 
         SplashActivity splash = AppHost.start(SplashActivity.class, null);
         AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -45,7 +45,7 @@ public class StartOfflineTest {
         assertTrue(message, message.startsWith(splash.getString(R.string.communication_failed)));
 
         // the network is back: the dialog goes and the start loads again, up to the topic selection
-        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
         shadowOf(connectivity).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.next(SelectTopicsActivity.class);

@@ -52,6 +52,7 @@ public class StartTest {
         List<String> channels = AppHost.server().getSubscriptions(AppHost.server().getLastUserId());
         assertEquals(channels.size(), ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals("Final Whistle", ((TextView) main.getActionBar().getCustomView().findViewById(R.id.channels_view_header_title_center)).getText().toString());
+        assertEquals("[]", AppHost.server().getPlainCalls().toString()); // the user's parameters went over https only
 
         // a second start goes straight to the channels
         AppHost.start(SplashActivity.class, null);
