@@ -249,6 +249,21 @@ public final class AppHost {
         stack.peek().pause().resume();
     }
 
+    /** The user presses Home, does something else meanwhile, and comes back to the app's front activity. */
+    public static void home(Runnable meanwhile) {
+        stack.peek().pause().stop();
+        meanwhile.run();
+        stack.peek().restart().resume().windowFocusChanged(true);
+    }
+
+    /**
+     * Android recreates the front activity from its saved state (a configuration change it doesn't handle itself, or a
+     * restart of the app's process); returns the new one.
+     */
+    public static Activity recreate() {
+        return stack.peek().recreate().get();
+    }
+
     /** The activity the app asked to start next (from an activity or the application context), or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -42,6 +42,15 @@ public class SearchTest {
         assertEquals(7, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
+    @Test
+    public void aRecreatedSearchScreenStillSearches() throws Exception {
+        openSearch(AppHost.toMain());
+        Activity search = AppHost.recreate();
+        AppHost.until(() -> AppHost.find(search.findViewById(R.id.search_suggestion_list_view), "running") != null);
+        AppHost.find(search.findViewById(R.id.search_suggestion_list_view), "running").performClick();
+        assertEquals(2, awaitResults(search).getAdapter().getCount());
+    }
+
     /** Taps the header's search and waits for the suggestions. */
     static Activity openSearch(Activity main) throws Exception {
         main.findViewById(R.id.search_btn).performClick();

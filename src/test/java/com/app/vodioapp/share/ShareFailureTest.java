@@ -3,6 +3,9 @@ package com.app.vodioapp.share;
 import static com.app.vodioapp.AppHost.*;
 import static com.app.vodioapp.share.ShareSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import java.net.URL;
 
@@ -33,8 +36,9 @@ public class ShareFailureTest {
         // The network drops the link behind the app's back (as when the user revokes it on another device).
         new URL(PortalServer.BASE + "social/disconnect/?type=facebook&user_id=" + AppHost.server().getLastUserId()).openStream().close();
         share(screen, "");
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Your Facebook login has expired. Please log out and sign in again.", message());
+        // (the video screen below may first offer to share on Facebook automatically)
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "Your Facebook login has expired. Please log out and sign in again.".equals(message()));
         int disconnects = count("social/disconnect/");
         dialog().findViewById(R.id.dialog_yes).performClick();
         until(() -> MainActivity.findAccount(AccountType.ACCOUNT_TYPE_FACEBOOK) == null);
@@ -46,6 +50,9 @@ public class ShareFailureTest {
         share(screen, "");
         until(() -> ShadowDialog.getLatestDialog().isShowing());
         assertEquals("The video could not be shared.", message());
+
+        // a share screen whose video is gone (the app's process was restarted with an empty store) closes
+        assertTrue(AppHost.start(ShareVideoActivity.class, new Intent().putExtra("channelId", "gone")).isFinishing());
     }
 
     private static int count(String call) throws Exception {

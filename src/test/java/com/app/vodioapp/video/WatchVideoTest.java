@@ -1,14 +1,18 @@
 package com.app.vodioapp.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -38,5 +42,12 @@ public class WatchVideoTest {
         Map<String, String> like = AppHost.server().getActivities().get(0);
         assertEquals("v10102 thumbsup 1", like.get("video_id") + " " + like.get("activity") + " " + like.get("value"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        // the screen is kept on while the video is in front, not while the user is away from the app
+        AppHost.home(() -> assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld()));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        // a video screen whose channel is gone (the app's process was restarted with an empty store) closes
+        assertTrue(AppHost.start(VideoActivity.class, new Intent().putExtra("channelId", "gone")).isFinishing());
     }
 }

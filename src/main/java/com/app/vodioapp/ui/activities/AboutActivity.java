@@ -39,6 +39,7 @@ public class AboutActivity extends BaseActivity {
 	    	com.b.a.a_2.a("R.layout.activity_about");
 	    	com.b.a.a_2.a(e);
 	    	finish();
+	    	return;
 		}
 		
 		final TitleControl titleControl = (TitleControl)findViewById(R.id.title);

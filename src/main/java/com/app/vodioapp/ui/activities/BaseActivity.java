@@ -149,6 +149,7 @@ public abstract class BaseActivity extends FragmentActivity
 			}
 			catch(Exception e)
 			{
+				Logger2.logException(e);
 			}
 		}
 

@@ -29,6 +29,7 @@ public class CrossPromotionActivity extends BaseActivity {
 	    	com.b.a.a_2.a("R.layout.activity_cross_promotion");
 	    	com.b.a.a_2.a(e);
 	    	finish();
+	    	return;
 		}
 		
 		final TitleControl titleControl = (TitleControl)findViewById(R.id.title);

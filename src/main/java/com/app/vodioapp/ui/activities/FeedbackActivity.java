@@ -186,6 +186,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			Logger2.log("R.layout.activity_feedback");
 			Logger2.logException(t);
 			finish();
+			return;
 		}
 		
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/droid_sans.ttf");

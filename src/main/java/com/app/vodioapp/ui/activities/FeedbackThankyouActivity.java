@@ -34,6 +34,7 @@ public class FeedbackThankyouActivity extends BaseActivity {
 			Logger2.log("R.layout.activity_feedback_thankyou");
 			Logger2.logException(t);
 			finish();
+			return;
 		}
 		
 		TitleControl titleControl = (TitleControl) findViewById(R.id.title);

@@ -650,7 +650,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         {
             if(!drawerLayout.isDrawerOpen(drawerView))
             {
-                // The header bounds are measured once, on the first touch, and cached afterwards.
+                // The header bounds are measured on the first touch, and again after a configuration change.
                 if(headerRect == null)
                 {
                     int ai[] = new int[2];
@@ -794,6 +794,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         super.onConfigurationChanged(configuration);
         if(quickNavButton != null)
             quickNavButton.resetHitRect();
+        headerRect = null;
         // The quick navigation view's width was fixed to the old container width, so it is
         // discarded and rebuilt. The tutorial is dismissed and the ad re-laid out for the new
         // orientation.
@@ -937,6 +938,8 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             initAdManager(this, appconfig1);
             AppConfig appconfig2 = appConfig;
             setPurchaseConfig(appconfig2);
+            if(channelPlaylist != null)
+                channelPlaylist.addListener(this);
         }
         removeQuickNavigation();
         Connectivity.addListener(this);

@@ -165,6 +165,7 @@ public class MessagesActivity extends BaseActivity
 			Logger2.log("R.layout.activity_messages");
 			Logger2.logException(e);
 			finish();
+			return;
 		}
 
 		findViewById(R.id.message_activity_grid_view)

@@ -39,6 +39,7 @@ public class NotificationsConfigActivity extends BaseActivity
 			Logger2.logException(e);
 			// finish() does not end onCreate, so the view lookups below still run.
 			finish();
+			return;
 		}
 
 		TitleControl title = (TitleControl) findViewById(R.id.title);

@@ -123,6 +123,7 @@ public class PlusOneActivity extends BaseActivity
 			Logger2.log("R.layout.activity_plusone");
 			Logger2.logException(e);
 			finish();
+			return;
 		}
 
 		Typeface font = Typeface.createFromAsset(this.getBaseContext()

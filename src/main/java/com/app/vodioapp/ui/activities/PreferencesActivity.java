@@ -40,6 +40,7 @@ public class PreferencesActivity extends BaseActivity
 			Logger2.logException(e);
 			// finish() does not end onCreate, so the view lookups below still run.
 			finish();
+			return;
 		}
 
 		TitleControl title = (TitleControl) findViewById(R.id.title);

@@ -137,6 +137,7 @@ public class RateActivity extends BaseActivity
 			Logger2.log("R.layout.activity_rate");
 			Logger2.logException(e);
 			finish();
+			return;
 		}
 		
 		Typeface font = Typeface.createFromAsset(this.getBaseContext()

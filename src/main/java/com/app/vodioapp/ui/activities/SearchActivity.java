@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -147,12 +148,22 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener
 			Logger2.log("R.layout.activity_search");
 			Logger2.logException(e);
 			finish();
+			return;
 		}
 
-		// Only on a fresh start. After recreation, the fragment manager restores what was shown.
+		// Only on a fresh start. After recreation, the fragment manager restores what was shown, and
+		// the fields take the restored fragment.
 		if (savedInstanceState == null)
 		{
 			showSuggestions();
+		}
+		else
+		{
+			Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+			if (shown instanceof SuggestionFragment)
+				suggestionsFragment = (SuggestionFragment) shown;
+			if (shown instanceof SearchFragment)
+				searchResultsFragment = (SearchFragment) shown;
 		}
 		
 		searchEditText = (EditText) findViewById(R.id.search_edittext);

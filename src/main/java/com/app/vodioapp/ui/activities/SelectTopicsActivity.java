@@ -273,6 +273,7 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 			Logger2.log("R.layout.activity_select_topics");
 			Logger2.logException(e);
 			finish();
+			return;
 		}  
 		
 		viewPager = (ViewPager)findViewById(R.id.select_topic_activity_pager);

@@ -322,6 +322,7 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 		catch(Exception  e)
 		{		
 			Logger2.logException(e);
+			finish();
 		} 
 	}
 	
@@ -399,6 +400,13 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 		// Rerun once views have sizes, because the landscape height uses a measured container
 		// height.
 		updateLayoutForOrientation(getBaseContext().getResources().getConfiguration().orientation);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (shareData != null)
+			shareData.removeDelegate(this);
+		super.onDestroy();
 	}
 
 	@Override

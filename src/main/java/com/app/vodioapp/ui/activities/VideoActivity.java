@@ -220,6 +220,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		// Removed here and added again in onResume, so application callbacks reach only a resumed
 		// activity.
 		VodioApplication.removeListener(this);
+		wakeLock.release();
 
 		super.onPause();
 		
@@ -230,6 +231,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 	protected void onResume()
 	{
 		super.onResume();
+		wakeLock.acquire();
 
 		fbLifecycleHelper.onResume();
 
@@ -282,8 +284,9 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK , "Vodio");
-		// Acquired without a timeout and released only in onDestroy, so the screen stays on,
-		// dimmed, for the activity's whole life.
+		wakeLock.setReferenceCounted(false);
+		// Acquired without a timeout and held while the activity is resumed (released in onPause,
+		// acquired again in onResume), so the screen stays on, dimmed, while the video is shown.
 		wakeLock.acquire();
 		
 		fbLifecycleHelper = new UiLifecycleHelper(this, new SessionStatusCallback());
@@ -691,7 +694,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 			fotter.setVisibility(View.VISIBLE);
 			title.setVisibility(View.VISIBLE);
 			pageControl.setVisibility(View.VISIBLE);
-			glow.setVisibility(View.GONE);
+			glow.setVisibility(View.VISIBLE);
 			
 			// A strip the user has hidden stays hidden after rotating back to portrait.
 			if(channelStrip != null && !channelStrip.isHidden())

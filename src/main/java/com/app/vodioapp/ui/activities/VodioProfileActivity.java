@@ -170,7 +170,7 @@ public class VodioProfileActivity extends BaseActivity implements View.OnClickLi
     /**
      * Handles the result from the chooser opened by openImagePicker. A camera result is read from
      * the file at imageUri, and a gallery result is resolved to a file path through the MediaStore
-     * DATA column. Any exception is caught silently, so a failure leaves imageSelected and the
+     * DATA column. Any exception, or a file that doesn't decode, leaves imageSelected and the
      * shown picture unchanged.
      */
     @Override
@@ -205,6 +205,8 @@ public class VodioProfileActivity extends BaseActivity implements View.OnClickLi
 
                     Bitmap bitmap;
                     bitmap = BitmapFactory.decodeFile(filePath);
+                    if (bitmap == null)
+                        return;
                     ImageView imageView = (ImageView) findViewById(R.id.profile_image);
                     imageView.setImageBitmap(bitmap);
                     ((TextView) findViewById(R.id.profile_activity_add_profile_image_textview)).setText("");
@@ -217,6 +219,12 @@ public class VodioProfileActivity extends BaseActivity implements View.OnClickLi
         }
         return;
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
@@ -251,10 +259,10 @@ public class VodioProfileActivity extends BaseActivity implements View.OnClickLi
             EditText fullname = (EditText) findViewById(R.id.fullname_edit);
             String firstName = null;
             String lastName = null;
-            // The full name is split on single spaces. "Ann Lee" gives first "Ann" and last "Lee".
-            // "Ann Marie Lee" gives last "Marie" and drops "Lee". An empty field gives [""], so
-            // both stay null. " Ann" gives a null first name and last "Ann".
-            String names[] = fullname.getText().toString().split(" ");
+            // The first word of the full name is the first name, the rest the last name. "Ann Lee"
+            // gives first "Ann" and last "Lee", "Ann Marie Lee" gives last "Marie Lee". An empty
+            // field gives [""], so both stay null.
+            String names[] = fullname.getText().toString().trim().split("\\s+", 2);
             if (names.length > 0) {
                 if (names[0] != null && !names[0].equals("")) {
                     firstName = names[0];
@@ -341,12 +349,15 @@ public class VodioProfileActivity extends BaseActivity implements View.OnClickLi
         // Wires validation listeners, disables the create button, applies the bundled font, then
         // sizes the layout for the current orientation.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            imageUri = savedInstanceState.getParcelable("imageUri");
         try {
             setContentView(R.layout.activity_vodio_profile);
         } catch (Exception e) {
             Logger2.log("R.layout.activity_vodio_profile");
             Logger2.logException(e);
             finish();
+            return;
         }
 
         MainActivity.dismissPopups();

@@ -89,6 +89,7 @@ public class VodioProfileForgotPasswordActivity extends BaseActivity implements 
             Logger2.log("R.layout.activity_profile_forgot_password");
             Logger2.logException(e);
             finish();
+            return;
         }
 
         ProfileHeader rl = (ProfileHeader) findViewById(R.id.control_profile_header);

@@ -143,6 +143,7 @@ public class VodioProfileSigninActivity extends BaseActivity implements View.OnC
             Logger2.log("R.layout.activity_profile_signin");
             Logger2.logException(e);
             finish();
+            return;
         }
 
         Bundle extras = getIntent().getExtras();
@@ -181,13 +182,14 @@ public class VodioProfileSigninActivity extends BaseActivity implements View.OnC
         ImageView iv;
 
         if (view == findViewById(R.id.username_edit)) {
-            // The username is checked only on focus loss. Three or more characters sets it valid.
-            // A shorter name shows the error icon but does not clear an earlier true flag.
+            // The username is checked only on focus loss. Three or more characters sets it valid,
+            // a shorter name shows the error icon and sets it invalid.
             if (!hasFocus) {
                 iv = (ImageView) findViewById(R.id.username_valid);
                 et = (EditText) findViewById(R.id.username_edit);
                 if (et.getText().toString().length() < 3) {
                     iv.setImageResource(R.drawable.profile_no_enter);
+                    usernameValid = false;
                 } else {
                     iv.setImageResource(R.drawable.profile_form_loader);
                     iv.setImageResource(R.drawable.profile_v);

@@ -170,6 +170,7 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
 			Logger2.log(e);
 
 			finish();
+			return;
 		}
 		ProfileHeader header = (ProfileHeader) this.findViewById(R.id.control_profile_header);
 		Context context = this.getBaseContext();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.GestureDetector;
@@ -104,8 +103,9 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 			titleBg.setVisibility(View.GONE);
 		}
 		// Runs OrientationLayoutRunnable on a later pass of the main loop, after this call returns
-		// and the visibility changes are applied.
-		new Handler().post( new OrientationLayoutRunnable(this) );
+		// and the visibility changes are applied, and only once the view is in a window (not for
+		// the views of a screen that closes in onCreate, which its onDestroy empties).
+		post( new OrientationLayoutRunnable(this) );
 		
 	}
 	
