@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,12 +44,19 @@ public class SearchTest {
     }
 
     @Test
-    public void aRecreatedSearchScreenStillSearches() throws Exception {
+    public void aRecreatedSearchScreenAndASecondSearchShowTheirResults() throws Exception {
         openSearch(AppHost.toMain());
         Activity search = AppHost.recreate();
         AppHost.until(() -> AppHost.find(search.findViewById(R.id.search_suggestion_list_view), "running") != null);
         AppHost.find(search.findViewById(R.id.search_suggestion_list_view), "running").performClick();
         assertEquals(2, awaitResults(search).getAdapter().getCount());
+
+        // a second search from the field, then the screen is recreated with its results
+        TextView field = (TextView) search.findViewById(R.id.search_edittext);
+        field.setText("recipes");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Kitchen Basics", ((AddChannelCellView) awaitResults(search).getChildAt(1)).getBundle().getName());
+        awaitResults(AppHost.recreate());
     }
 
     /** Taps the header's search and waits for the suggestions. */

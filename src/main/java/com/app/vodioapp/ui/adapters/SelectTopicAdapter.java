@@ -92,14 +92,19 @@ public final class SelectTopicAdapter extends BaseAdapter {
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        // A new item is inflated per call and kept in createdItems for the adapter's life, so the
-        // icon loops above reach it.
-        SelectTopicItem ret = (SelectTopicItem)LayoutInflater.from(context).inflate(R.layout.control_select_topic_item, null);
+        // A recycled item is rebound without its old icon; a new one is inflated and kept in
+        // createdItems for the adapter's life, so the icon loops above reach it.
+        SelectTopicItem ret = (SelectTopicItem)view;
+        if (ret != null)
+            ret.clearIcon();
+        else {
+            ret = (SelectTopicItem)LayoutInflater.from(context).inflate(R.layout.control_select_topic_item, null);
+            createdItems.add(ret);
+        }
         ret.setListener(topicListener);
         ret.resize(itemStyle);
         TopicItem topic = (TopicItem)topics.get(i);
         ret.bind(topic);
-        createdItems.add(ret);
         return ret;
     }
 

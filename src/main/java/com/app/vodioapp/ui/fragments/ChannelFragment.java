@@ -97,7 +97,7 @@ public final class ChannelFragment extends Fragment {
         if (channelView != null) {
             StringBuilder message = new StringBuilder("ChannelFragment removeFromParentView ");
 
-            message.append(channel.getTitle());
+            message.append(channel == null ? null : channel.getTitle());
             if (channelView.getParent() != null) {
                 ((ViewGroup) channelView.getParent()).removeView(channelView);
             }
@@ -117,7 +117,7 @@ public final class ChannelFragment extends Fragment {
             message.append(" position ");
             message.append(scrollTop);
             message.append(" ");
-            message.append(this.channel.getTitle());
+            message.append(this.channel == null ? null : this.channel.getTitle());
             if (this.channel != null) {
                 this.channel.saveScrollPosition(position, scrollTop);
             }
@@ -133,7 +133,7 @@ public final class ChannelFragment extends Fragment {
         this.location = mode;
         // The saved position is restored only on an actual switch into mode 32, not when 32 is set
         // again.
-        if (changed && this.channelView != null && this.location == 32) {
+        if (changed && this.channelView != null && this.location == 32 && this.channel != null) {
             this.channel.loadPosition();
             position = this.channel.getSavedPosition();
             this.channelView.setSelectedPosition(position);

@@ -26,6 +26,7 @@ import com.app.vodioapp.ui.adapters.SectionedAdapter;
 public final class SearchFragment extends Fragment {
     Context context;
     protected SectionedAdapter adapter;
+    private boolean searching;
     RelativeLayout rootView;
 
     public SearchFragment() {
@@ -44,6 +45,7 @@ public final class SearchFragment extends Fragment {
         if (this.rootView != null) {
             ((ListView) this.rootView.findViewById(R.id.search_list_view)).setVisibility(View.INVISIBLE);
             ProgressBar progressBar = (ProgressBar) this.rootView.findViewById(R.id.search_progress_bar);
+            progressBar.setVisibility(View.VISIBLE);
             AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
             fadeIn.setDuration(200L);
             AnimationSet animationSet = new AnimationSet(false);
@@ -58,6 +60,7 @@ public final class SearchFragment extends Fragment {
      * once this 200 ms fade-out finishes.
      */
     public final void hideLoading() {
+        this.searching = false;
         View progressBar = this.rootView.findViewById(R.id.search_progress_bar);
         AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
         fadeOut.setDuration(200L);
@@ -66,6 +69,7 @@ public final class SearchFragment extends Fragment {
     }
 
     public final void search(String keywords) {
+        this.searching = true;
         this.showLoading();
         AppConfig2.getInstance().search(keywords, new SearchCallback(this));
     }
@@ -87,8 +91,9 @@ public final class SearchFragment extends Fragment {
             ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
         }
 
-        // Every view creation restarts the loading state until hideLoading runs.
-        this.showLoading();
+        // A view created while a search runs restarts the loading state until hideLoading runs.
+        if (this.searching)
+            this.showLoading();
         return this.rootView;
     }
 

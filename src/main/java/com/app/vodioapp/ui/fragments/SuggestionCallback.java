@@ -6,11 +6,12 @@ import android.view.animation.AlphaAnimation;
 import com.app.auto_tv.R;
 import com.app.common.ResultCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles the suggestion load. The result must be a List. onFailure does nothing, so on failure the
- * spinner stays and no list appears.
+ * Handles the suggestion load. The result must be a List. A failed load ends the spinner with an
+ * empty list, as a failed search does.
  */
 final class SuggestionCallback implements ResultCallback {
     final SuggestionFragment fragment;
@@ -35,6 +36,6 @@ final class SuggestionCallback implements ResultCallback {
 
     @Override
     public final void onFailure(Throwable throwable) {
-
+        onSuccess(new ArrayList());
     }
 }

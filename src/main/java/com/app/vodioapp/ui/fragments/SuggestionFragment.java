@@ -51,7 +51,8 @@ public final class SuggestionFragment extends Fragment implements SearchQueryLis
         super.onConfigurationChanged(conf);
         // The adapter field is assigned only when the suggestion list is shown, in
         // SuggestionAnimationListener.
-        this.adapter.notifyDataSetChanged();
+        if (this.adapter != null)
+            this.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.app.vodioapp.ui.lifecycle.VideoCell;
 import java.util.ArrayList;
 
 /**
- * The two flags are only ever set to true, so they accumulate across posts on the same instance.
+ * The two flags name the networks of the current post.
  */
 public final class VideoShareSender
 {
@@ -39,6 +39,8 @@ public final class VideoShareSender
 	{
 		// The shared activity is toggled before posting, whatever the outcome.
 		videoCell.toggleActivity(ActivityType.ACTIVITY_SHARED);
+		this.hasFacebook = false;
+		this.hasTwitter = false;
 		for (final Account account : list)
 		{
 			if (account.getType() == AccountType.ACCOUNT_TYPE_FACEBOOK)
