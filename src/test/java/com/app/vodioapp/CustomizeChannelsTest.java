@@ -23,6 +23,7 @@ import com.app.vodioapp.ui.activities.AddChannelActivity;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.controls.AddChannelCellView;
 import com.app.vodioapp.ui.controls.AddChannelSelectBundleItem;
+import com.app.vodioapp.ui.controls.AddChannelSelectBundleVertical;
 import com.app.vodioapp.ui.controls.HorizontalListView;
 import com.app.vodioapp.ui.lifecycle.Channel;
 
@@ -34,6 +35,12 @@ public class CustomizeChannelsTest {
     public void aChannelSubscribedFromABundleJoinsTheChannelList() throws Exception {
         Activity main = AppHost.toMain();
         AddChannelActivity add = openAddChannel(main);
+
+        // the landscape bundle picker given no bundles selects none (in portrait it is hidden and still empty)
+        AddChannelSelectBundleVertical vertical = add.findViewById(R.id.add_channel_select_bundle_vertical);
+        vertical.setListener(add);
+        vertical.setItems(new ArrayList<>());
+        AppHost.settle(100);
 
         // drag the bundle strip until What's New rests in the middle: its channels are listed; tap one not subscribed
         drag(add.findViewById(R.id.add_channel_select_bundle_horizontal_list_view), 3);

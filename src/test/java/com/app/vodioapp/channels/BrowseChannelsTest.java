@@ -1,8 +1,10 @@
 package com.app.vodioapp.channels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import com.app.auto_tv.R;
 import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.activities.VideoActivity;
+import com.app.vodioapp.ui.controls.ChannelFragmentView;
 import com.app.vodioapp.ui.lifecycle.Channel;
 
 /** Job 3: browsing the channels from the start (pull to refresh, swipe, quick navigation) and a cell opening its video. */
@@ -58,13 +61,31 @@ public class BrowseChannelsTest {
         assertEquals(1, video.getIntExtra("videoIndex", -1));
 
         // quick navigation: the button opens the strip of channels, a tap on the fourth brings it to the front
+        openQuickNavigation(main);
+        ((ViewGroup) main.findViewById(R.id.parentView)).getChildAt(3).performClick();
+        AppHost.frames(main, 800);
+        assertEquals(MainActivity.getChannelPlaylist().getChannel(3).getName(), header.getText().toString());
+
+        // opened again, a touch above the strip, even one as far into the overlay as the Menu button is into the
+        // window, is the overlay's (the channel under it gets none) and closes it
+        openQuickNavigation(main);
+        View overlay = main.findViewById(R.id.channels_quick_navigation_view);
+        int[] menu = new int[2];
+        main.findViewById(R.id.menu_btn).getLocationInWindow(menu);
+        assertTrue(overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, menu[0] + 10, menu[1] + 10, 0)));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, menu[0] + 10, menu[1] + 10, 0));
+        AppHost.frames(main, 800);
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
+
+        // a channel page whose channel is gone (a page restored after it left the list) stays empty
+        ((ChannelFragmentView) LayoutInflater.from(main).inflate(R.layout.fragment_channel, null)).setLocation(32);
+    }
+
+    private static void openQuickNavigation(MainActivity main) throws InterruptedException {
         View button = main.findViewById(R.id.main_activity_quick_navigation_btn);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, button.getWidth() / 2, button.getHeight() / 2, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, button.getWidth() / 2, button.getHeight() / 2, 0));
         AppHost.frames(main, 500);
-        ((ViewGroup) main.findViewById(R.id.parentView)).getChildAt(3).performClick();
-        AppHost.frames(main, 800);
-        assertEquals(MainActivity.getChannelPlaylist().getChannel(3).getName(), header.getText().toString());
     }
 
     private static String text(GridView grid, int cell, int id) {

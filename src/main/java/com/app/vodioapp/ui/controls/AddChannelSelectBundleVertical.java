@@ -60,7 +60,7 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements
 
 	/**
 	 * Matches by name and falls back to index 0 when bundle is null or unmatched. It scrolls and
-	 * notifies only when the index changes.
+	 * notifies only when the index changes, and notifies only when there are items.
 	 */
 	@TargetApi(11)
 	final void scrollToBundle(BundleItem bundle, boolean animated) {
@@ -114,8 +114,8 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements
 				}
 			}
 
-			if (listener != null) {
-				// When nothing matched, the listener receives the first item.
+			if (listener != null && !items.isEmpty()) {
+				// When nothing matched, the listener receives the first item; an empty list has none.
 				listener.onBundleSelected((BundleItem) items.get(selectedIndex));
 			}
 		}

@@ -264,11 +264,12 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
 
     /**
      * A repeat of the current value is ignored, so adapter and listeners are touched only on a
-     * change. Since the field starts at 0, a first call with 0 does nothing.
+     * change. Since the field starts at 0, a first call with 0 does nothing. Without a bound
+     * channel every call does nothing, as there is nothing to show.
      */
     public final void setLocation(int location) {
-        // already configured
-        if (this.location == location) {
+        // already configured, or no channel
+        if (this.location == location || channel == null) {
             return;
         }
         new StringBuilder("setLocation ").append(location).append(" name = ").append(channel.getName());

@@ -211,8 +211,11 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
 		
 		// a touch inside one of the recorded bounds hides the control
 		// and is not consumed.
-		final int x = (int) event.getX();
-		final int y = (int) event.getY();
+		// The bounds are in window coordinates, so the touch point is moved there too.
+		int[] origin = new int[2];
+		getLocationInWindow(origin);
+		final int x = (int) event.getX() + origin[0];
+		final int y = (int) event.getY() + origin[1];
 		for ( Rect r : itemBounds ) {
 			if ( r.contains( x, y )) {
 				hide();

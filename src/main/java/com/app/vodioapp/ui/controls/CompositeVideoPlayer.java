@@ -433,19 +433,21 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
     }
 
     /**
-     * Connecting and disconnecting both rebuild the player from the last source. prepare then
-     * picks cast or local playback from the connection state.
+     * Connecting and disconnecting both rebuild the player from the last source, if a video was
+     * prepared. prepare then picks cast or local playback from the connection state.
      */
     @Override
     public final void onCastStateChanged() {
         reset();
-        prepare( source );
+        if ( source != null )
+            prepare( source );
     }
 
     @Override
     public final void onCastSessionEnded() {
         reset();
-        prepare( source);
+        if ( source != null )
+            prepare( source);
     }
 
     @Override

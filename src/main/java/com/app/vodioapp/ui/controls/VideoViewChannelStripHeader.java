@@ -18,6 +18,8 @@ import com.app.vodioapp.ui.delegates.VideoChannelStripListener;
 public class VideoViewChannelStripHeader extends RelativeLayout implements GestureDetector.OnGestureListener {
 	private GestureDetector gestureDetector;
 	private VideoChannelStripListener listener;
+	/** Set once a gesture's drag has reported its swipe up; each down clears it. */
+	private boolean swipedUp;
 
 	public VideoViewChannelStripHeader(Context context) {
 		super(context);
@@ -51,6 +53,7 @@ public class VideoViewChannelStripHeader extends RelativeLayout implements Gestu
 	 */
 	@Override
 	public boolean onDown(MotionEvent e) {
+		swipedUp = false;
 		return true;
 	}
 
@@ -87,12 +90,14 @@ public class VideoViewChannelStripHeader extends RelativeLayout implements Gestu
 
 	/**
 	 * distanceY is the previous Y minus the current Y, so a mostly vertical drag of more than 5
-	 * pixels upward counts as a swipe up. Returning false leaves the scroll unconsumed.
+	 * pixels upward counts as a swipe up, once per gesture. Returning false leaves the scroll
+	 * unconsumed.
 	 */
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		if (Math.abs(distanceY) > Math.abs(distanceX)) {
-			if (distanceY > 5.0f) {
+			if (distanceY > 5.0f && !swipedUp) {
+				swipedUp = true;
 				if (listener!=null) {
 					listener.onSwipeUp();
 				}

@@ -105,8 +105,9 @@ public class VideoViewVideoLoadingImage extends RelativeLayout implements VideoI
 	}
 	
 	/**
-	 * While thumbnails are not ready, the view registers as delegate and refreshThumbnail runs
-	 * later from onItemLoaded. A null post refreshes at once to the loading background.
+	 * Refreshes at once: the thumbnail when ready, else the loading background. While thumbnails
+	 * are not ready, the view also registers as delegate and refreshThumbnail runs again from
+	 * onItemLoaded.
 	 */
 	public final void bindPost(VideoCell post) {
 		if (this.post != null) {
@@ -116,9 +117,8 @@ public class VideoViewVideoLoadingImage extends RelativeLayout implements VideoI
 		// Wait for the thumbnails before showing them
 		if (this.post != null && !this.post.isThumbsReady()) {
 			this.post.addDelegate(this);
-		} else {
-			refreshThumbnail();
 		}
+		refreshThumbnail();
 	}
 
 }

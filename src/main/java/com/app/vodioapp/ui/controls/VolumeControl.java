@@ -45,11 +45,13 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Every volume change goes through here. The local controller is set first, so it takes effect
-     * even when the lines below return early or throw.
+     * Every volume change goes through here. The local controller, when there is one, is set
+     * first, so it takes effect even when the lines below return early or throw.
      */
     void applyVolume(int volume) {
-        volumeController.setVolume(volume);
+        if (volumeController != null) {
+            volumeController.setVolume(volume);
+        }
         com.google.c.a.a.i lCCastContext = VodioApplication.getCastContext();
         if (!lCCastContext.j()) {
             return;
@@ -97,7 +99,8 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R.id.volume_mute_button) {
+        // Without a volume controller there is no local volume to mute.
+        if (v.getId() == R.id.volume_mute_button && volumeController != null) {
             // isChecked already holds the state after the click; checked means the user asked for
             // sound.
             if (muteButton.isChecked()) {
