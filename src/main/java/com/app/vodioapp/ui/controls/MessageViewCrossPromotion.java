@@ -71,11 +71,11 @@ public class MessageViewCrossPromotion extends MessageItemView implements Bitmap
 		mainText.setText(m.getDescription()); 
 		mainText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf"));
 		
-		// Clears the previous callback's receiver before replacing it, so the old callback no
-		// longer points at this view.
+		// Clears the previous callback's receiver and image before replacing it, so the old
+		// callback no longer points at this view and the old promotion's image goes.
 		if ( callback != null ) {
 			callback.receiver = null;
-			findViewById(R.id.message_thumbnail);
+			((ImageView) findViewById(R.id.message_thumbnail)).setImageBitmap(null);
 		}
 		
 		callback = new BitmapCallback( this );

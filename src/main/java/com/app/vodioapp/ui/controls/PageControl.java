@@ -43,6 +43,7 @@ public class PageControl extends RelativeLayout {
 	
 	
 	final void updateSelection (int direction, boolean animate) {
+		int previousDisplayedIndex = displayedIndex;
 		
 		//STEP 1: Update Dots
 		//Left Part
@@ -67,7 +68,7 @@ public class PageControl extends RelativeLayout {
 		// The slide runs only while the selection stays on the centre dot, after a previous
 		// selection existed, and while visible. direction < 0 means the index grew: the first
 		// visible dot fades out, the hidden right dot fades in, and the row moves by -30 dp.
-		if (displayedIndex == 3 && animate && getVisibility() == View.VISIBLE) {
+		if (displayedIndex == 3 && previousDisplayedIndex == 3 && animate && getVisibility() == View.VISIBLE) {
 			int pixels = AppUtils.dpToPx(30f, getContext());
 			PageControlItem startAnimation;
 			PageControlItem finishAnimation;

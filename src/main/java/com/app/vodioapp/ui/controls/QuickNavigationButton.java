@@ -148,15 +148,15 @@ public class QuickNavigationButton extends ImageButton implements
 		int x = (int)event.getX();
 		int y = (int)event.getY();
 		if (hitRect.contains(x, y)) {
-			// The pressed background appears only for a down inside the band. An up anywhere
-			// restores the normal background.
+			// The pressed background appears only for a down inside the band. An up or a cancel
+			// anywhere restores the normal background.
 			if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !pressed) {
 				setBackgroundResource(R.drawable.channels_view_quick_navigation_btn_pressed);
 				pressed = true;
 			}
 		}
 		
-		if (event.getActionMasked() == MotionEvent.ACTION_UP && pressed) {
+		if ((event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) && pressed) {
 			setBackgroundResource(R.drawable.channels_view_quick_navigation_btn_normal);
 			pressed = false;
 		}

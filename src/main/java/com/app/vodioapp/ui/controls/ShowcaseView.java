@@ -77,7 +77,7 @@ public final class ShowcaseView extends RelativeLayout {
         }
 
         headlineView = new TextView(this.getContext());
-        headlineView.setGravity(14);
+        headlineView.setGravity(Gravity.CENTER_HORIZONTAL);
         final Typeface font = Typeface.createFromAsset(this.getContext().getAssets(),
                 "fonts/pacifico.ttf");
         headlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.F);
@@ -179,6 +179,7 @@ public final class ShowcaseView extends RelativeLayout {
     public final void fadeOut() {
         final AlphaAnimation fadeOutAnim =
                 new AlphaAnimation(1.F, 0.F);
+        fadeOutAnim.setDuration(200);
         this.startAnimation(fadeOutAnim);
         fadeOutAnim.setAnimationListener(new ShowcaseFadeListener(this));
     }

@@ -356,7 +356,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
             controlsSuperview.fadeOut(false);
 
         // Stops listening to the previous item before switching.
-        if (currentItem != null) {
+        if (currentItem != null && currentItem != item) {
             currentItem.removeDelegate(this);
         }
 

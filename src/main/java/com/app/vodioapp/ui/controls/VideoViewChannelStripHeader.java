@@ -68,12 +68,12 @@ public class VideoViewChannelStripHeader extends RelativeLayout implements Gestu
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		if (Math.abs(velocityY) > Math.abs(velocityX)) {
-			if (velocityY < 100.0f) {
+			if (velocityY < -100.0f) {
 				if (listener!=null) {
 					listener.onSwipeUp();
 				}
 				return true;
-			} else if (velocityY > -100.0f) {
+			} else if (velocityY > 100.0f) {
 				if (listener!=null) {
 					listener.onSwipeDown();
 				}
