@@ -64,8 +64,8 @@ public class CastTest {
     @Test
     public void aDeviceComingAndGoingBeforeAnyVideoIsPreparedLoadsNone() throws Exception {
         VideoSteps.startApp();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // the network drops: the channel's videos do not come
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1"); // the network drops: the channel's videos do not come
         try {
             VideoActivity video = AppHost.start(VideoActivity.class, new Intent().putExtra("channelId", "103").putExtra("videoIndex", 0));
             AppHost.settle(300);
@@ -76,7 +76,7 @@ public class CastTest {
             AppHost.settle(300);
             assertEquals(0, composite.getChildCount()); // no player: there is no video for it
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
     }
 
