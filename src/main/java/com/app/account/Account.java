@@ -26,7 +26,7 @@ public final class Account {
 
 	/** Posts the text through this account to its network (e.g. tell a friend); the callback gets Boolean true. */
 	public final void share( String message, ResultCallback callback ) {
-		AppConfig2.getInstance().call( "social/share/", DataLoader.params( "type", type.name, "message", message ), DataLoader.ANSWER_NONE, null, callback );
+		DataLayer.getInstance().call( "social/share/", DataLoader.params( "type", type.name, "message", message ), DataLoader.ANSWER_NONE, null, callback );
 	}
 
 	/** The network's name as shown to the user. */

@@ -101,7 +101,7 @@ public final class ActivityEvent {
 
 	/** Asks the server for the share link; the callback gets it as a String. */
 	public final void requestShareLink( ResultCallback callback ) {
-		AppConfig2.getInstance().call( "video/get_share_link/", DataLoader.params( "video_id", getId() ), DataLoader.ANSWER_SHARE_LINK, this, callback );
+		DataLayer.getInstance().call( "video/get_share_link/", DataLoader.params( "video_id", getId() ), DataLoader.ANSWER_SHARE_LINK, this, callback );
 	}
 
 	/** Shares the video with a message to the accounts; the callback gets a List of Pair(Account, AccountState). */
@@ -112,7 +112,7 @@ public final class ActivityEvent {
 				types.append( ',' );
 			types.append( account.getType().name );
 		}
-		AppConfig2.getInstance().call( "video/share/", DataLoader.params( "video_id", getId(), "accounts", types.toString(), "message", message ),
+		DataLayer.getInstance().call( "video/share/", DataLoader.params( "video_id", getId(), "accounts", types.toString(), "message", message ),
 				DataLoader.ANSWER_SHARE, accounts, callback );
 	}
 

@@ -104,12 +104,12 @@ public final class AppConfig {
 
 	/** Loads the messages from offset on: a List of ChannelEntry. */
 	public final void requestMessages( int offset, ResultCallback callback ) {
-		AppConfig2.getInstance().call( "user/get_messages/", DataLoader.params( "offset", String.valueOf( offset ) ), DataLoader.ANSWER_MESSAGES, this, callback );
+		DataLayer.getInstance().call( "user/get_messages/", DataLoader.params( "offset", String.valueOf( offset ) ), DataLoader.ANSWER_MESSAGES, this, callback );
 	}
 
 	/** Deletes all messages of the user. */
 	public final void clearMessages( ResultCallback callback ) {
-		AppConfig2.getInstance().call( "user/clear_messages/", DataLoader.params(), DataLoader.ANSWER_MESSAGES, this, callback );
+		DataLayer.getInstance().call( "user/clear_messages/", DataLoader.params(), DataLoader.ANSWER_MESSAGES, this, callback );
 	}
 
 	final void setMessages( List messages ) {

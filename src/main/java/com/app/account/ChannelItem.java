@@ -96,7 +96,7 @@ import org.json.JSONObject;
 					com.app.net.NetResponse response = UserManager.httpClient.request("https://app.videoportal.example/user/get_channel/", params, UserManager.getInstance().getUserParams());
 					if( response.isSuccessful() ) {
 						JSONObject object = response.getJson();
-						AppConfig2.checkResponse( object );
+						DataLayer.checkResponse( object );
 						res = new JsonChannelDetails( object.getJSONObject("channel"), "" );
 					}
 					else {

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The data layer's entry point (one per process, from AppConfig2): startup data, the config, bundles, search,
+ * The data layer's entry point (one per process, from DataLayer): startup data, the config, bundles, search,
  * video activities, view stats and feedback, all through the server. Results reach the callbacks on the main thread.
  */
 public final class DataLoader {

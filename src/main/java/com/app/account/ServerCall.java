@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * One POST to the server (run by a TaskRunner): the params plus the user headers. Its result is the answer's JSON
- * once AppConfig2.checkResponse accepted it.
+ * once DataLayer.checkResponse accepted it.
  */
 final class ServerCall implements Callable {
 	private final String url;
@@ -31,7 +31,7 @@ final class ServerCall implements Callable {
 		if( !response.isSuccessful() )
 			throw new NetworkException( response.getStatus() );
 		JSONObject json = response.getJson();
-		AppConfig2.checkResponse( json );
+		DataLayer.checkResponse( json );
 		return json;
 	}
 }

@@ -1,7 +1,7 @@
 package com.app.api;
 
 import com.app.account.ActivityEvent;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.net.NetClient;
 import com.app.net.NetResponse;
 import com.app.net.NetworkException;
@@ -40,7 +40,7 @@ final class VideoPageFetch implements Callable {
 			NetResponse response = new NetClient().request( url, params, headers );
 			if( !response.isSuccessful() )
 				throw new NetworkException( response.getStatus() );
-			AppConfig2.checkResponse( response.getJson() );
+			DataLayer.checkResponse( response.getJson() );
 			body = new String( response.getBody(), "UTF-8" );
 			cacheFile.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream( cacheFile );

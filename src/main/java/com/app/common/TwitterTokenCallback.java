@@ -1,7 +1,7 @@
 package com.app.common;
 
 import com.app.account.AccountType;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 
 /**
  * Gets the Twitter login's verifier and links the account with it (null = cancelled, passed on as is).
@@ -18,7 +18,7 @@ final class TwitterTokenCallback implements ResultCallback {
 		if( verifier == null )
 			callback.onSuccess( null );
 		else
-			AppConfig2.getInstance().getAccountService().connect( AccountType.ACCOUNT_TYPE_TWITTER, (String) verifier, callback );
+			DataLayer.getInstance().getAccountService().connect( AccountType.ACCOUNT_TYPE_TWITTER, (String) verifier, callback );
 	}
 
 	@Override

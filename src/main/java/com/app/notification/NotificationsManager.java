@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.UserManager;
 import com.urbanairship.push.BasicPushNotificationBuilder;
 import com.urbanairship.push.PushManager;
@@ -29,7 +29,7 @@ public final class NotificationsManager extends BroadcastReceiver {
 			String apid = intent.getStringExtra( PushManager.EXTRA_APID );
 			String registrationId = intent.getStringExtra( PushManager.EXTRA_REGISTRATION_ID );
 			if( apid != null && registrationId != null ) {
-				AppConfig2.create( context );
+				DataLayer.create( context );
 				UserManager.getInstance().setDeviceIds( apid, registrationId );
 			}
 		} else if( PushManager.ACTION_NOTIFICATION_OPENED.equals( intent.getAction() ) ) {

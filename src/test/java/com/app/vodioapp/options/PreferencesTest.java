@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.ConfigKey;
 import com.app.account.UserConfiguration;
 import com.app.auto_tv.R;
@@ -34,7 +34,7 @@ public class PreferencesTest {
         for (int row = 0; row < 3; row++) {
             box(preferences, row).performClick();
         }
-        UserConfiguration configuration = AppConfig2.getInstance().getUserConfiguration();
+        UserConfiguration configuration = DataLayer.getInstance().getUserConfiguration();
         assertFalse(configuration.isEnabled(ConfigKey.USER_CONFIGURATION_CONTINUOUSE));
         assertTrue(configuration.isEnabled(ConfigKey.USER_CONFIGURATION_SHARE_ACTIVITY_FACEBOOK));
         assertTrue(configuration.isEnabled(ConfigKey.USER_CONFIGURATION_SHARE_ACTIVITY_TWITTER));

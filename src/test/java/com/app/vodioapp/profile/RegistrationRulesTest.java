@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.VodioProfileActivity;
@@ -27,7 +27,7 @@ public class RegistrationRulesTest {
     @Test
     public void eachFieldIsCheckedAndCreateWaitsForAll() throws Exception {
         AppHost.boot();
-        AppConfig2.create(RuntimeEnvironment.getApplication());
+        DataLayer.create(RuntimeEnvironment.getApplication());
         Activity form = AppHost.start(VodioProfileActivity.class, null);
         View create = form.findViewById(R.id.create_profile_button);
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.VodioProfileForgotPasswordActivity;
@@ -26,7 +26,7 @@ public class SignInRulesTest {
     @Test
     public void buttonsWaitForValidFields() throws Exception {
         AppHost.boot();
-        AppConfig2.create(RuntimeEnvironment.getApplication());
+        DataLayer.create(RuntimeEnvironment.getApplication());
 
         // sign in: username 3 characters or more, password 6 or more
         Activity signin = AppHost.start(VodioProfileSigninActivity.class, null);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.BundleItem;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.adapters.ReleasableAdapter;
@@ -246,12 +246,12 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 
 	final void registerListener() {
 
-		if (!AppConfig2.getInstance().getAppName().equals("vodio")) {
+		if (!DataLayer.getInstance().getAppName().equals("vodio")) {
 			ChannelReverseCallback callback = new ChannelReverseCallback(this, this);
-			AppConfig2.getInstance().requestBundles(callback);
+			DataLayer.getInstance().requestBundles(callback);
 		} else {
 			AddChannelCallback callback = new AddChannelCallback(this, this);
-			AppConfig2.getInstance().requestBundles(callback);
+			DataLayer.getInstance().requestBundles(callback);
 		}
 
 	}

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.activities;
 import android.app.Activity;
 import android.view.View;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.controls.VideoPlayerContainer;
 import com.app.vodioapp.ui.dialogs.MessageDialog;
@@ -49,7 +49,7 @@ final class FacebookShareClickListener implements View.OnClickListener
 		{
 			// Only the app named "vodio" uses its own share helper. Other app names ask the user
 			// to connect Facebook.
-			if(AppConfig2.getInstance().getAppName().equals("vodio"))
+			if(DataLayer.getInstance().getAppName().equals("vodio"))
 			{
 				ShareDialogHelper.showShareDialog(hostActivity, activity.channelList.getVideo(activity.videoIndex));
 			}

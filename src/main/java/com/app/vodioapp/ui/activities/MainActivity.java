@@ -30,7 +30,7 @@ import com.app.account.AccountItem;
 import com.app.account.AccountType;
 import com.app.account.AccountRepository;
 import com.app.account.AppConfig;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.DataLoader;
 import com.app.account.PurchaseManager;
 import com.app.analytics.AnalyticsManager;
@@ -345,7 +345,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
      */
     public static DataLoader getDataManager()
     {
-        return AppConfig2.getInstance();
+        return DataLayer.getInstance();
     }
 
     /**

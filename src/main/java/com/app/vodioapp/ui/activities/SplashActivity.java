@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import com.app.auto_tv.R;
 import com.vending.billing.service.BillingService;
 import com.app.account.AppConfig;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.DataLoader;
 import com.app.account.PurchaseManager;
 import com.app.account.StartupData;
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         a_2.a(this);
-        this.dataLoader = AppConfig2.create(this);
+        this.dataLoader = DataLayer.create(this);
         MainActivity.initialize(this);
         setContentView(R.layout.activity_splash);
         logoView = (ImageView) findViewById(R.id.splash_logo);

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import com.app.auto_tv.R;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.ConfigKey;
 import com.app.account.UserConfiguration;
 import com.app.vodioapp.ui.app.PlayerEventListener;
@@ -429,7 +429,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
         shareButton.setOnClickListener(new FacebookShareClickListener(this, this));
         
         ToggleButton toggleButton = (ToggleButton)findViewById(R.id.video_player_toolbar_hd_button_vertical);        
-        UserConfiguration config = AppConfig2.getInstance().getUserConfiguration();      
+        UserConfiguration config = DataLayer.getInstance().getUserConfiguration();      
         
         if(config != null)
         {

@@ -59,7 +59,7 @@ public class VodioProfileActivity extends BaseActivity implements View.OnClickLi
     {
         // An instance initializer runs before onCreate, so accountService is already set when any
         // handler or callback needs it.
-        accountService = com.app.account.AppConfig2.getInstance().getAccountService();
+        accountService = com.app.account.DataLayer.getInstance().getAccountService();
     }
 
     /**

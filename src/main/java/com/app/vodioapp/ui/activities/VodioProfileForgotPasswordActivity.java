@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.reporting.log.Logger2;
@@ -76,7 +76,7 @@ public class VodioProfileForgotPasswordActivity extends BaseActivity implements 
             blockTouchEvents();
 
             // emailField is assigned in onCreate, before any click can arrive.
-            AppConfig2.getInstance().getAccountService().sendPasswordReset(emailField.getText().toString(), new ForgotPasswordCallback(this, view));
+            DataLayer.getInstance().getAccountService().sendPasswordReset(emailField.getText().toString(), new ForgotPasswordCallback(this, view));
         }
     }
 

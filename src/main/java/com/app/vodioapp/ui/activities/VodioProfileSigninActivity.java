@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.app.account.AccountService;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.app.vodioapp.ui.dialogs.MessageDialog;
@@ -67,7 +67,7 @@ public class VodioProfileSigninActivity extends BaseActivity implements View.OnC
         blockTouchEvents();
         showLoading();
 
-        AppConfig2.getInstance().getAccountService().signIn(userName, password, new SigninCallback(this, this));
+        DataLayer.getInstance().getAccountService().signIn(userName, password, new SigninCallback(this, this));
     }
 
     /**
@@ -103,7 +103,7 @@ public class VodioProfileSigninActivity extends BaseActivity implements View.OnC
             startActivity(intent);
             finish();
         } else if (usernameValid && passwordValid) {
-            AccountService accountService = AppConfig2.getInstance().getAccountService();
+            AccountService accountService = DataLayer.getInstance().getAccountService();
 
             if (accountService.isSignedIn()) {
                 submitSignin();

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.app.account.Account;
 import com.app.account.AccountRepository;
 import com.app.account.AccountType;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.common.AccountConnector;
 import com.app.vodioapp.ui.controls.AccountConnectOverlay;
@@ -54,7 +54,7 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
 		set.addAnimation(animation);
 		bar.startAnimation(set);
 		bar.setVisibility(View.VISIBLE);
-		AppConfig2.getInstance().getAccountService().signOut(new SignOutCallback(activity, activity));
+		DataLayer.getInstance().getAccountService().signOut(new SignOutCallback(activity, activity));
 	}
 
 	// Fades the loading bar out

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.account.AppConfig;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.CrossPromotionItem;
 import com.app.account.PurchaseManager;
 import com.app.auto_tv.R;
@@ -62,7 +62,7 @@ public final class OptionsAdapter extends BaseAdapter {
 
         // The "vodio" variant gets the long list with profile, preferences, accounts and
         // tutorials. Every other variant gets the short list.
-        if (!AppConfig2.getInstance().getAppName().equals("vodio")) {
+        if (!DataLayer.getInstance().getAppName().equals("vodio")) {
             this.itemKeys.add(OptionKeys.MESSAGES);
             this.itemKeys.add(OptionKeys.RATE);
             this.itemKeys.add(OptionKeys.TELL_A_FRIEND);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.ConfigKey;
 import com.app.account.DataLoader;
 import com.app.account.UserConfiguration;
@@ -23,9 +23,9 @@ public final class PreferencesAdapter extends BaseAdapter {
 	  public PreferencesAdapter(Context paramContext)
 	  {
 	    this.context = paramContext;
-	    DataLoader localDataLoader = AppConfig2.getInstance();
+	    DataLoader localDataLoader = DataLayer.getInstance();
 	    if (localDataLoader == null) {
-	      localDataLoader = AppConfig2.create(paramContext);
+	      localDataLoader = DataLayer.create(paramContext);
 	    }
 	    this.preferences = localDataLoader.getUserConfiguration();
 	  }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.ConfigKey;
 import com.app.account.DataLoader;
 import com.app.account.UserConfiguration;
@@ -27,12 +27,12 @@ public final class PreferencesAdapter2 extends BaseAdapter {
         super();
         this.context = context;
 
-        // When AppConfig2 has no instance yet, it is initialized here so that settings can be
+        // When DataLayer has no instance yet, it is initialized here so that settings can be
         // read.
-        DataLoader dataLoader = AppConfig2.getInstance();
+        DataLoader dataLoader = DataLayer.getInstance();
 
         if (dataLoader == null) {
-            dataLoader = AppConfig2.create(context);
+            dataLoader = DataLayer.create(context);
         }
 
         this.settings = dataLoader.getUserConfiguration();

@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 import com.app.account.Account;
 import com.app.account.AccountRepository;
 import com.app.account.AccountType;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 
@@ -29,7 +29,7 @@ final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView)
 	{
-		if (!AppConfig2.getInstance().getAppName().equals("vodio"))
+		if (!DataLayer.getInstance().getAppName().equals("vodio"))
 		{	
 			Intent intent = new Intent("android.intent.action.SEND");
 			intent.setType("text/plain");

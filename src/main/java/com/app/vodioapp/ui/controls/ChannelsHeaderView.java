@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.lifecycle.Channel;
@@ -397,7 +397,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
         if (searchButton != null) {
             // For any other brand the button is hidden and the reference dropped, so every later
             // null check leaves it alone, including enabling and fading.
-            if(!AppConfig2.getInstance().getAppName().equals("vodio")) {
+            if(!DataLayer.getInstance().getAppName().equals("vodio")) {
                 searchButton.setVisibility(View.INVISIBLE);
                 searchButton = null;
             }

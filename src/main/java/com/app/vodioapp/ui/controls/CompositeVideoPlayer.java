@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.app.account.ActivityEvent;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.app.PlayerEventListener;
 import com.app.vodioapp.ui.app.VodioApplication;
@@ -27,7 +27,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
     /**
      * Read once per instance, when the field is initialised.
      */
-    private boolean preferWebPlayer = AppConfig2.getInstance().isWebPlayerPreferred();
+    private boolean preferWebPlayer = DataLayer.getInstance().isWebPlayerPreferred();
     
     private PlayerControl currentPlayer = null;
     private WebVideoPlayer webPlayer = null;

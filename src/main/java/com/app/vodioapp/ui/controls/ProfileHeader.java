@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.DataLoader;
 import com.app.account.UserConfiguration;
 import com.app.auto_tv.R;
@@ -28,7 +28,7 @@ public class ProfileHeader extends RelativeLayout {
 	}
 
 	public static boolean isRegistered () {
-		return AppConfig2.getInstance().getAccountService().isSignedIn();
+		return DataLayer.getInstance().getAccountService().isSignedIn();
 	}
 	
 	@Override
@@ -66,7 +66,7 @@ public class ProfileHeader extends RelativeLayout {
 		} else {
 			profilePhoto.setImageResource(R.drawable.profile_transparent_icon);
 		}
-		DataLoader loader = AppConfig2.getInstance();
+		DataLoader loader = DataLayer.getInstance();
 		if (loader != null && loader.getAccountService().isSignedIn()) {
 			UserConfiguration config = loader.getUserConfiguration();
 			String firstName = config.getFirstName();

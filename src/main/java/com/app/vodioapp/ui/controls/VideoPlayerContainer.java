@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import com.app.auto_tv.R;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.ConfigKey;
 import com.app.account.UserConfiguration;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -133,7 +133,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
 
         ToggleButton toggleHdButton = (ToggleButton)findViewById(R.id.video_player_toolbar_hd_button);
 
-        UserConfiguration userConfig = AppConfig2.getInstance().getUserConfiguration();
+        UserConfiguration userConfig = DataLayer.getInstance().getUserConfiguration();
 
         // Without a user configuration, the toggle and the player keep their current HD state, but
         // the change listener is still attached.

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.controls;
 import android.view.View;
 
 import com.app.account.ActivityType;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.Channel;
 import com.app.account.ConfigKey;
 import com.app.account.UserConfiguration;
@@ -104,7 +104,7 @@ final class VideoPlayerListener implements PlayerControlListener {
         if (this.container.nextVideoTask != null) {
             return;
         }
-        UserConfiguration conf = AppConfig2.getInstance().getUserConfiguration();
+        UserConfiguration conf = DataLayer.getInstance().getUserConfiguration();
         // Autoplay needs a user configuration with continuous play on, and checkPlusOne returning
         // false.
         if (conf == null || !conf.isEnabled(ConfigKey.USER_CONFIGURATION_CONTINUOUSE) ||

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ToggleButton;
 
 import com.app.account.ActivityType;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.state.ActivityState;
 import com.app.vodioapp.ui.state.ActivityStateListener;
@@ -29,7 +29,7 @@ public final class ShareDialogHelper {
 	{
 		// Only the app named "vodio" gets the choice dialog; every other app name skips it and
 		// requests a share link through a callback.
-		if(!AppConfig2.getInstance().getAppName().equals("vodio")){
+		if(!DataLayer.getInstance().getAppName().equals("vodio")){
 			item.getChannelItem().requestShareLink(new ShareLinkCallback(item, context));
 		}
 		else{

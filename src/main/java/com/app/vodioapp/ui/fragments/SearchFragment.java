@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.adapters.SectionedAdapter;
 
@@ -71,7 +71,7 @@ public final class SearchFragment extends Fragment {
     public final void search(String keywords) {
         this.searching = true;
         this.showLoading();
-        AppConfig2.getInstance().search(keywords, new SearchCallback(this));
+        DataLayer.getInstance().search(keywords, new SearchCallback(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.adapters.SearchSuggestionAdapter;
 import com.app.vodioapp.ui.listeners.SearchQueryListener;
@@ -78,7 +78,7 @@ public final class SuggestionFragment extends Fragment implements SearchQueryLis
             progressBar.startAnimation(animationSet);
             // The fragment is passed twice: once for its views, and once as the listener that
             // receives picks from the adapter.
-            AppConfig2.getInstance().loadSuggestions(new SuggestionCallback(this, this));
+            DataLayer.getInstance().loadSuggestions(new SuggestionCallback(this, this));
         } else if (this.rootView.getParent() != null) {
             ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
         }

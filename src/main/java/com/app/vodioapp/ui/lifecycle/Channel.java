@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.app.account.AccountItem;
 import com.app.account.ActivityEvent;
 import com.app.account.ActivityType;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.model.ChannelData;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.data.ChannelDataSource;
@@ -208,7 +208,7 @@ public class Channel implements ChannelDataSource {
                     || cells.get(offset) != null || !loadingPages.add(Integer.valueOf(page))) {
                 continue;
             }
-            AppConfig2.getApi().loadVideos(item, offset, PAGE_SIZE, new VideoPageCallback(this, page, generation));
+            DataLayer.getApi().loadVideos(item, offset, PAGE_SIZE, new VideoPageCallback(this, page, generation));
             for (Object o : new ArrayList(listeners)) {
                 ((ChannelListener) o).onLoadStarted();
             }

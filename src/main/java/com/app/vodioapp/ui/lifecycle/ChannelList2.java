@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.lifecycle;
 import android.content.Context;
 
 import com.app.account.ActivityType;
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.vodioapp.ui.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class ChannelList2 {
         channels.add(channel);
         selected = channel;
         changed = true;
-        AppConfig2.getInstance().setSubscribed(channel.getActiveChannel(), true, new SubscriptionCallback(this, channel, -1));
+        DataLayer.getInstance().setSubscribed(channel.getActiveChannel(), true, new SubscriptionCallback(this, channel, -1));
     }
 
     public final void remove(Channel channel) {
@@ -117,7 +117,7 @@ public class ChannelList2 {
         }
         channels.remove(index);
         changed = true;
-        AppConfig2.getInstance().setSubscribed(channel.getActiveChannel(), false, new SubscriptionCallback(this, channel, index));
+        DataLayer.getInstance().setSubscribed(channel.getActiveChannel(), false, new SubscriptionCallback(this, channel, index));
     }
 
     /** index -1: the add failed; otherwise the remove of the channel that stood at index failed. */

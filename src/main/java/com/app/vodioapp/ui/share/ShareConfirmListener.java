@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.share;
 
 import android.content.DialogInterface;
 
-import com.app.account.AppConfig2;
+import com.app.account.DataLayer;
 import com.app.account.ConfigKey;
 import com.app.account.UserConfiguration;
 
@@ -21,7 +21,7 @@ final class ShareConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        UserConfiguration configuration = AppConfig2.getInstance().getUserConfiguration();
+        UserConfiguration configuration = DataLayer.getInstance().getUserConfiguration();
         if (this.facebook) {
             configuration.setEnabled(ConfigKey.USER_CONFIGURATION_SHARE_ACTIVITY_FACEBOOK, true);
         }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Static holder of the process's DataLoader (made by create, which also starts the UserManager), plus the check of
  * the server's answer envelope.
  */
-public final class AppConfig2 {
+public final class DataLayer {
 	private static DataLoader instance = null;
 
 	/** The DataLoader, or null before create. */
