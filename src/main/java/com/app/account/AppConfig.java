@@ -64,7 +64,7 @@ public final class AppConfig {
 		return crossPromotionItems;
 	}
 
-	/** The messages (ChannelEntry) known so far. */
+	/** The messages (Message) known so far. */
 	public final List getMessages() {
 		return messages;
 	}
@@ -102,7 +102,7 @@ public final class AppConfig {
 		loadCallbacks.add( callback );
 	}
 
-	/** Loads the messages from offset on: a List of ChannelEntry. */
+	/** Loads the messages from offset on: a List of Message. */
 	public final void requestMessages( int offset, ResultCallback callback ) {
 		DataLayer.getInstance().call( "user/get_messages/", DataLoader.params( "offset", String.valueOf( offset ) ), DataLoader.ANSWER_MESSAGES, this, callback );
 	}
@@ -133,13 +133,13 @@ public final class AppConfig {
 		return json.optBoolean( "premium_available" );
 	}
 
-	/** Message objects, as ChannelEntry or its NewChannelsMessage / CrossPromotionMessage kinds. */
+	/** Message objects: Message or its NewChannelsMessage / CrossPromotionMessage kinds. */
 	static List parseMessages( JSONArray array ) throws JSONException {
 		List messages = new ArrayList();
 		for( int i = 0; array != null && i < array.length(); i++ ) {
 			JSONObject message = array.getJSONObject( i );
 			int type = message.optInt( "type" );
-			messages.add( type == 2 ? new NewChannelsMessage( message ) : type == 4 ? new CrossPromotionMessage( message ) : new ChannelEntry( message ) );
+			messages.add( type == 2 ? new NewChannelsMessage( message ) : type == 4 ? new CrossPromotionMessage( message ) : new Message( message ) );
 		}
 		return messages;
 	}

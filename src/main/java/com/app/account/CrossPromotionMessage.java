@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * A cross-promotion message: another app, its market id, description and image.
  */
-public final class CrossPromotionMessage extends ChannelEntry {
+public final class CrossPromotionMessage extends Message {
 	CrossPromotionMessage( JSONObject json ) {
 		super( json );
 	}

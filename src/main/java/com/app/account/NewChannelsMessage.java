@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * A "new channels" message: names the bundle that holds them.
  */
-public final class NewChannelsMessage extends ChannelEntry {
+public final class NewChannelsMessage extends Message {
 	NewChannelsMessage( JSONObject json ) {
 		super( json );
 	}

@@ -12,7 +12,7 @@ import android.widget.Adapter;
 import android.widget.BaseAdapter;
 
 import com.app.account.AppConfig;
-import com.app.account.ChannelEntry;
+import com.app.account.Message;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.controls.MessageItemView;
@@ -113,7 +113,7 @@ public final class MessageAdapter extends BaseAdapter implements
     public int getItemViewType(int position) {
         // With no list, every row is excluded from view recycling.
         return this.items == null ? Adapter.IGNORE_ITEM_VIEW_TYPE
-                : ((ChannelEntry) this.items.get(position)).getType();
+                : ((Message) this.items.get(position)).getType();
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class MessageAdapter extends BaseAdapter implements
 
         if (this.items != null) {
 
-            ChannelEntry message = (ChannelEntry) this.items.get(position);
+            Message message = (Message) this.items.get(position);
             LayoutInflater inflater = LayoutInflater.from(this.context);
 
             // convertView is reused only when its message type matches this row's type. Otherwise

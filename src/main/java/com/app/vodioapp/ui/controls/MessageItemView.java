@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.account.ChannelEntry;
+import com.app.account.Message;
 import com.app.auto_tv.R;
 import com.app.common.TimeFormat;
 import com.app.vodioapp.ui.share.AppUtils;
@@ -25,9 +25,9 @@ public abstract class MessageItemView extends RelativeLayout implements View.OnC
 	private TextView mainHeadline;
 	private TextView postedTime;
 	private ImageView icon;
-	ChannelEntry message;
+	Message message;
 
-	public final ChannelEntry getMessage() {
+	public final Message getMessage() {
 		return message;
 	}
 
@@ -60,7 +60,7 @@ public abstract class MessageItemView extends RelativeLayout implements View.OnC
 	 * paramMessage must be non-null whenever any of the text or icon views exist. Always returns
 	 * true.
 	 */
-	public boolean bindMessage(final ChannelEntry paramMessage, final int width) {
+	public boolean bindMessage(final Message paramMessage, final int width) {
 		this.message = paramMessage;
 
 		updateLayoutHeight(width);

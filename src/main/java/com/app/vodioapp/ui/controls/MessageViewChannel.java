@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.account.ChannelEntry;
+import com.app.account.Message;
 import com.app.account.NewChannelsMessage;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.AddChannelActivity;
@@ -51,7 +51,7 @@ public class MessageViewChannel extends MessageItemView {
 	 * the result of super.bindMessage.
 	 */
 	@Override
-	public final boolean bindMessage(ChannelEntry message, int itemId) {
+	public final boolean bindMessage(Message message, int itemId) {
 
 		boolean rv = false;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.account.ChannelEntry;
+import com.app.account.Message;
 import com.app.account.CrossPromotionMessage;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -60,7 +60,7 @@ public class MessageViewCrossPromotion extends MessageItemView implements Bitmap
 	 * Unlike the other message types, this rebinds on every call without an id check.
 	 */
 	@Override
-	public final boolean bindMessage(ChannelEntry message, int itemId) {
+	public final boolean bindMessage(Message message, int itemId) {
 		
 		boolean rv = false;
 		rv = super.bindMessage(message, itemId);

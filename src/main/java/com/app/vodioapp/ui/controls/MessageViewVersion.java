@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.account.ChannelEntry;
+import com.app.account.Message;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 
@@ -46,7 +46,7 @@ public class MessageViewVersion extends MessageItemView {
 	 * of super.bindMessage.
 	 */
 	@Override
-	public final boolean bindMessage(ChannelEntry message, int itemId) {
+	public final boolean bindMessage(Message message, int itemId) {
 		boolean rv = false;
 		
 		if ( this.message != null && this.message.getId() == message.getId()) {

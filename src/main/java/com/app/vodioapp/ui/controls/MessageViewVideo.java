@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import com.app.account.ActivityType;
-import com.app.account.ChannelEntry;
+import com.app.account.Message;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.activities.VideoActivity;
@@ -82,7 +82,7 @@ public class MessageViewVideo extends MessageItemView implements VideoItemListen
 	}
 	
 	@Override
-	public final boolean bindMessage (ChannelEntry entry, int width) {
+	public final boolean bindMessage (Message entry, int width) {
 		
 		boolean bind = false;
 		

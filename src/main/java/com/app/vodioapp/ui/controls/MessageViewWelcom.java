@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.account.ChannelEntry;
+import com.app.account.Message;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.share.AppUtils;
@@ -33,7 +33,7 @@ public class MessageViewWelcom extends MessageItemView {
 	}
 
 	@Override
-	public final boolean bindMessage (ChannelEntry entry, int conrolWidth) {
+	public final boolean bindMessage (Message entry, int conrolWidth) {
 		
 		boolean bind = false; 
 		

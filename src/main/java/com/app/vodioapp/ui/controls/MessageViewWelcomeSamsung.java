@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.app.account.ChannelEntry;
+import com.app.account.Message;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.share.AppUtils;
@@ -33,7 +33,7 @@ public class MessageViewWelcomeSamsung extends MessageItemView {
 	}
 
 	@Override
-	public final boolean bindMessage(ChannelEntry channelEntry, int controlWidth) {
+	public final boolean bindMessage(Message channelEntry, int controlWidth) {
 		boolean isMessageBinded = false;
 		
 		// The same id returns true at once, without restyling the views.

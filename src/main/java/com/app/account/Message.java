@@ -8,10 +8,10 @@ import org.json.JSONObject;
  * A message of the Messages screen. Types: 9999999 welcome, 1 trending video (the id is the video's), 2 new channels,
  * 3 new version, 4 cross-promotion.
  */
-public class ChannelEntry {
+public class Message {
 	final JSONObject json;
 
-	ChannelEntry( JSONObject json ) {
+	Message( JSONObject json ) {
 		this.json = json;
 	}
 
