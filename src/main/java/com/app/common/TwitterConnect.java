@@ -27,12 +27,12 @@ public final class TwitterConnect {
 		private WebView webView;
 
 		// Loads the intent's data URI, or else its "url" extra, into the web view.
-		private void handleIntent(Intent paramIntent)
+		private void handleIntent(Intent intent)
 		{
-			Uri uri = paramIntent.getData();
+			Uri uri = intent.getData();
 			if (uri == null)
 			{
-				Bundle extras = paramIntent.getExtras();
+				Bundle extras = intent.getExtras();
 				if (extras == null) {
 					return;
 				}
@@ -57,11 +57,11 @@ public final class TwitterConnect {
 		}
 
 		@Override
-		protected void onCreate(Bundle paramBundle)
+		protected void onCreate(Bundle savedInstanceState)
 		{
-			super.onCreate(paramBundle);
+			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_twitter_login);
-			this.webView = ((WebView)findViewById(R.id.web_view));
+			this.webView = findViewById(R.id.web_view);
 			this.webView.setWebViewClient(new TwitterWebViewClient(this));
 		}
 
@@ -77,10 +77,10 @@ public final class TwitterConnect {
 		}
 
 		@Override
-		protected void onNewIntent(Intent paramIntent)
+		protected void onNewIntent(Intent intent)
 		{
-			setIntent(paramIntent);
-			handleIntent(paramIntent);
+			setIntent(intent);
+			handleIntent(intent);
 		}
 
 		@Override
