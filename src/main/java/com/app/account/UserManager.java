@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import com.app.analytics.AnalyticsManager;
 import com.urbanairship.Logger;
@@ -70,11 +71,11 @@ public final class UserManager {
 
 		String appName = getAppName();
 		String appVersion = getAppVersionName();
-		String userAgent = context.getString( com.app.auto_tv.R.string.server_side_app_version );
-		String email = String.format(" %s-app-%s (%s;)", appName, appVersion, "android");
-		httpClient = new com.app.net.UserAgentNetClient(email);
+		String serverVersion = context.getString( com.app.auto_tv.R.string.server_side_app_version );
+		String userAgent = String.format(" %s-app-%s (%s;)", appName, appVersion, "android");
+		httpClient = new com.app.net.UserAgentNetClient(userAgent);
 
-		Logger.logLevel = 2;
+		Logger.logLevel = Log.VERBOSE;
 
 		userId = getUserId();
 		userParams = new ArrayList();
@@ -85,7 +86,7 @@ public final class UserManager {
 		userParams.add( new BasicNameValuePair( "APP_NAME", appName ) );
 		userParams.add( new BasicNameValuePair( "URL_RDR", "1.0" ) );
 		userParams.add( new BasicNameValuePair("LOCALIZATION_TYPE", "en" ) );
-		userParams.add( new BasicNameValuePair("APP_SERVER_VERSION", userAgent ) );
+		userParams.add( new BasicNameValuePair("APP_SERVER_VERSION", serverVersion ) );
 
 		apiClient = new com.app.api.ApiClient(appContext, "https://app.videoportal.example/video/get_videos_posts/", userParams);
 
@@ -278,7 +279,7 @@ public final class UserManager {
 		}
 	}
 
-	public final boolean hasCachedData() {
+	public final boolean clearCachedData() {
 		return
 			descriptionCache.clear()
 			| imageLoader.clear()
@@ -340,7 +341,6 @@ public final class UserManager {
 
 	public final void setFetchUrl( final String fetchUrl ) {
 		this.fetchUrl = fetchUrl;
-		String tmpUrl = this.fetchUrl;
 		savePreference( "api_fetch_url", this.fetchUrl );
 	}
 
@@ -371,10 +371,10 @@ public final class UserManager {
 		if( registrationId == null )
 			registrationId = getPreference( "api_device_registration_id" );
 		if( registrationId != null && deviceApid != null ) {
-			final String oldApidRegId = getPreference( "api_old_device_apid" );
+			final String oldApid = getPreference( "api_old_device_apid" );
 			final String oldRegistrationId = getPreference( "api_old_device_registration_id" );
 			if( registrationId != null && deviceApid != null ) {
-				sendRegistrationUpdate( userId, deviceApid, registrationId, oldApidRegId, oldRegistrationId );
+				sendRegistrationUpdate( userId, deviceApid, registrationId, oldApid, oldRegistrationId );
 			}
 		}
 	}
@@ -396,7 +396,6 @@ public final class UserManager {
 
 	public final void setProcessUrl(String processUrl) {
 		this.processUrl = processUrl;
-		String tmpUrl = this.processUrl;
 		savePreference( "api_process_url", processUrl );
 	}
 	public final String getFetchUrl() {
