@@ -34,8 +34,8 @@ public final class CustomPushNotificationBuilder extends BasicPushNotificationBu
 		
 		String title = "Clipster";
 		if (extras.containsKey("message_type")) {
-			String msg_type = (String) extras.get("message_type");
-			switch(Integer.parseInt(msg_type)) {
+			String messageType = (String) extras.get("message_type");
+			switch(Integer.parseInt(messageType)) {
 			case 1:
 				title = context.getString(R.string.notification_title_trending_video);
 				break;
@@ -68,7 +68,7 @@ public final class CustomPushNotificationBuilder extends BasicPushNotificationBu
 			{
 				json.put((String) key, extras.get(key));
 				if (((String) key).equals("message_id"))
-					id = (int)(long)Long.parseLong((String) extras.get(key));
+					id = (int) Long.parseLong((String) extras.get(key));
 			}
 			notificationIntent.putExtra("notification_data", json.toString());
 		} catch (JSONException e) {}
