@@ -81,15 +81,13 @@ class TopicItem implements BundleItem {
 
 	@Override public final BundleType getType() {
 		final String type = getTopicType();
-		BundleType res =
-				type.equals("0") ?
+		return type.equals("0") ?
 				BundleType.BUNDLE_TYPE_NORMAL : type.equals("1") ?
 				BundleType.BUNDLE_TYPE_MAIN_CHANNELS : type.equals("2") ?
 				BundleType.BUNDLE_TYPE_WHATS_NEW : type.equals("user_channels") ?
 				BundleType.BUNDLE_TYPE_YOUR_VODIO : type.equals("9999999999") ?
 				BundleType.BUNDLE_TYPE_ACTIVITY : type.equals("personal") ?
 				BundleType.BUNDLE_TYPE_PERSONAL : null;
-		return res;
 	}
 	public String getTopicType() {
 		String type = "0";
