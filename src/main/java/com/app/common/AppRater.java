@@ -17,7 +17,7 @@ public final class AppRater {
 
 	public static void promptIfDue(Context context) {
 		boolean testMode = context.getResources().getBoolean(R.bool.appirator_test_mode);
-		SharedPreferences sharedPrefs =  context.getSharedPreferences(context.getPackageName() + ".appirater", 0); 
+		SharedPreferences sharedPrefs =  context.getSharedPreferences(context.getPackageName() + ".appirater", Context.MODE_PRIVATE); 
 		if (!testMode && (sharedPrefs.getBoolean("dontshow", false) || sharedPrefs.getBoolean("rateclicked", false))) { 
 			return; 
 		}
@@ -95,7 +95,7 @@ public final class AppRater {
 		}
 		boolean testMode = context.getResources().getBoolean(R.bool.appirator_test_mode_gplus);
 		boolean plusOneShown = false;
-        SharedPreferences sharedPrefs =  context.getSharedPreferences(context.getPackageName() + ".+1", 0);
+        SharedPreferences sharedPrefs =  context.getSharedPreferences(context.getPackageName() + ".+1", Context.MODE_PRIVATE);
         if ( !testMode && (sharedPrefs.getBoolean("dontshow", false) || sharedPrefs.getBoolean("rateclicked", false)))  { 
         	plusOneFinished = true;
             return plusOneShown; 
@@ -165,10 +165,9 @@ public final class AppRater {
 	private static SharedPreferences.Editor prefsEditor(Context context) {
 		
 		SharedPreferences prefs =  
-			context.getSharedPreferences(context.getPackageName() + ".appirater", 0); 
+			context.getSharedPreferences(context.getPackageName() + ".appirater", Context.MODE_PRIVATE); 
 
-		SharedPreferences.Editor editor = prefs.edit();
-		return editor;
+		return prefs.edit();
 	}
 	
 	private static void showRateScreen(Context context) {
