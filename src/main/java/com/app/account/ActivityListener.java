@@ -4,5 +4,5 @@ package com.app.account;
  * Told when an activity flag (like, dislike, watch later, watched, shared) of a video changes.
  */
 public interface ActivityListener {
-	void onActivityChanged( ActivityEvent event, ActivityType type, boolean on );
+	void onActivityChanged( Video video, ActivityType type, boolean on );
 }

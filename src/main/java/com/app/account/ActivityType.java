@@ -1,7 +1,7 @@
 package com.app.account;
 
 /**
- * What a user did with a video. Each type is one bit of ActivityEvent.getActivityFlags(), and its name is both the
+ * What a user did with a video. Each type is one bit of Video.getActivityFlags(), and its name is both the
  * server's activity name and the id of the user's channel of those videos.
  */
 public enum ActivityType {

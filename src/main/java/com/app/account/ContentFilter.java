@@ -4,5 +4,5 @@ package com.app.account;
  * Decides which videos may be shown.
  */
 public interface ContentFilter {
-	boolean accept( ActivityEvent event );
+	boolean accept( Video video );
 }

@@ -130,25 +130,25 @@ public final class DataLoader {
 	}
 
 	/** Switches an activity of a video on or off: its flags and listeners change at once, then the server is told. */
-	public final void setActivity( ActivityEvent event, VideoPost post, ActivityType type, boolean on ) {
-		sendActivity( event, post.getId(), type, on, String.valueOf( event.getChannelId() ), null );
+	public final void setActivity( Video video, VideoPost post, ActivityType type, boolean on ) {
+		sendActivity( video, post.getId(), type, on, String.valueOf( video.getChannelId() ), null );
 	}
 
 	/** Marks a video watched in the given channel (or its own channel when null). */
-	public final void markVideoWatched( ActivityEvent event, Channel channel, ResultCallback callback ) {
-		String channelId = channel != null ? channel.getId() : String.valueOf( event.getChannelId() );
-		sendActivity( event, event.getPost().getId(), ActivityType.ACTIVITY_WATCHED, true, channelId, callback );
+	public final void markVideoWatched( Video video, Channel channel, ResultCallback callback ) {
+		String channelId = channel != null ? channel.getId() : String.valueOf( video.getChannelId() );
+		sendActivity( video, video.getPost().getId(), ActivityType.ACTIVITY_WATCHED, true, channelId, callback );
 	}
 
-	private void sendActivity( ActivityEvent event, String videoId, ActivityType type, boolean on, String channelId, ResultCallback callback ) {
-		event.setActivity( type, on );
+	private void sendActivity( Video video, String videoId, ActivityType type, boolean on, String channelId, ResultCallback callback ) {
+		video.setActivity( type, on );
 		call( "video/set_activity/", params( "video_id", videoId, "channel_id", channelId, "activity", type.name, "value", on ? "1" : "0" ),
-				ANSWER_ACTIVITY, event, callback );
+				ANSWER_ACTIVITY, video, callback );
 	}
 
 	/** Reports a view of a video and the share of it that was watched (0..1). */
-	public final void reportView( ActivityEvent event, float watchedShare, ResultCallback callback ) {
-		call( "video/report_view/", params( "video_id", event.getId(), "channel_id", String.valueOf( event.getChannelId() ), "seek", String.valueOf( watchedShare ) ),
+	public final void reportView( Video video, float watchedShare, ResultCallback callback ) {
+		call( "video/report_view/", params( "video_id", video.getId(), "channel_id", String.valueOf( video.getChannelId() ), "seek", String.valueOf( watchedShare ) ),
 				ANSWER_NONE, null, callback );
 	}
 
@@ -230,10 +230,10 @@ public final class DataLoader {
 			}
 			return results;
 		case ANSWER_SHARE_LINK:
-			( (ActivityEvent) subject ).shareLink = json.getString( "link" );
-			return ( (ActivityEvent) subject ).shareLink;
+			( (Video) subject ).shareLink = json.getString( "link" );
+			return ( (Video) subject ).shareLink;
 		case ANSWER_ACTIVITY:
-			( (ActivityEvent) subject ).flags = json.optInt( "activity_flags", ( (ActivityEvent) subject ).flags );
+			( (Video) subject ).flags = json.optInt( "activity_flags", ( (Video) subject ).flags );
 			return null;
 		case ANSWER_SUBSCRIPTION:
 			Pair change = (Pair) subject;

@@ -29,7 +29,7 @@ public final class ApiClient extends CacheDirectory {
 		this.userParams = userParams;
 	}
 
-	/** Loads videos offset .. offset+limit-1 of the channel: a VideoList of com.app.account.ActivityEvent (with the total). */
+	/** Loads videos offset .. offset+limit-1 of the channel: a VideoList of com.app.account.Video (with the total). */
 	public final void loadVideos( Channel channel, int offset, int limit, ResultCallback callback ) {
 		List headers = new ArrayList( userParams );
 		List<NameValuePair> params = new ArrayList();

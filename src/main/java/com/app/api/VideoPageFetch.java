@@ -1,6 +1,6 @@
 package com.app.api;
 
-import com.app.account.ActivityEvent;
+import com.app.account.Video;
 import com.app.account.DataLayer;
 import com.app.net.NetClient;
 import com.app.net.NetResponse;
@@ -62,7 +62,7 @@ final class VideoPageFetch implements Callable {
 		JSONArray array = json.optJSONArray( "videos" );
 		VideoList videos = new VideoList( json.optInt( "total", array == null ? 0 : array.length() ) );
 		for( int i = 0; array != null && i < array.length(); i++ )
-			videos.add( new ActivityEvent( array.getJSONObject( i ) ) );
+			videos.add( new Video( array.getJSONObject( i ) ) );
 		return videos;
 	}
 }

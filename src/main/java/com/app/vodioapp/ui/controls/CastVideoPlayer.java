@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.app.account.ActivityEvent;
+import com.app.account.Video;
 import com.app.vodioapp.ui.app.VodioApplication;
 import com.app.vodioapp.ui.interfaces.PlayerControl;
 import com.app.vodioapp.ui.interfaces.PlayerControlListener;
@@ -19,7 +19,7 @@ import com.app.vodioapp.ui.interfaces.PlayerControlListener;
 public class CastVideoPlayer extends View implements PlayerControl {
 
     private final PlayerListeners listeners = new PlayerListeners();
-    private ActivityEvent source;
+    private Video source;
     private boolean ready;
     private boolean playing;
     private boolean hd;
@@ -39,7 +39,7 @@ public class CastVideoPlayer extends View implements PlayerControl {
      * which falls back to the local player.
      */
     @Override
-    public boolean prepare(ActivityEvent source) {
+    public boolean prepare(Video source) {
         reset();
         for (PlayerControlListener listener : listeners.copy()) {
             listener.onSeekStart(0);

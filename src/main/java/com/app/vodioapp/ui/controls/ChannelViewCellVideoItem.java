@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.app.account.ActivityEvent;
+import com.app.account.Video;
 import com.app.account.ActivityListener;
 import com.app.account.ActivityType;
 import com.app.auto_tv.R;
@@ -159,7 +159,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
     }
 
     @Override
-    public final void onActivityChanged(ActivityEvent event, ActivityType type, boolean state) {
+    public final void onActivityChanged(Video event, ActivityType type, boolean state) {
         refreshActivityThumb();
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.app.account.ActivityEvent;
+import com.app.account.Video;
 import com.app.account.DataLayer;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.app.PlayerEventListener;
@@ -33,7 +33,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
     private WebVideoPlayer webPlayer = null;
     private VideoPlayer mp4Player = null;
     private CastVideoPlayer castPlayer = null;
-    private ActivityEvent source = null;
+    private Video source = null;
     /**
      * Holds PlayerListenerWrapper instances. They survive player switches so that every newly
      * created player gets all of them re-added.
@@ -247,7 +247,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
      * always wins. Otherwise only type 4 can use the web player, and only when it is preferred.
      */
     @Override
-    public final boolean prepare(ActivityEvent source) {
+    public final boolean prepare(Video source) {
         new StringBuilder("Prepare - ").append(String.valueOf(currentPlayer));
         
         boolean rv = false;

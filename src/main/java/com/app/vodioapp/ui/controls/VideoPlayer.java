@@ -9,7 +9,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.app.account.ActivityEvent;
+import com.app.account.Video;
 import com.app.vodioapp.ui.interfaces.PlayerControl;
 import com.app.vodioapp.ui.interfaces.PlayerControlListener;
 
@@ -43,7 +43,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
      * Starts loading the video's stream; listeners hear onPlaybackEnd once it can play.
      */
     @Override
-    public boolean prepare(ActivityEvent source) {
+    public boolean prepare(Video source) {
         reset();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(this);

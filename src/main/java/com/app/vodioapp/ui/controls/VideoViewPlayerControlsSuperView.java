@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.app.account.ActivityEvent;
+import com.app.account.Video;
 import com.app.account.ActivityListener;
 import com.app.account.ActivityType;
 import com.app.auto_tv.R;
@@ -114,7 +114,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	 * and is still passed to showActivityFeedback.
 	 */
 	@Override
-	public final void onActivityChanged(ActivityEvent event, ActivityType type, boolean state) {
+	public final void onActivityChanged(Video event, ActivityType type, boolean state) {
 		ToggleButton button = null;
 		if (type == ActivityType.ACTIVITY_FAVORITE) { 
 			button = (ToggleButton)findViewById(R.id.video_player_right_buttons_watch_later_btn);

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.app.account.ActivityEvent;
+import com.app.account.Video;
 import com.app.vodioapp.ui.interfaces.PlayerControl;
 import com.app.vodioapp.ui.interfaces.PlayerControlListener;
 
@@ -24,7 +24,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl {
     static final int ERROR_EXTRA_LOAD_FAILED = 3;
 
     private final PlayerListeners listeners = new PlayerListeners();
-    private ActivityEvent source;
+    private Video source;
     private boolean ready;
     private boolean playing;
     private boolean hd;
@@ -42,7 +42,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl {
     }
 
     @Override
-    public boolean prepare(ActivityEvent source) {
+    public boolean prepare(Video source) {
         reset();
         this.source = source;
         for (PlayerControlListener listener : listeners.copy()) {

@@ -1,6 +1,6 @@
 package com.app.vodioapp.ui.interfaces;
 
-import com.app.account.ActivityEvent;
+import com.app.account.Video;
 
 /**
  * A video player: the composite player view and each of its child players.
@@ -14,7 +14,7 @@ public interface PlayerControl {
 
     boolean setSize(int width, int height);
 
-    boolean prepare(ActivityEvent source);
+    boolean prepare(Video source);
 
     boolean addListener(PlayerControlListener listener);
 

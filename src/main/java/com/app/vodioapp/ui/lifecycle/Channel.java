@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.SparseArray;
 
 import com.app.account.AccountItem;
-import com.app.account.ActivityEvent;
+import com.app.account.Video;
 import com.app.account.ActivityType;
 import com.app.account.DataLayer;
 import com.app.model.ChannelData;
@@ -223,7 +223,7 @@ public class Channel implements ChannelDataSource {
         count = Math.min(total, MAX_VIDEOS);
         List arrived = new ArrayList();
         for (int i = 0; i < events.size() && page * PAGE_SIZE + i < count; i++) {
-            ActivityEvent event = (ActivityEvent) events.get(i);
+            Video event = (Video) events.get(i);
             VideoCell cell = new VideoCell(event.getPost(), event, context, null, page * PAGE_SIZE + i);
             cell.setChannelInfo(this);
             cells.put(page * PAGE_SIZE + i, cell);

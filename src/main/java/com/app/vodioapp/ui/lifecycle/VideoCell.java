@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
-import com.app.account.ActivityEvent;
+import com.app.account.Video;
 import com.app.account.ActivityListener;
 import com.app.account.ActivityType;
 import com.app.account.ContentFilter;
@@ -39,7 +39,7 @@ public class VideoCell {
      */
     private static int thumbHeight = 100;
     private static int thumbWidth = 100;
-    private ActivityEvent activityEvent = null;
+    private Video activityEvent = null;
     Request authorThumbCallback = null;
     Task authorThumbTask = null;
     Bitmap authorThumb = null;
@@ -62,7 +62,7 @@ public class VideoCell {
     Task videoThumbTask = null;
     Bitmap videoThumb = null;
 
-    public VideoCell(VideoPost videoPost, ActivityEvent activityEvent, Context context, VideoItemListener videoItemListener, int i) {
+    public VideoCell(VideoPost videoPost, Video activityEvent, Context context, VideoItemListener videoItemListener, int i) {
         this.index = i;
         this.context = context;
         this.activityEvent = activityEvent;
@@ -287,7 +287,7 @@ public class VideoCell {
         return true;
     }
 
-    public final ActivityEvent getChannelItem() {
+    public final Video getChannelItem() {
         return this.activityEvent;
     }
 

@@ -6,7 +6,7 @@ import com.app.common.ResultCallback;
 import java.util.List;
 
 /**
- * Receives one page of a Channel's videos (a list of ActivityEvent) and hands it to the channel.
+ * Receives one page of a Channel's videos (a list of Video) and hands it to the channel.
  */
 final class VideoPageCallback implements ResultCallback {
     private Channel channel;

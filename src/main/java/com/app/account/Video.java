@@ -13,14 +13,14 @@ import org.json.JSONObject;
  * A video as a channel lists it: where it comes from, how to play it, and what the user did with it (activity
  * flags, share). Its post metadata is getPost().
  */
-public final class ActivityEvent {
+public final class Video {
 	private final JSONObject json;
 	private final VideoPost post;
 	private final List listeners = new ArrayList();
 	int flags;
 	String shareLink;
 
-	public ActivityEvent( JSONObject json ) {
+	public Video( JSONObject json ) {
 		this.json = json;
 		post = new VideoPost( json );
 		flags = json.optInt( "activity_flags" );
