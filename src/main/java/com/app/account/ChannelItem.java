@@ -100,7 +100,6 @@ import org.json.JSONObject;
 						res = new JsonChannelDetails( object.getJSONObject("channel"), "" );
 					}
 					else {
-						new StringBuilder( "Update - Network Error Status=" ).append( response.getStatus() );
 						throw new com.app.net.NetworkException(response.getStatus() );
 					}
 				}

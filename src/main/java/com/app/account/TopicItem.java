@@ -71,7 +71,6 @@ class TopicItem implements BundleItem {
 					try {
 						color = Color.parseColor(str);
 					} catch (Exception ignore) {
-						new StringBuilder("color=").append(str).append(" json = ").append(json.toString());
 					}
 				}
 				catch( Exception ignore ) {

@@ -80,7 +80,6 @@ public final class UserManager {
 		userId = getUserId();
 		userParams = new ArrayList();
 		if( userId != null ) {
-			new StringBuilder( "~@-@~" ).append( userId ).append( "~@-@~" );
 			userParams.add( new BasicNameValuePair( "VODIO_USER_ID", userId ) );
 		}
 		userParams.add( new BasicNameValuePair( "APP_NAME", appName ) );
@@ -274,9 +273,6 @@ public final class UserManager {
 		if( userId != null ) {
 			sendRegistrationUpdate( userId, apid, regId, getPreference( "api_old_device_apid" ), getPreference( "api_old_device_registration_id" ) );
 		}
-		else {
-			new StringBuilder( "Update Apid userId is null mAPID=" ).append( deviceApid ).append( " mRegistrationId=" ).append( registrationId );
-		}
 	}
 
 	public final boolean clearCachedData() {
@@ -351,7 +347,6 @@ public final class UserManager {
 	public final void setUserId( final String userId ) {
 		this.userId = userId;
 		if( userId != null ) {
-			new StringBuilder( "~@-@~" ).append( userId ).append( "~@-@~" );
 			AnalyticsManager.setUserId( userId );
 		}
 		NameValuePair nvp = null;
