@@ -65,16 +65,16 @@ class TopicItem implements BundleItem {
 		int color = 0;
 		String str = null;
 		try { str = json.getString("color"); } catch( JSONException e ) {}
+		try {
+			if (str.equals("#") || str.equals(""))
+				str = "#000000";
 			try {
-				if (str.equals("#") || str.equals(""))
-					str = "#000000";
-					try {
-						color = Color.parseColor(str);
-					} catch (Exception ignore) {
-					}
-				}
-				catch( Exception ignore ) {
-				}
+				color = Color.parseColor(str);
+			} catch (Exception ignore) {
+			}
+		}
+		catch( Exception ignore ) {
+		}
 		return color;
 	}
 

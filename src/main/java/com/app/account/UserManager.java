@@ -52,7 +52,6 @@ public final class UserManager {
 	private String processUrl = null;
 	private String deepLinkVideo = null;
 
-
 	private List userParams = null;
 	com.app.api.ApiClient apiClient = null;
 	PushManager pushManager = null;
@@ -60,8 +59,6 @@ public final class UserManager {
 	DeviceState deviceState = null;
 	com.app.common.ImageLoader imageLoader = null;
 	private com.app.common.DescriptionCache descriptionCache = null;
-
-
 
 	private Context context = null;
 
@@ -155,7 +152,7 @@ public final class UserManager {
 
 	public static String getServerUrl() {
 		return "https://app.videoportal.example/";
-		}
+	}
 
 	private void parseFetchTypes( String jasonFetchTypes ) {
 		try {
@@ -384,7 +381,7 @@ public final class UserManager {
 	}
 
 	public final String getUserPreferences() {
-			if( userPreferences == null )
+		if( userPreferences == null )
 			userPreferences = getPreference( "api_user_preferences" );
 		return userPreferences;
 	}
@@ -398,7 +395,7 @@ public final class UserManager {
 			fetchUrl = getPreference( "api_fetch_url" );
 			if( fetchUrl != null )
 				fetchUrl = fetchUrl.replace("urlrdr","19.urlrdr");
-	}
+		}
 		return fetchUrl;
 	}
 
@@ -409,10 +406,10 @@ public final class UserManager {
 
 	public final String getProcessUrl() {
 		if( processUrl == null ) {
-			 processUrl = getPreference( "api_process_url" );
-			 if( processUrl != null )
-				 processUrl = processUrl.replace("urlrdr","19.urlrdr");
-	}
+			processUrl = getPreference( "api_process_url" );
+			if( processUrl != null )
+				processUrl = processUrl.replace("urlrdr","19.urlrdr");
+		}
 		return processUrl;
 	}
 	public final void setSecureHost( final String secureHost ) {
