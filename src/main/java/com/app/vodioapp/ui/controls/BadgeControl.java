@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.auto_tv.R;
-import com.app.res.Styleable;
 
 /**
  * Badge showing a count stored as a string in default shared preferences. The key comes from the
@@ -61,8 +60,8 @@ public class BadgeControl extends RelativeLayout implements
 		inflater.inflate(R.layout.control_badge, this);
 
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				Styleable.BADGE_CONTROL);
-		// Reads the first attribute of Styleable.BADGE_CONTROL. Without it the key is null and the
+				R.styleable.BadgeControl);
+		// Reads the first attribute of R.styleable.BadgeControl. Without it the key is null and the
 		// badge stays hidden.
 		preferenceKey = ta.getString(0);
 		ta.recycle();
