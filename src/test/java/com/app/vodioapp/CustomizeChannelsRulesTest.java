@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.AddChannelActivity;
 
-/** Job 5's rules: the user's own and personal bundles come first, and at least 5 channels stay subscribed. */
+/** The channel customizing rules: the user's own and personal bundles come first, and at least 5 channels stay subscribed. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeChannelsRulesTest {
 

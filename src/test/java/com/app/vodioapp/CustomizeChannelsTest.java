@@ -27,7 +27,7 @@ import com.app.vodioapp.ui.controls.AddChannelSelectBundleVertical;
 import com.app.vodioapp.ui.controls.HorizontalListView;
 import com.app.vodioapp.ui.lifecycle.Channel;
 
-/** Job 5: the header's "+" opens the bundles; a channel picked from one joins the main screen's channels. */
+/** The header's "+" opens the bundles; a channel picked from one joins the main screen's channels. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeChannelsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.app.auto_tv.R;
 
-/** Job 6's failure path: a search the server does not answer ends the spinner with no results; the next search finds its sections. */
+/** A failing search: a search the server does not answer ends the spinner with no results; the next search finds its sections. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFailureTest {
 

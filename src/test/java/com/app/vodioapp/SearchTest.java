@@ -17,7 +17,7 @@ import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.SearchActivity;
 import com.app.vodioapp.ui.controls.AddChannelCellView;
 
-/** Job 6: the header's search shows the server's suggestions; a keyword's results come in sections, and a result can be added. */
+/** The header's search shows the server's suggestions; a keyword's results come in sections, and a result can be added. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

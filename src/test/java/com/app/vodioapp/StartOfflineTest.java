@@ -22,7 +22,7 @@ import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.SelectTopicsActivity;
 import com.app.vodioapp.ui.activities.SplashActivity;
 
-/** Job 1, the failing branch: the server can't be reached at start; when the connection comes back the start goes on. */
+/** The start offline: the server can't be reached at start; when the connection comes back the start goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartOfflineTest {
 

@@ -19,7 +19,7 @@ import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.activities.SelectTopicsActivity;
 import com.app.vodioapp.ui.activities.SplashActivity;
 
-/** Job 1 and 2: the start from the launcher, topic selection on a first run, then the channels. */
+/** The start from the launcher, topic selection on a first run, then the channels. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -22,7 +22,7 @@ import com.app.vodioapp.ui.activities.VideoActivity;
 import com.app.vodioapp.ui.controls.ChannelFragmentView;
 import com.app.vodioapp.ui.lifecycle.Channel;
 
-/** Job 3: browsing the channels from the start (pull to refresh, swipe, quick navigation) and a cell opening its video. */
+/** Browsing the channels from the start (pull to refresh, swipe, quick navigation) and a cell opening its video. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseChannelsTest {
 

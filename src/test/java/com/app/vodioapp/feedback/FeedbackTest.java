@@ -28,7 +28,7 @@ import com.app.vodioapp.ui.activities.FeedbackActivity;
 import com.app.vodioapp.ui.activities.FeedbackThankyouActivity;
 import com.app.vodioapp.ui.activities.MainActivity;
 
-/** Job 14: the feedback form (options row "Help and feedback") and its thank-you screen. */
+/** The feedback form (options row "Help and feedback") and its thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -23,7 +23,7 @@ import com.app.vodioapp.ui.activities.ContactUsActivity;
 import com.app.vodioapp.ui.activities.CrossPromotionActivity;
 import com.app.vodioapp.ui.activities.MainActivity;
 
-/** Job 16: contact us, more apps and about, opened from the options drawer. */
+/** Contact us, more apps and about, opened from the options drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

@@ -27,7 +27,7 @@ import com.app.vodioapp.ui.activities.RateActivity;
 import com.app.vodioapp.ui.controls.RateStarsContainer;
 import com.google.android.gms.plus.PlusOneButton;
 
-/** Job 15: the rating prompt (AppRater, RateActivity, the options row "Rate") and the +1 screen. */
+/** The rating prompt (AppRater, RateActivity, the options row "Rate") and the +1 screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RateTest {
 

@@ -20,7 +20,7 @@ import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.activities.MessagesActivity;
 import com.app.vodioapp.ui.activities.VideoActivity;
 
-/** Job 7: the server's messages show on the messages screen, a tapped one opens its target, clear-all empties the list. */
+/** The server's messages show on the messages screen, a tapped one opens its target, clear-all empties the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -18,7 +18,7 @@ import com.app.auto_tv.R;
 import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.MainActivity;
 
-/** Job 8: the editorial and personal notification switches are kept and sent to the server. */
+/** The editorial and personal notification switches are kept and sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
 

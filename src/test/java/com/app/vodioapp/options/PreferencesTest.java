@@ -18,7 +18,7 @@ import com.app.auto_tv.R;
 import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.MainActivity;
 
-/** Job 9: continuous play and sharing activity to Facebook / Twitter are kept in the user configuration. */
+/** Continuous play and sharing activity to Facebook / Twitter are kept in the user configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 

@@ -26,7 +26,7 @@ import com.app.vodioapp.ui.activities.MessagesActivity;
 import com.app.vodioapp.ui.activities.SplashActivity;
 import com.urbanairship.push.PushManager;
 
-/** Job 17: a pushed message shows a notification with its title and text; tapping it opens the app on its message. */
+/** A pushed message shows a notification with its title and text; tapping it opens the app on its message. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

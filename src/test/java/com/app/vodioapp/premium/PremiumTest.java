@@ -19,7 +19,7 @@ import com.app.vodioapp.ui.activities.BillingActivity;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.vending.billing.service.BillingStandIn;
 
-/** Job 13: premium from the options drawer, the store's prices, a cancelled buy, then a buy the store confirms. */
+/** Premium from the options drawer, the store's prices, a cancelled buy, then a buy the store confirms. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
 

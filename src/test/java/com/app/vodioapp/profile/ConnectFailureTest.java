@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.app.auto_tv.R;
 import com.app.vodioapp.AppHost;
 
-/** Job 11's error path: a connect the server cannot answer shows the connect-failure dialog and leaves the row unlinked. */
+/** A failed social connect: a connect the server cannot answer shows the connect-failure dialog and leaves the row unlinked. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectFailureTest {
 

@@ -14,7 +14,7 @@ import com.app.auto_tv.R;
 import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.MainActivity;
 
-/** Job 10: a password reset from the sign-in screen's link; the server's refusal of an unknown email is shown. */
+/** A password reset from the sign-in screen's link; the server's refusal of an unknown email is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 

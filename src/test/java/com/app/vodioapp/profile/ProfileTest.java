@@ -18,7 +18,7 @@ import com.app.vodioapp.ui.activities.VodioProfileActivity;
 import com.app.vodioapp.ui.activities.VodioProfileSignoutActivity;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 
-/** Job 10: a new user registers from the options drawer's profile header, links accounts on the profile, then signs out there. */
+/** A new user registers from the options drawer's profile header, links accounts on the profile, then signs out there. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

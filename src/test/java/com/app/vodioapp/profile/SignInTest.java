@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.app.auto_tv.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 
-/** Job 10: an existing user signs in from the profile header; a wrong password shows the server's message. */
+/** An existing user signs in from the profile header; a wrong password shows the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -16,7 +16,7 @@ import com.app.auto_tv.R;
 import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.MainActivity;
 
-/** Job 11: each social account is connected and disconnected from the Manage accounts screen, its row showing the state. */
+/** Each social account is connected and disconnected from the Manage accounts screen, its row showing the state. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialAccountsTest {
 

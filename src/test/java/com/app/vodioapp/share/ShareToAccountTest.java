@@ -16,7 +16,7 @@ import com.app.vodioapp.ui.activities.ShareVideoActivity;
 import com.app.vodioapp.ui.activities.VideoActivity;
 
 /**
- * Job 12: the player's share button, the dialog's "link" choice, the share screen: the video and the message go to the
+ * The player's share button, the dialog's "link" choice, the share screen: the video and the message go to the
  * server for the linked Facebook account, and the user is told it is being posted.
  */
 @RunWith(RobolectricTestRunner.class)

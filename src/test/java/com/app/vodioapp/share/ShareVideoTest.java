@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.app.auto_tv.R;
 
-/** Job 12: a grid cell's share button offers the video to other apps: a chooser with the server's link of the video. */
+/** A grid cell's share button offers the video to other apps: a chooser with the server's link of the video. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareVideoTest {
 

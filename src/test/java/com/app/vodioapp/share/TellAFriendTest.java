@@ -20,7 +20,7 @@ import com.app.vodioapp.AppHost;
 import com.app.vodioapp.ui.activities.MainActivity;
 
 /**
- * Job 15, tell a friend: the options row's dialog shares the app through a Facebook account (linked on the way) and
+ * Tell a friend: the options row's dialog shares the app through a Facebook account (linked on the way) and
  * thanks the user, or offers it to other apps in a chooser.
  */
 @RunWith(RobolectricTestRunner.class)
