@@ -70,7 +70,7 @@ public class FeedbackTest {
         for (int launch = 1; launch <= 10; launch++) {
             AppRater.promptIfDue(main);
         }
-        UserSteps.daysPass(main, ".appirater", 5);
+        FeedbackSteps.daysPass(main, ".appirater", 5);
         AppRater.promptIfDue(main);
         assertNull(AppHost.nextStarted());
     }

@@ -40,7 +40,7 @@ public class RateTest {
             AppRater.promptIfDue(context);
         }
         assertNull(AppHost.nextStarted());
-        UserSteps.daysPass(context, ".appirater", 5);
+        FeedbackSteps.daysPass(context, ".appirater", 5);
         AppRater.promptIfDue(context);
         Activity prompt = AppHost.follow();
         assertTrue(prompt instanceof RateActivity);
@@ -59,7 +59,7 @@ public class RateTest {
         for (int video = 1; video < 20; video++) {
             assertFalse(AppRater.checkPlusOne(context));
         }
-        UserSteps.daysPass(context, ".+1", 3);
+        FeedbackSteps.daysPass(context, ".+1", 3);
         assertTrue(AppRater.checkPlusOne(context));
         Activity plusOne = AppHost.follow();
         assertTrue(plusOne instanceof PlusOneActivity);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** The feedback tests' own step: days passing for AppRater. */
-final class UserSteps {
+final class FeedbackSteps {
 
-    private UserSteps() {
+    private FeedbackSteps() {
     }
 
     /** Moves AppRater's first-launch date (kept in the given prefs) the given number of days back, as if they had passed. */
