@@ -66,7 +66,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
 
     private void applyChannelTitle() {
         if (channel != null && pullToRefreshList != null) {
-            pullToRefreshList.h().a(channel.getTitle());
+            pullToRefreshList.getHeader().setLabel(channel.getTitle());
         }
     }
 
@@ -80,7 +80,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
             channel.addListener((ChannelListener) this);
         }
         if (pullToRefreshList != null) {
-            GridView list = (GridView) pullToRefreshList.j();
+            GridView list = pullToRefreshList.getGrid();
             if (list != null) {
                 ensureAdapter();
                 if (adapter != null) {
@@ -162,7 +162,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
      */
     public final int getScrollTop() {
         if (pullToRefreshList != null) {
-            GridView list = (GridView) pullToRefreshList.j();
+            GridView list = pullToRefreshList.getGrid();
             if (list != null) {
                 View top = list.getChildAt(0);
                 if (top != null) {
@@ -180,7 +180,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
 
     public final void setSelectedPosition(int position) {
         if (pullToRefreshList != null) {
-            GridView list = (GridView) pullToRefreshList.j();
+            GridView list = pullToRefreshList.getGrid();
             if (list != null) {
                 list.setSelection(position);
             }
@@ -200,7 +200,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
         if (value != null) {
             this.channel = value;
             this.channel.addListener((ChannelListener) this);
-            GridView list = ((GridView) pullToRefreshList.j());
+            GridView list = pullToRefreshList.getGrid();
             list.setFocusable(true);
             if (list != null) {
                 list.setAdapter(null);
@@ -254,7 +254,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
 
     public final int getFirstVisiblePosition() {
         if (pullToRefreshList != null) {
-            GridView list = (GridView) pullToRefreshList.j();
+            GridView list = pullToRefreshList.getGrid();
             if (list != null) {
                 return list.getFirstVisiblePosition();
             }
@@ -296,7 +296,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
                     channel.addListener(this);
                 }
                 if (pullToRefreshList != null) {
-                    GridView list = (GridView) pullToRefreshList.j();
+                    GridView list = pullToRefreshList.getGrid();
                     if (list != null && adapter != null) {
                         adapter.detach();
                         adapter = null;
@@ -336,7 +336,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
      */
     public final void ensureAdapter() {
         if (adapter == null && pullToRefreshList != null) {
-            final GridView list = (GridView) pullToRefreshList.j();
+            final GridView list = pullToRefreshList.getGrid();
             if (list != null) {
                 adapter = new ChannelGridAdapter(getContext(), this.channel, list);
                 adapter.setColumns(columnCount);
@@ -356,7 +356,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
         }
         this.columnCount = count;
         if (pullToRefreshList != null) {
-            GridView list = (GridView) pullToRefreshList.j();
+            GridView list = pullToRefreshList.getGrid();
             if (list != null) {
                 list.setNumColumns(count);
             }
@@ -392,14 +392,14 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
     public final void onDataRefreshed() {
         applyChannelTitle();
         if (pullToRefreshList != null) {
-            pullToRefreshList.o();
+            pullToRefreshList.onRefreshComplete();
         }
     }
 
     @Override
     public final void onDataFailed() {
         if (pullToRefreshList != null) {
-            pullToRefreshList.o();
+            pullToRefreshList.onRefreshComplete();
         }
     }
 
@@ -440,7 +440,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
 
         // Don't test if no live data or no backImage
         if (this.visibleCapacity == 0 && this.adapter != null && pullToRefreshList != null && channel != null) {
-            GridView list = (GridView) pullToRefreshList.j();
+            GridView list = pullToRefreshList.getGrid();
             int screenHeight = list.getHeight();
             // Whole rows that fit, plus one for a partly shown row, times columns. Example: height
             // 1000, cell height 300 and 2 columns give (3 + 1) * 2 = 8 cells.
@@ -465,15 +465,15 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
         this.pullToRefreshList = (VodioPullToRefreshListView) findViewById(R.id.fragment_channel_grid_view);
         if (pullToRefreshList != null) {
             // Same #1B1B1B used when the back image is hidden.
-            pullToRefreshList.h().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1B1B1B")));
+            pullToRefreshList.getHeader().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1B1B1B")));
             Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
-            pullToRefreshList.h().a(font);
+            pullToRefreshList.getHeader().setTextTypeface(font);
 
-            pullToRefreshList.a(new ChannelRefreshListener(this, this));
+            pullToRefreshList.setRefreshListener(new ChannelRefreshListener(this, this));
 
-            pullToRefreshList.a(new ChannelPullListener(this));
+            pullToRefreshList.setPullListener(new ChannelPullListener(this));
 
-            final GridView list = (GridView) pullToRefreshList.j();
+            final GridView list = pullToRefreshList.getGrid();
             if (list != null) {
                 list.setNumColumns(columnCount);
                 // The adapter field is read at click time, so clicks reach whichever adapter is

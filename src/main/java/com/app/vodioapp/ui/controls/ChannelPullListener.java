@@ -13,7 +13,7 @@ final class ChannelPullListener {
 
     final void onPull(VodioPullToRefreshListView list) {
         if (this.view.channel != null) {
-            list.h().a(this.view.channel.getTitle());
+            list.getHeader().setLabel(this.view.channel.getTitle());
         }
     }
 }

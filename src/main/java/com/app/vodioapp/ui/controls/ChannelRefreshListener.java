@@ -18,7 +18,7 @@ final class ChannelRefreshListener {
         if (this.view.channel != null) {
             this.view.channel.update();
         } else {
-            list.o();
+            list.onRefreshComplete();
         }
     }
 }

@@ -20,14 +20,14 @@ public class PullToRefreshHeader extends TextView {
     /**
      * Sets the label.
      */
-    public final void a(String label) {
+    public final void setLabel(String label) {
         setText(label);
     }
 
     /**
      * Sets the label's font.
      */
-    public final void a(Typeface typeface) {
+    public final void setTextTypeface(Typeface typeface) {
         setTypeface(typeface);
     }
 }

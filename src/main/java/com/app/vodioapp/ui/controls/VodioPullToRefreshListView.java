@@ -11,8 +11,7 @@ import com.app.vodioapp.ui.share.AppUtils;
 
 /**
  * A grid with pull-to-refresh: pulled down from its top, a header opens above it; released past
- * 60 dp, it stays open and the refresh listener runs until o() closes it. h() is the header, j()
- * the grid.
+ * 60 dp, it stays open and the refresh listener runs until onRefreshComplete() closes it.
  */
 public class VodioPullToRefreshListView extends LinearLayout {
 
@@ -37,27 +36,27 @@ public class VodioPullToRefreshListView extends LinearLayout {
         addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
-    public final PullToRefreshHeader h() {
+    public final PullToRefreshHeader getHeader() {
         return header;
     }
 
-    public final GridView j() {
+    public final GridView getGrid() {
         return grid;
     }
 
     /**
      * Refresh done: the header closes.
      */
-    public final void o() {
+    public final void onRefreshComplete() {
         refreshing = false;
         setHeaderHeight(0);
     }
 
-    public final void a(ChannelRefreshListener listener) {
+    public final void setRefreshListener(ChannelRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public final void a(ChannelPullListener listener) {
+    public final void setPullListener(ChannelPullListener listener) {
         pullListener = listener;
     }
 
