@@ -35,11 +35,11 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
     protected VideoCell loadingItem;
 
     /**
-     * h and r hold the pending auto-hide task, so scheduleHide can cancel the previous one before
+     * hideHandler and hideTask hold the pending auto-hide task, so scheduleHide can cancel the previous one before
      * it posts a new one.
      */
-    Handler h = null;
-    Runnable r = null;
+    Handler hideHandler = null;
+    Runnable hideTask = null;
 
     /**
      * Set when the player session is unavailable. resume() clears it and posts a controls update
@@ -159,9 +159,9 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
      * top at 200 px and a height of 400 gives 400.
      */
     final int getCenterOnScreen(){
-        int[] l = new int[2];
-        getLocationInWindow(l);
-        return l[1] + (getHeight() / 2);
+        int[] location = new int[2];
+        getLocationInWindow(location);
+        return location[1] + (getHeight() / 2);
     }
 
     /**
@@ -170,14 +170,14 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
      */
     protected final void scheduleHide()
     {
-        if (h != null)
-            h.removeCallbacks(r);
+        if (hideHandler != null)
+            hideHandler.removeCallbacks(hideTask);
 
-        h = new Handler();
+        hideHandler = new Handler();
 
-        r = new ControlsRefreshRunnable(this);
+        hideTask = new ControlsRefreshRunnable(this);
 
-        h.postDelayed(r, 5000);
+        hideHandler.postDelayed(hideTask, 5000);
     }
 
     public final void setControlsMode(int value)
@@ -199,15 +199,13 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
     {
         if (item != null && item == currentItem)
         {
-            int w = AppUtils.dpToPx(direction == Direction.DirectionPrev ? 100 : -100, getContext());
+            int offset = AppUtils.dpToPx(direction == Direction.DirectionPrev ? 100 : -100, getContext());
 
-            TranslateAnimation translate = new TranslateAnimation(0, w, 0f, 0f);
+            TranslateAnimation translate = new TranslateAnimation(0, offset, 0f, 0f);
             translate.setDuration(150);
             startAnimation(translate);
 
-            SlideOutListener ls = new SlideOutListener(this, w);
-
-            translate.setAnimationListener(ls);
+            translate.setAnimationListener(new SlideOutListener(this, offset));
         }
         else
         {
@@ -219,9 +217,9 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
 
             VideoViewPlayerControlsSuperView controlsSuperview = (VideoViewPlayerControlsSuperView)findViewById(R.id.video_player_container_controls_superview);
 
-            LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            VideoViewVideoLoadingImage newLoadingImageView = (VideoViewVideoLoadingImage)li.inflate(R.layout.control_video_loading_image, this, false);
+            VideoViewVideoLoadingImage newLoadingImageView = (VideoViewVideoLoadingImage)inflater.inflate(R.layout.control_video_loading_image, this, false);
 
             VideoViewVideoLoadingImage oldLoadingImageView = (VideoViewVideoLoadingImage)findViewById(R.id.video_player_container_loading_image);
 
@@ -235,9 +233,9 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
 
             // For next, the old image leaves to the left by the full width and the new one enters
             // from the right. Previous mirrors this.
-            int w = direction == Direction.DirectionNext ? -getWidth() : getWidth();
+            int exitX = direction == Direction.DirectionNext ? -getWidth() : getWidth();
 
-            int i = direction == Direction.DirectionNext ? getWidth() : -getWidth();
+            int enterX = direction == Direction.DirectionNext ? getWidth() : -getWidth();
 
             newLoadingImageView.bindPost(item);
 
@@ -246,25 +244,24 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
 
             oldLoadingImageView.showImage();
 
-            TranslateAnimation t1 = new TranslateAnimation(0, w, 0f, 0f);
-            t1.setDuration(300);
+            TranslateAnimation slideOut = new TranslateAnimation(0, exitX, 0f, 0f);
+            slideOut.setDuration(300);
             // fillAfter keeps the old image at its slid-out position once the animation ends.
-            t1.setFillAfter(true);
+            slideOut.setFillAfter(true);
 
-            TranslateAnimation t2 = new TranslateAnimation(i, 0f, 0f, 0f);
-            t2.setDuration(300);
+            TranslateAnimation slideIn = new TranslateAnimation(enterX, 0f, 0f, 0f);
+            slideIn.setDuration(300);
 
-            oldLoadingImageView.startAnimation(t1);
+            oldLoadingImageView.startAnimation(slideOut);
 
-            newLoadingImageView.startAnimation(t2);
+            newLoadingImageView.startAnimation(slideIn);
 
             // The id moves to the new image, so later lookups of the loading image find it and not
             // the outgoing one.
             newLoadingImageView.setId(oldLoadingImageView.getId());
             oldLoadingImageView.setId(View.NO_ID);
 
-            SlideInListener sl = new SlideInListener(this, oldLoadingImageView, this);
-            t1.setAnimationListener(sl);
+            slideOut.setAnimationListener(new SlideInListener(this, oldLoadingImageView, this));
         }
     }
 
@@ -314,8 +311,6 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
             VideoCell item = currentItem;
 
             if (item != null){
-
-                float seek = seekPosition;
 
                 item.getChannelId();
 
@@ -417,9 +412,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
                 popup.setIcon(getResources().getDrawable(R.drawable.video_notification_play));
                 popup.setDuration(1000);
 
-                int answer = getCenterOnScreen();
-
-                popup.setAnchorY(answer);
+                popup.setAnchorY(getCenterOnScreen());
 
                 popup.show(this);
             }
@@ -429,7 +422,7 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
 
                 boolean controlsShowing = controlsSuperview.isControlsVisible();
 
-                // The controls fade out only when they are showing and the player is not in HD.
+                // The controls fade out only when they are showing and the player is not casting.
                 // Otherwise they are shown and the hide timer restarts.
                 if (!vidPlayer.isRemote() & controlsShowing)
                     controlsSuperview.fadeOut(true);
@@ -545,10 +538,10 @@ public class VideoPlayerContainer extends RelativeLayout implements VideoItemLis
         {
             resumeAfterDelay = false;
 
-            // Uses a new Handler, not h, so the pending auto-hide task is left untouched.
-            Handler h = new Handler();
+            // Uses a new Handler, not hideHandler, so the pending auto-hide task is left untouched.
+            Handler handler = new Handler();
 
-            h.postDelayed(new ControlsUpdateRunnable(this), 1000);
+            handler.postDelayed(new ControlsUpdateRunnable(this), 1000);
 
         }
     }
