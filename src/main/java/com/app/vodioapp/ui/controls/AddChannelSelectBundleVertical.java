@@ -101,10 +101,6 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements
 				int offset = distance - itemHeight * itemsAboveNumber
 						- itemHeight;
 
-				new StringBuilder("onScrollStateChangedxxx mSelectedBundleNumber ").append(
-						selectedIndex - itemsAboveNumber).append(
-						" offset ").append(offset);
-
 				if (animated) {
 					listView.smoothScrollToPositionFromTop(selectedIndex
 							- itemsAboveNumber, offset);

@@ -92,7 +92,6 @@ public class ChannelViewCellVideoInteractionBtnsContainer extends RelativeLayout
         // stop animation if any
 
         this.clearAnimation();
-        new StringBuilder("-x-x hide ").append(position);
         for (Object button : buttons) {
             final View btn = (View) button;
             btn.clearAnimation();
@@ -143,7 +142,6 @@ public class ChannelViewCellVideoInteractionBtnsContainer extends RelativeLayout
         if (!hidden) {
             return;
         }
-        new StringBuilder("-x-x show ").append(position);
         this.hidden = false;
         this.clearAnimation();
         // reset containers if needed

@@ -339,8 +339,6 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
             thumbImage.setImageBitmap(video.getVideoThumb());
             authorThumbImage.setImageBitmap(video.getAuthorThumb());
 
-            new StringBuilder("AuthorThumb ").append(video.getAuthorThumb());
-
             // If the thumbnails are not ready yet, the cell stays GONE until onItemLoaded calls
             // this again.
             showWhenReady();

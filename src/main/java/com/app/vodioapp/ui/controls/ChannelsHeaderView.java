@@ -246,8 +246,6 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
             }
         }
 
-        new StringBuilder("onPageScrolled positionOffset=").append(String.valueOf(positionOffset));
-
         // Skipping an unchanged alpha avoids starting a new animation on every scroll tick.
         if (colorBg.getAlpha() != 1f - positionOffset) {
             AlphaAnimation alphaAnim = new AlphaAnimation(colorBg.getAlpha(), 1f - positionOffset);

@@ -146,7 +146,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
     {
         boolean rv = false;
         
-        new StringBuilder("PrepareMp4 - ").append(String.valueOf(currentPlayer));
         
         LayoutInflater i = LayoutInflater.from(getContext());
         mp4Player = (VideoPlayer) i.inflate(R.layout.control_video_player, null);
@@ -167,7 +166,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
     
     @Override
     public final void seek(float length, boolean enableRecover) {
-        new StringBuilder("Seek - ").append(String.valueOf(currentPlayer));
         if ( currentPlayer != null )
             currentPlayer.seek(length, enableRecover);
         
@@ -175,7 +173,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
     @Override
     public final void setHD(boolean safe) {
-        new StringBuilder("setHD - ").append(String.valueOf(currentPlayer));
         hd = safe;
         if ( currentPlayer != null )
             currentPlayer.setHD(safe);
@@ -183,7 +180,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
     @Override
     public final boolean isRemote() {
-        new StringBuilder("isRemote - ").append(String.valueOf(currentPlayer));
         if ( currentPlayer != null )
             return currentPlayer.isRemote();
         
@@ -198,7 +194,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
     @Override
     public final boolean notifyError(int extra) {
         
-        new StringBuilder("NotifyError - ").append(String.valueOf(currentPlayer));
         
         boolean rv = false;
         
@@ -236,7 +231,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
     @Override
     public final boolean setSize(int width, int height) {
-        new StringBuilder("SetSize - ").append(String.valueOf(currentPlayer));
         if ( currentPlayer != null )
             currentPlayer.setSize(width, height);
         return true;
@@ -248,7 +242,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
      */
     @Override
     public final boolean prepare(Video source) {
-        new StringBuilder("Prepare - ").append(String.valueOf(currentPlayer));
         
         boolean rv = false;
         
@@ -258,7 +251,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
         
         if ( VodioApplication.getCastContext().j() )
         {
-            new StringBuilder("PrepareCast - ").append(String.valueOf(currentPlayer));
             LayoutInflater i = LayoutInflater.from(getContext());
             castPlayer = (CastVideoPlayer) i.inflate(R.layout.control_cast_video_player, null);
             
@@ -290,7 +282,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
      */
     @Override
     public final boolean addListener(PlayerControlListener listener) {
-        new StringBuilder("AddListner").append(String.valueOf(listener));
         boolean rv = false;
         PlayerListenerWrapper w = new PlayerListenerWrapper(listener, this);
         if ( currentPlayer != null )
@@ -307,7 +298,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
      */
     @Override
     public final void reset() {
-        new StringBuilder("reset - ").append(String.valueOf(currentPlayer));
         if ( currentPlayer != null )
         {
             currentPlayer.reset();
@@ -339,7 +329,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
      */
     @Override
     public final boolean removeListener(PlayerControlListener listener) {
-        new StringBuilder("RemoveListner").append(String.valueOf(listener));
         boolean rv = false;
         Iterator i = listeners.iterator();
         PlayerListenerWrapper w = null;
@@ -366,7 +355,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
     @Override
     public final int getVideoWidth() {
-        new StringBuilder("getVideoWidth - ").append(String.valueOf(currentPlayer));
         if ( currentPlayer != null )
             return currentPlayer.getVideoWidth();
         
@@ -375,7 +363,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
     @Override
     public final int getVideoHeight() {
-        new StringBuilder("getVideoHeight - ").append(String.valueOf(currentPlayer));
         if ( currentPlayer != null )
             return currentPlayer.getVideoHeight();
         return 0;
@@ -383,7 +370,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
     @Override
     public final boolean isReady() {
-        new StringBuilder("isReady - ").append(String.valueOf(currentPlayer));
         if ( currentPlayer != null )
             return currentPlayer.isReady();
         
@@ -392,7 +378,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
     @Override
     public final boolean isPlaying() {
-        new StringBuilder("isPlaying - ").append(String.valueOf(currentPlayer));
         if ( currentPlayer != null )
             return currentPlayer.isPlaying();
         
@@ -401,7 +386,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
     @Override
     public final void pause() {
-        new StringBuilder("Pause - ").append(String.valueOf(currentPlayer));
         if ( currentPlayer != null )
             currentPlayer.pause();
         
@@ -409,7 +393,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
     @Override
     public final void play() {
-        new StringBuilder("Play - ").append(String.valueOf(currentPlayer));
         if ( currentPlayer != null )
             currentPlayer.play();
         
@@ -417,7 +400,6 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
 
     @Override
     public final int getDuration() {
-        new StringBuilder("getDuration - ").append(String.valueOf(currentPlayer));
         if ( currentPlayer != null )
             return currentPlayer.getDuration();
         

@@ -56,7 +56,6 @@ public class QuickNavigationButton extends ImageButton implements
 			int left1 = (int)((getWidth() / 2) - pixels/2f);
 			int right1 = (int)((getWidth() / 2.0) + pixels/2f);
 			hitRect = new Rect(left1, 0, right1, getHeight());
-			new StringBuilder("mHitRect ").append(hitRect);
 		}
 	}
 	
@@ -133,7 +132,6 @@ public class QuickNavigationButton extends ImageButton implements
 		updateHitRect();
 		int x = (int)e.getX();
 		int y = (int)e.getY();
-		new StringBuilder("xxx onSingleTapUp ").append(x).append(" dpi ").append(AppUtils.pxToDp(x, getContext()));
 		if (hitRect.contains(x, y)) {
 			notifyListener();
 			return true;

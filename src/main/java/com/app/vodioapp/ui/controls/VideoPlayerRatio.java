@@ -76,15 +76,6 @@ public class VideoPlayerRatio extends RelativeLayout {
             }
         }
 
-        StringBuilder s = new StringBuilder();
-        s.append("setPlayerSize w = ");
-        s.append(width);
-        s.append(" h = ");
-        s.append(height);
-        s.append(" videoViewWidth = ");
-        s.append(videoViewWidth);
-        s.append(" videoViewHeight = ");
-        s.append(videoViewHeight);
         videoPlayer.setSize(videoViewWidth, videoViewHeight);
     }
 
@@ -100,16 +91,6 @@ public class VideoPlayerRatio extends RelativeLayout {
 
 
         super.onSizeChanged(w, h, oldw, oldh);
-
-        StringBuilder s = new StringBuilder();
-        s.append("onSizeChanged w = ");
-        s.append(w);
-        s.append(" h = ");
-        s.append(h);
-        s.append(" oldw = ");
-        s.append(oldw);
-        s.append(" oldh = ");
-        s.append(oldh);
 
         // Refits the player on every size change of this layout.
         setPlayerSize(w, h);

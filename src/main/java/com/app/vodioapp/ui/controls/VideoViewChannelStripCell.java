@@ -107,11 +107,6 @@ public class VideoViewChannelStripCell extends RelativeLayout implements VideoIt
         VideoCell temp = item;
 
         if (temp != null) {
-            StringBuilder b = new StringBuilder();
-
-            b.append("zaz cell disposeData index ");
-            b.append(position);
-
             temp.removeDelegate(this);
 
             position = -1;
