@@ -45,9 +45,7 @@ public class PageControl extends RelativeLayout {
 	final void updateSelection (int direction, boolean animate) {
 		int previousDisplayedIndex = displayedIndex;
 		
-		//STEP 1: Update Dots
 		//Left Part
-		new StringBuilder("zzz mSelectedIndex " + selectedIndex).append(" mRealNumberOfPages "+numberOfPages);
 		// Example with 10 pages: indexes 0-2 map to dots 0-2, indexes 3-6 stay on dot 3, and index
 		// 7 gives 7-(10-7)=4, 8 gives 5 and 9 gives 6.
 		if (numberOfPages > 7 && selectedIndex >= 3) {
@@ -64,33 +62,32 @@ public class PageControl extends RelativeLayout {
 		
 		
 		
-		new StringBuilder("zzz selectedIndex ").append(displayedIndex);
 		// The slide runs only while the selection stays on the centre dot, after a previous
 		// selection existed, and while visible. direction < 0 means the index grew: the first
 		// visible dot fades out, the hidden right dot fades in, and the row moves by -30 dp.
 		if (displayedIndex == 3 && previousDisplayedIndex == 3 && animate && getVisibility() == View.VISIBLE) {
 			int pixels = AppUtils.dpToPx(30f, getContext());
-			PageControlItem startAnimation;
-			PageControlItem finishAnimation;
+			PageControlItem fadingDot;
+			PageControlItem appearingDot;
 			if (direction < 0) {
 				//Animate Right
-				startAnimation = dots.get(1);
-				finishAnimation = dots.get(dots.size() - 1);
+				fadingDot = dots.get(1);
+				appearingDot = dots.get(dots.size() - 1);
 				pixels = -pixels;
 			} else {
 				//Animate Left
-				startAnimation = dots.get(dots.size() - 2);
-				finishAnimation = dots.get(0);
+				fadingDot = dots.get(dots.size() - 2);
+				appearingDot = dots.get(0);
 			}
 			
-			AlphaAnimation aphaAnim = new AlphaAnimation(1f, 0f);
-			aphaAnim.setDuration(350);
-			AlphaAnimation anotherAlphaAnim = new AlphaAnimation(0f, 1f);
-			anotherAlphaAnim.setDuration(350);
+			AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
+			fadeOut.setDuration(350);
+			AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
+			fadeIn.setDuration(350);
 			
-			finishAnimation.startAnimation(anotherAlphaAnim);
-			startAnimation.startAnimation(aphaAnim);
-			anotherAlphaAnim.setAnimationListener(new DotAnimationListener(finishAnimation));
+			appearingDot.startAnimation(fadeIn);
+			fadingDot.startAnimation(fadeOut);
+			fadeIn.setAnimationListener(new DotAnimationListener(appearingDot));
 			
 			TranslateAnimation animation = new TranslateAnimation(0f, pixels, 0f, 0f);
 			animation.setDuration(350);
@@ -100,7 +97,7 @@ public class PageControl extends RelativeLayout {
 		// dots[0] and the last dot are the hidden edges, so visible dot i stands for
 		// displayedIndex i-1.
 		for (int i = 1; i < dots.size() - 1; i++) {
-			PageControlItem item = (PageControlItem)dots.get(i);
+			PageControlItem item = dots.get(i);
 			item.setSelectedDot(i == displayedIndex + 1);
 		}
 		
@@ -143,10 +140,10 @@ public class PageControl extends RelativeLayout {
 			// The edge dots are hidden by a held zero-alpha animation but keep their layout space,
 			// so the row can slide them in.
 			if (i == 0 || i == visibleDotCount + 1) {
-				AlphaAnimation aphaAnim = new AlphaAnimation(0f, 0f);
-				aphaAnim.setDuration(0);
-				aphaAnim.setFillAfter(true);
-				imageView.startAnimation(aphaAnim);
+				AlphaAnimation hide = new AlphaAnimation(0f, 0f);
+				hide.setDuration(0);
+				hide.setFillAfter(true);
+				imageView.startAnimation(hide);
 				imageView.setClickable(false);
 			} else {
 				
