@@ -25,10 +25,9 @@ final class HdCheckedListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         String message;
-        // arg1 is the new checked state.
-        if (arg1) {
+        if (isChecked) {
             message = this.container.getResources().getString(R.string.popup_notification_hd_enabled);
         } else {
             message = this.container.getResources().getString(R.string.popup_notification_hd_disabled);
@@ -42,8 +41,8 @@ final class HdCheckedListener implements CompoundButton.OnCheckedChangeListener 
         popup.show((View) this.controller);
         // The container attaches this listener even without a user configuration.
         if (this.configuration != null) {
-            this.configuration.setEnabled(ConfigKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD, arg1);
+            this.configuration.setEnabled(ConfigKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD, isChecked);
         }
-        this.controller.setHD(arg1);
+        this.controller.setHD(isChecked);
     }
 }

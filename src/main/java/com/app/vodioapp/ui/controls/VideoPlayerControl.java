@@ -79,7 +79,7 @@ public class VideoPlayerControl extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public final void onSeekStart(int duration) {
+    public final void onSeekStart(int percent) {
 
         resetTimeLabels();
     }
@@ -88,7 +88,7 @@ public class VideoPlayerControl extends RelativeLayout implements View.OnClickLi
      * Clears the buffered bar, calls play again and sets the toggle to playing.
      */
     @Override
-    public final void onPlaybackEnd(int what, int extra, int duration) {
+    public final void onPlaybackEnd(int width, int height, int rotation) {
 
         VideoPlayer videoPlayer = player;
 
@@ -125,8 +125,8 @@ public class VideoPlayerControl extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public final void setSecondaryProgress(float f) {
-        seekBar.setSecondaryProgress((int)(f * 100));
+    public final void setSecondaryProgress(float fraction) {
+        seekBar.setSecondaryProgress((int)(fraction * 100));
     }
 
     @Override

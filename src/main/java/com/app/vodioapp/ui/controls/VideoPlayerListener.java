@@ -20,18 +20,18 @@ import com.app.vodioapp.ui.interfaces.VideoPlayer;
 final class VideoPlayerListener implements PlayerControlListener {
 
     private VideoPlayerContainer container;
-    private VideoPlayer          listener;
+    private VideoPlayer          player;
 
-    VideoPlayerListener(VideoPlayerContainer container, VideoPlayer listener) {
+    VideoPlayerListener(VideoPlayerContainer container, VideoPlayer player) {
         this.container = container;
-        this.listener = listener;
+        this.player = player;
     }
 
     @Override
     public final void resetProgress() {
-        VideoViewPlayerControlsSuperView scrol = (VideoViewPlayerControlsSuperView) this.container.findViewById(
+        VideoViewPlayerControlsSuperView controls = (VideoViewPlayerControlsSuperView) this.container.findViewById(
                 R.id.video_player_container_controls_superview);
-        scrol.fadeOut(true);
+        controls.fadeOut(true);
         this.container.stopPlayback();
         // Watched is reported only when a video is attached.
         if (this.container.currentItem != null) {
@@ -40,13 +40,13 @@ final class VideoPlayerListener implements PlayerControlListener {
     }
 
     @Override
-    public final void updateProgress(final float percents) {
+    public final void updateProgress(final float fraction) {
         if (this.container.currentItem == null) {
             return;
         }
         // The threshold below uses this value. For example, 0.25 × 60 = 15 passes it, while 0.1 ×
         // 60 = 6 does not.
-        this.container.seekPosition = percents;
+        this.container.seekPosition = fraction;
 
         // Saved once the watched time passes ten units of the video's duration
         if ((this.container.seekPosition * this.container.currentItem.getDuration()) > 10.0F &&
@@ -87,7 +87,7 @@ final class VideoPlayerListener implements PlayerControlListener {
             return;
         }
 
-        listener.play();
+        player.play();
     }
 
     @Override
@@ -95,7 +95,7 @@ final class VideoPlayerListener implements PlayerControlListener {
     }
 
     @Override
-    public final void setSecondaryProgress(float volume) {
+    public final void setSecondaryProgress(float fraction) {
     }
 
     @Override
@@ -117,9 +117,9 @@ final class VideoPlayerListener implements PlayerControlListener {
     @Override
     public final void onPlaybackPause() {
         // Same teardown as completion, but nothing is reported as watched.
-        VideoViewPlayerControlsSuperView scrol = (VideoViewPlayerControlsSuperView) this.container.findViewById(
+        VideoViewPlayerControlsSuperView controls = (VideoViewPlayerControlsSuperView) this.container.findViewById(
                 R.id.video_player_container_controls_superview);
-        scrol.fadeOut(true);
+        controls.fadeOut(true);
         this.container.stopPlayback();
     }
 

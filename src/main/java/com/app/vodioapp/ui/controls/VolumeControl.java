@@ -52,15 +52,15 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
         if (volumeController != null) {
             volumeController.setVolume(volume);
         }
-        com.google.c.a.a.i lCCastContext = VodioApplication.getCastContext();
-        if (!lCCastContext.j()) {
+        com.google.c.a.a.i castManager = VodioApplication.getCastContext();
+        if (!castManager.j()) {
             return;
         }
         // Seek range 0..99 maps onto 0.0..1.0. For example, 99 gives 1.0 and 50 gives about 0.505.
-        double lVal = (double) volume / 99d;
+        double fraction = (double) volume / 99d;
 
         try {
-            lCCastContext.a(lVal);
+            castManager.a(fraction);
         } catch (Exception exp) {
         }
     }
