@@ -27,7 +27,7 @@ import com.app.vodioapp.ui.lifecycle.VideoCell;
 public class ManageAccountCellView extends RelativeLayout implements View.OnClickListener, ChannelListener {
 	
 	private ImageView thumbnail;
-	private Channel accountListener;
+	private Channel accountChannel;
 	AccountItem account; 
 
 	public ManageAccountCellView(Context context) {
@@ -47,8 +47,8 @@ public class ManageAccountCellView extends RelativeLayout implements View.OnClic
 	 * Does nothing before bindAccount has run.
 	 */
 	public final void unregister() {
-		if ( accountListener != null ) {
-			accountListener.removeListener(this);
+		if ( accountChannel != null ) {
+			accountChannel.removeListener(this);
 		}
 	}
 
@@ -62,7 +62,7 @@ public class ManageAccountCellView extends RelativeLayout implements View.OnClic
 	 */
 	@Override
 	public final void onHeaderLoaded(Bitmap headerAsset) {
-		if ( accountListener.isConnected() ) {
+		if ( accountChannel.isConnected() ) {
 			this.thumbnail.setImageBitmap(headerAsset);
 		}
 	}
@@ -70,14 +70,14 @@ public class ManageAccountCellView extends RelativeLayout implements View.OnClic
 	@Override
 	public final void onAvatarLoaded(Bitmap avatarAsset) {
 		
-		if ( !accountListener.isConnected() ) {
+		if ( !accountChannel.isConnected() ) {
 			this.thumbnail.setImageBitmap(avatarAsset);
 		}
 		
 	}
 
 	@Override
-	public final void onThumbLoaded(Bitmap poaterAsset) {
+	public final void onThumbLoaded(Bitmap posterAsset) {
 	}
 
 	@Override
@@ -119,18 +119,18 @@ public class ManageAccountCellView extends RelativeLayout implements View.OnClic
 		
 		
 		this.account = account;
-		if ( accountListener != null ) {
-			accountListener.removeListener(this);
+		if ( accountChannel != null ) {
+			accountChannel.removeListener(this);
 		}
-		accountListener = MainActivity.getChannelPlaylist().getChannel(account);
-		accountListener.removeListener(this);
-		accountListener.addListener( this);
+		accountChannel = MainActivity.getChannelPlaylist().getChannel(account);
+		accountChannel.removeListener(this);
+		accountChannel.addListener( this);
 		
 		TextView name = (TextView) findViewById(R.id.txtAccountTitle);
-		if ( accountListener.isConnected() ) {
-			name.setText(accountListener.getAccountName());
+		if ( accountChannel.isConnected() ) {
+			name.setText(accountChannel.getAccountName());
 		} else {
-			name.setText(accountListener.getTitle());
+			name.setText(accountChannel.getTitle());
 		}
 		name.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf"));
 		
@@ -143,7 +143,7 @@ public class ManageAccountCellView extends RelativeLayout implements View.OnClic
 		signOut.setOnClickListener(this);
 		
 		// Exactly one button is visible. INVISIBLE keeps the hidden button's space in the layout.
-		if ( !accountListener.isConnected() ) {
+		if ( !accountChannel.isConnected() ) {
 			signIn.setVisibility(VISIBLE);
 			signOut.setVisibility(INVISIBLE);
 		} else {
@@ -158,7 +158,7 @@ public class ManageAccountCellView extends RelativeLayout implements View.OnClic
 	 */
 	@Override
 	public void onClick(View v) {
-		if ( !accountListener.isConnected() ) {
+		if ( !accountChannel.isConnected() ) {
 			AccountConnectOverlay.showConnectLoading((Activity)MainActivity.getActiveRegistry(), this.account.getAccountType(), new AccountConnectedCallback(this));
 		} else {
 			String message = null;

@@ -51,7 +51,7 @@ public class MessageViewChannel extends MessageItemView {
 	 * the result of super.bindMessage.
 	 */
 	@Override
-	public final boolean bindMessage(Message message, int itemId) {
+	public final boolean bindMessage(Message message, int width) {
 
 		boolean rv = false;
 
@@ -59,7 +59,7 @@ public class MessageViewChannel extends MessageItemView {
 			rv = true;
 		} else {		
 			
-			rv = super.bindMessage(message, itemId);
+			rv = super.bindMessage(message, width);
 			
 			int h = getLayoutParams().height;
 			

@@ -60,10 +60,10 @@ public class MessageViewCrossPromotion extends MessageItemView implements Bitmap
 	 * Unlike the other message types, this rebinds on every call without an id check.
 	 */
 	@Override
-	public final boolean bindMessage(Message message, int itemId) {
+	public final boolean bindMessage(Message message, int width) {
 		
 		boolean rv = false;
-		rv = super.bindMessage(message, itemId);
+		rv = super.bindMessage(message, width);
 		
 		CrossPromotionMessage m = (CrossPromotionMessage) message;
 		

@@ -46,14 +46,14 @@ public class MessageViewVersion extends MessageItemView {
 	 * of super.bindMessage.
 	 */
 	@Override
-	public final boolean bindMessage(Message message, int itemId) {
+	public final boolean bindMessage(Message message, int width) {
 		boolean rv = false;
 		
 		if ( this.message != null && this.message.getId() == message.getId()) {
 			rv = true;
 		} else {
 			
-			rv = super.bindMessage(message, itemId);
+			rv = super.bindMessage(message, width);
 			
 			int h = getLayoutParams().height;
 			

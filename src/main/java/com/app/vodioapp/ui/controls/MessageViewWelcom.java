@@ -33,7 +33,7 @@ public class MessageViewWelcom extends MessageItemView {
 	}
 
 	@Override
-	public final boolean bindMessage (Message entry, int conrolWidth) {
+	public final boolean bindMessage (Message entry, int controlWidth) {
 		
 		boolean bind = false; 
 		
@@ -43,7 +43,7 @@ public class MessageViewWelcom extends MessageItemView {
 			return bind;
 		}
 		
-		bind = super.bindMessage(entry, conrolWidth);
+		bind = super.bindMessage(entry, controlWidth);
 		
 		TextView welcomeText = (TextView)findViewById(R.id.welcome_to_textview);
 		welcomeText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/pacifico.ttf"));
@@ -57,7 +57,7 @@ public class MessageViewWelcom extends MessageItemView {
 		
 		// Widths above 400 dp get title/body sizes 35/18 dip; smaller widths get 25/12. Both
 		// branches set the same logo.
-		int dpi = AppUtils.pxToDp(conrolWidth, getContext());
+		int dpi = AppUtils.pxToDp(controlWidth, getContext());
 		if (dpi > 400) {
 			welcomeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 35);
 			mainText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
