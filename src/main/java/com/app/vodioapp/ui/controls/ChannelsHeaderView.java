@@ -150,10 +150,10 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
         // Titles are opaque at either end and invisible at the midpoint: value 0.25 gives 0.5,
         // value 0.5 gives 0.
         float fromAlpha = 2f * (float) Math.abs(value - 0.5);
-        AlphaAnimation a = new AlphaAnimation(fromAlpha, fromAlpha);
-        a.setDuration(0);
-        a.setFillAfter(true);
-        titlesContainer.startAnimation(a);
+        AlphaAnimation titlesFade = new AlphaAnimation(fromAlpha, fromAlpha);
+        titlesFade.setDuration(0);
+        titlesFade.setFillAfter(true);
+        titlesContainer.startAnimation(titlesFade);
 
         // With height 80px and value 0.5 the menu moves by -20px. The integer division happens
         // before multiplying by value.
@@ -233,16 +233,16 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
      * colorBgAnim the page after it. Then colorBg fades to 1-offset and colorBgAnim to offset.
      */
     public final void onPageScrolled(int position, float positionOffset) {
-        int animValue = -1;
+        int newPosition = -1;
         if (this.currentPosition != position) {
             this.currentPosition = position;
             if (this.pager != null) {
                 int idx = this.pager.toChannelIndex(this.currentPosition);
-                Channel ch1 = MainActivity.getChannelPlaylist().getChannel(idx);
-                colorBg.setImageDrawable(new ColorDrawable(ch1.getColor()));
+                Channel channel = MainActivity.getChannelPlaylist().getChannel(idx);
+                colorBg.setImageDrawable(new ColorDrawable(channel.getColor()));
                 idx = this.pager.toChannelIndex(this.currentPosition + 1);
-                Channel ch2 = MainActivity.getChannelPlaylist().getChannel(idx);
-                colorBgAnim.setImageDrawable(new ColorDrawable(ch2.getColor()));
+                Channel nextChannel = MainActivity.getChannelPlaylist().getChannel(idx);
+                colorBgAnim.setImageDrawable(new ColorDrawable(nextChannel.getColor()));
             }
         }
 
@@ -274,24 +274,24 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
         // Offset 0.7 gives the titles alpha 0.4 and binds position+1, since that page is now more
         // than half shown.
         float fromAlpha = 2f * (float) Math.abs(positionOffset - 0.5);
-        AlphaAnimation a = new AlphaAnimation(fromAlpha, fromAlpha);
-        a.setDuration(0);
-        a.setFillAfter(true);
-        titlesContainer.startAnimation(a);
+        AlphaAnimation titlesFade = new AlphaAnimation(fromAlpha, fromAlpha);
+        titlesFade.setDuration(0);
+        titlesFade.setFillAfter(true);
+        titlesContainer.startAnimation(titlesFade);
         if (positionOffset <= 0.5) {
             if (location != ChannelLocation.LocationLeft) {
                 location = ChannelLocation.LocationLeft;
-                animValue = position;
+                newPosition = position;
             }
         } else if (positionOffset > 0.5) {
             if (location != ChannelLocation.LocationRight) {
                 location = ChannelLocation.LocationRight;
-                animValue = position + 1;
+                newPosition = position + 1;
             }
         }
         // -1 means the side did not change, so no rebind is needed.
-        if (animValue != -1)
-            bindChannel(animValue);
+        if (newPosition != -1)
+            bindChannel(newPosition);
     }
 
     @Override

@@ -106,12 +106,11 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
         
         rv = true;
         
-        Iterator i = listeners.iterator();
+        Iterator iterator = listeners.iterator();
         
-        while ( i.hasNext() )
+        while ( iterator.hasNext() )
         {
-            Object it = i.next();
-            PlayerListenerWrapper w = (PlayerListenerWrapper) it;
+            PlayerListenerWrapper w = (PlayerListenerWrapper) iterator.next();
             currentPlayer.addListener(w);
         }
         
@@ -126,8 +125,8 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
     {
         boolean rv = false;
         
-        LayoutInflater i = LayoutInflater.from(getContext());
-        webPlayer = (WebVideoPlayer) i.inflate(R.layout.control_web_video_player, null);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        webPlayer = (WebVideoPlayer) inflater.inflate(R.layout.control_web_video_player, null);
         
         addView(webPlayer);
         
@@ -147,8 +146,8 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
         boolean rv = false;
         
         
-        LayoutInflater i = LayoutInflater.from(getContext());
-        mp4Player = (VideoPlayer) i.inflate(R.layout.control_video_player, null);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        mp4Player = (VideoPlayer) inflater.inflate(R.layout.control_video_player, null);
         
         addView(mp4Player);
         
@@ -165,17 +164,17 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
     
     
     @Override
-    public final void seek(float length, boolean enableRecover) {
+    public final void seek(float fraction, boolean enableRecover) {
         if ( currentPlayer != null )
-            currentPlayer.seek(length, enableRecover);
+            currentPlayer.seek(fraction, enableRecover);
         
     }
 
     @Override
-    public final void setHD(boolean safe) {
-        hd = safe;
+    public final void setHD(boolean enabled) {
+        hd = enabled;
         if ( currentPlayer != null )
-            currentPlayer.setHD(safe);
+            currentPlayer.setHD(enabled);
     }
 
     @Override
@@ -251,8 +250,8 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
         
         if ( VodioApplication.getCastContext().j() )
         {
-            LayoutInflater i = LayoutInflater.from(getContext());
-            castPlayer = (CastVideoPlayer) i.inflate(R.layout.control_cast_video_player, null);
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            castPlayer = (CastVideoPlayer) inflater.inflate(R.layout.control_cast_video_player, null);
             
             addView(castPlayer);
             
@@ -330,11 +329,11 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
     @Override
     public final boolean removeListener(PlayerControlListener listener) {
         boolean rv = false;
-        Iterator i = listeners.iterator();
+        Iterator iterator = listeners.iterator();
         PlayerListenerWrapper w = null;
-        while ( i.hasNext() )
+        while ( iterator.hasNext() )
         {
-            w = (PlayerListenerWrapper) i.next();
+            w = (PlayerListenerWrapper) iterator.next();
             if ( listener == w.listener )
             {
                 break;

@@ -53,9 +53,9 @@ public class QuickNavigationButton extends ImageButton implements
 	private void updateHitRect () {
 		if (hitRect == null) {
 			int pixels = AppUtils.dpToPx(70f, getContext());
-			int left1 = (int)((getWidth() / 2) - pixels/2f);
-			int right1 = (int)((getWidth() / 2.0) + pixels/2f);
-			hitRect = new Rect(left1, 0, right1, getHeight());
+			int left = (int)((getWidth() / 2) - pixels/2f);
+			int right = (int)((getWidth() / 2.0) + pixels/2f);
+			hitRect = new Rect(left, 0, right, getHeight());
 		}
 	}
 	

@@ -296,13 +296,13 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	 */
 	public final void layoutButtons() {
 		View controlToolbar = findViewById(R.id.video_player_control_superview_player_toolbar);
-		View controlLeftButons = findViewById( R.id.video_player_control_superview_landscape_left_btns );
+		View controlLeftButtons = findViewById( R.id.video_player_control_superview_landscape_left_btns );
 		View controlRightButtons = findViewById( R.id.video_player_control_superview_landscape_right_btns );
 	
-		RelativeLayout.LayoutParams leftButtonsLayoutParams = (RelativeLayout.LayoutParams)controlLeftButons.getLayoutParams();
+		RelativeLayout.LayoutParams leftButtonsLayoutParams = (RelativeLayout.LayoutParams)controlLeftButtons.getLayoutParams();
 		RelativeLayout.LayoutParams rightButtonsLayoutParams = (RelativeLayout.LayoutParams)controlRightButtons.getLayoutParams();
 		Rect rectToolbar = new Rect(controlToolbar.getLeft(),controlToolbar.getTop(),controlToolbar.getRight(),controlToolbar.getBottom());
-		Rect rectLeftButtons = new Rect(controlLeftButons.getLeft(),controlLeftButons.getTop(),controlLeftButons.getRight(),controlLeftButons.getBottom());
+		Rect rectLeftButtons = new Rect(controlLeftButtons.getLeft(),controlLeftButtons.getTop(),controlLeftButtons.getRight(),controlLeftButtons.getBottom());
 
 		// Move the side buttons above the toolbar when they would overlap it
 		if (rectToolbar.intersect(rectLeftButtons)) {
