@@ -61,7 +61,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
             ChannelViewCellPlaceHolder holder = (ChannelViewCellPlaceHolder)iterator.next();
             if(holder != null)
             {
-                holder.hideInteractions();
+                holder.recycle();
             }
         }
 
@@ -136,7 +136,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
     public final void cellClicked(int position) {
         View child = gridView.getChildAt(position - gridView.getFirstVisiblePosition());
         if (child instanceof ChannelViewCellPlaceHolder) {
-            ((ChannelViewCellPlaceHolder) child).onChannelBound(repository);
+            ((ChannelViewCellPlaceHolder) child).openVideo(repository);
         }
     }
 
@@ -302,8 +302,8 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
             holderView.setCellHeight(cellHeight);
         }
 
-        holderView.setInteractionVisible(wideLayout);
-        holderView.setInteractionHeight(index);
+        holderView.setLarge(wideLayout);
+        holderView.setVideoIndex(index);
         if(columns == 1)
             holderView.setMargin(0);
         else

@@ -72,7 +72,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellCo
      * Opens only for an existing video whose thumbs are ready. If deferAction returns false, the
      * screen opens at once; otherwise the runnable opens it later.
      */
-    public final void onChannelBound(final Channel channel) {
+    public final void openVideo(final Channel channel) {
         VideoCell video = channel.getVideo(getVideoIndex());
         if (video != null && video.isThumbsReady()) {
             if (!MainActivity.getInstance().deferAction(new Runnable() {
@@ -90,22 +90,22 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellCo
         this.clickListener = listener;
     }
 
-    public final void setInteractionVisible(boolean visible) {
-        videoItem.setLarge(visible);
+    public final void setLarge(boolean large) {
+        videoItem.setLarge(large);
     }
 
-    public final void hideInteractions() {
+    public final void recycle() {
         if(videoItem != null) {
             videoItem.recycle();
         }
     }
 
     /**
-     * The value becomes the video item's index, which getVideoIndex reads back.
+     * The index becomes the video item's index, which getVideoIndex reads back.
      */
-    public final void setInteractionHeight(int value) {
+    public final void setVideoIndex(int index) {
         if(videoItem != null) {
-            videoItem.setIndex(value);
+            videoItem.setIndex(index);
         }
     }
 
