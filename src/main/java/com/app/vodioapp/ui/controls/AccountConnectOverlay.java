@@ -70,8 +70,8 @@ public final class AccountConnectOverlay extends RelativeLayout {
 		final RelativeLayout layout = (RelativeLayout) inflate.inflate(R.layout.control_account_connect_loading_overlay,
 				null);
 
-		// -1 is MATCH_PARENT for both sides, so the overlay covers the whole content area.
-		activity.addContentView(layout, new RelativeLayout.LayoutParams(-1, -1));
+		// MATCH_PARENT on both sides, so the overlay covers the whole content area.
+		activity.addContentView(layout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		final ImageView v = (ImageView) layout.findViewById(R.id.account_connect_loader);
 		if (v != null) {

@@ -41,12 +41,12 @@ public class AddChannelSelectBundleItem extends RelativeLayout {
 	 * Requires onFinishInflate to have run, since title is used. The colour goes on the inner root
 	 * view if the layout has one, otherwise on this view.
 	 */
-	public final void setBundle(BundleItem account) {
-		this.bundle = account;
+	public final void setBundle(BundleItem bundle) {
+		this.bundle = bundle;
 		this.rootView = (RelativeLayout) this
 				.findViewById(R.id.add_channel_select_bundle_item_root_view);
 
-		int color = account.getColor();
+		int color = bundle.getColor();
 
 		if (this.rootView != null) {
 			this.rootView.setBackgroundColor(color);
@@ -54,7 +54,7 @@ public class AddChannelSelectBundleItem extends RelativeLayout {
 			this.setBackgroundColor(color);
 		}
 
-		this.title.setText(account.getName());
+		this.title.setText(bundle.getName());
 	}
 
 	/**
@@ -62,12 +62,12 @@ public class AddChannelSelectBundleItem extends RelativeLayout {
 	 * the bundle's own image through a callback. When hidden, the bitmap is dropped so the next
 	 * show loads it again.
 	 */
-	public final void setVisible(boolean visible1) {
-		this.visible = visible1;
+	public final void setVisible(boolean visible) {
+		this.visible = visible;
 
 		Bitmap bitmap2 = null;
 
-		if (visible1) {
+		if (visible) {
 			// Prevents decoding again, or starting a second request while one is pending.
 			if (this.bitmap == null && !this.loading) {
 				try {

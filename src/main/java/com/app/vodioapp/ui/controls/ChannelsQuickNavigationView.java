@@ -143,8 +143,8 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
 			View fadeView = findViewById(R.id.quick_navigation_fading_bg);
 			fadeView.setVisibility(View.VISIBLE);
 			
-			TranslateAnimation trasnlate = new TranslateAnimation(0, 0, scrollView.getHeight(), 0);
-			trasnlate.setDuration(200);
+			TranslateAnimation translate = new TranslateAnimation(0, 0, scrollView.getHeight(), 0);
+			translate.setDuration(200);
 			
 			// The fading background slides with the content while going from opaque to
 			// transparent.
@@ -152,7 +152,7 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
 			alphaAnimation.setDuration(200);
 
 			AnimationSet set = new AnimationSet(false);
-			set.addAnimation(trasnlate);
+			set.addAnimation(translate);
 			set.addAnimation(alphaAnimation);
 			fadeView.startAnimation(set);
 			set.setAnimationListener(new FadingBackgroundAnimationListener(fadeView));

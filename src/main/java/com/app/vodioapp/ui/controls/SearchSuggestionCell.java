@@ -102,7 +102,7 @@ public class SearchSuggestionCell extends RelativeLayout implements ImageLoadLis
 				background.setCornerRadius(AppUtils.dpToPx(2.5F, cell.getContext()));
 				// setBackground exists only from API 16, so older devices use
 				// setBackgroundDrawable.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					button.setBackgroundDrawable(background);
 				} else {
 					button.setBackground(background);

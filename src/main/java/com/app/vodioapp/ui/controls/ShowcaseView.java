@@ -60,13 +60,13 @@ public final class ShowcaseView extends RelativeLayout {
         super(context);
         // Drawn with this paint, the oval clears the dim layer: MULTIPLY with a fully transparent
         // source gives zero alpha, so the anchor shows through the hole.
-        final PorterDuffXfermode porterxfermod = new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY);
+        final PorterDuffXfermode multiply = new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY);
         this.overlayPaint = new Paint();
         this.overlayPaint.setColor(0xffffff);
         this.overlayPaint.setAlpha(0);
-        this.overlayPaint.setXfermode(porterxfermod);
-        // Flag 1 is anti-aliasing, for a smooth hole edge.
-        this.overlayPaint.setFlags(1);
+        this.overlayPaint.setXfermode(multiply);
+        // Anti-aliasing, for a smooth hole edge.
+        this.overlayPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         actionButton = (Button) LayoutInflater.from(this.getContext()).inflate(R.layout.showcase_button, null);
         final ViewGroup.LayoutParams buttonLayoutParams = new ViewGroup.LayoutParams(AppUtils.dpToPx(150.F, getContext()),
@@ -188,7 +188,7 @@ public final class ShowcaseView extends RelativeLayout {
      * Builds a 230 dp wide, centred, rounded bubble. headlineView and actionButton get a new
      * parent on each call, so any earlier bubble must have released them or addView throws.
      */
-    @TargetApi(16)
+    @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN)
     protected final void showBubble(final View bubbleView) {
         int bubbleWidth = AppUtils.dpToPx(230.F, this.getContext());
         this.bubble = new LinearLayout(this.getContext());
@@ -199,7 +199,7 @@ public final class ShowcaseView extends RelativeLayout {
         drawable.getPaint().setColor(Color.parseColor("#DFDFDF"));
         drawable.setCornerRadius(AppUtils.dpToPx(10.F, this.getContext()));
         // setBackground exists only from API 16; older devices take the older setter.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             this.bubble.setBackgroundDrawable(drawable);
         } else {
             this.bubble.setBackground(drawable);
