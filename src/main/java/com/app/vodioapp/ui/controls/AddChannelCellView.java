@@ -47,10 +47,10 @@ public class AddChannelCellView extends RelativeLayout implements ChannelListene
 	 * PopularChannelData with non-empty text; otherwise the view is GONE and takes no space.
 	 */
 	private void updateViews() {
-		ChannelData accountBundle = bundle.getData();
+		ChannelData data = bundle.getData();
 		String popularityText = null;
-		if (accountBundle instanceof PopularChannelData) {
-			popularityText = ((PopularChannelData) accountBundle).getPopularity();
+		if (data instanceof PopularChannelData) {
+			popularityText = ((PopularChannelData) data).getPopularity();
 		}
 
 		if (popularityText != null && popularityText.length() > 0) {
@@ -77,7 +77,7 @@ public class AddChannelCellView extends RelativeLayout implements ChannelListene
 	}
 
 	@Override
-	public final void onItemUpdated(int state, VideoCell bundle) {
+	public final void onItemUpdated(int index, VideoCell video) {
 	}
 
 	@Override

@@ -55,11 +55,11 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements
 	 * If account is null or no name matches, selectedIndex keeps its previous value (initially
 	 * -1). The listener is still told about account.
 	 */
-	final void selectItem(BundleItem account) {
-		if (account != null) {
+	final void selectItem(BundleItem bundle) {
+		if (bundle != null) {
 			for (int i = 0; i < this.items.size(); i++) {
 				if (((BundleItem) this.items.get(i)).getName().equals(
-						account.getName())) {
+						bundle.getName())) {
 					this.selectedIndex = i;
 					break;
 				}
@@ -71,7 +71,7 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements
 		listView.scrollToOffset(offset);
 
 		if (this.listener != null) {
-			this.listener.onBundleSelected(account);
+			this.listener.onBundleSelected(bundle);
 		}
 	}
 
@@ -83,7 +83,6 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements
 	@Override
 	public final void select(BundleItem bundleItem) {
 		if (bundleItem != null) {
-			Boolean.valueOf(false);
 			this.selectItem(bundleItem);
 		}
 	}
@@ -94,8 +93,8 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements
 	}
 
 	@Override
-	public final void setItems(List items1) {
-		this.items = items1;
+	public final void setItems(List items) {
+		this.items = items;
 
 		this.itemWidth = AppUtils.dpToPx(205.0f, this.getContext());
 
@@ -107,7 +106,7 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements
 		center = new Point(getWidth() / 2, getHeight() / 2);
 		AddChannelBundleAdapter bundleAdapter = new AddChannelBundleAdapter(
 				this.getContext());
-		bundleAdapter.setItems(items1);
+		bundleAdapter.setItems(items);
 		bundleAdapter
 				.setItemPadding(this.offset);
 		this.listView.setListAdapter(bundleAdapter);

@@ -64,7 +64,7 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements
 	 */
 	@TargetApi(11)
 	final void scrollToBundle(BundleItem bundle, boolean animated) {
-		int cashedIndex = this.selectedIndex;
+		int previousIndex = this.selectedIndex;
 		this.selectedIndex = 0;
 
 		if (bundle != null) {
@@ -76,7 +76,7 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements
 			}
 		}
 
-		if (cashedIndex != selectedIndex) {
+		if (previousIndex != selectedIndex) {
 
 			// At index 0 the header spacer at the top already centres the first item.
 			if (selectedIndex == 0) {

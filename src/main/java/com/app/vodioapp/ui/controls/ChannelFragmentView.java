@@ -77,7 +77,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
     private void showLoadingView() {
         // show loading
         if (channel != null) {
-            channel.addListener((ChannelListener) this);
+            channel.addListener(this);
         }
         if (pullToRefreshList != null) {
             GridView list = pullToRefreshList.getGrid();
@@ -199,7 +199,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
     public final void bindChannel(Channel value) {
         if (value != null) {
             this.channel = value;
-            this.channel.addListener((ChannelListener) this);
+            this.channel.addListener(this);
             GridView list = pullToRefreshList.getGrid();
             list.setFocusable(true);
             if (list != null) {
@@ -303,7 +303,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
                     }
                 }
                 if (channel != null) {
-                    channel.removeListener((ChannelListener) this);
+                    channel.removeListener(this);
                 }
                 break;
             case 16:

@@ -43,10 +43,10 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelListene
     }
 
     public final void startSpinner() {
-        View iv = this.findViewById(R.id.channel_loading_progress);
-        if (iv.getAnimation() == null) {
+        View spinner = this.findViewById(R.id.channel_loading_progress);
+        if (spinner.getAnimation() == null) {
             Animation anim = AnimationUtils.loadAnimation(getContext(), R.drawable.progress_video);
-            iv.startAnimation(anim);
+            spinner.startAnimation(anim);
         }
     }
 
@@ -63,7 +63,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelListene
                 this.channel.removeListener(this);
                 break;
             case 32:
-                this.channel.addListener((ChannelListener) this);
+                this.channel.addListener(this);
                 break;
             default:
                 break;
@@ -88,7 +88,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelListene
         this.setBackgroundColor(channel.getBackgroundColor());
         this.channel = channel;
         if (this.location == 32) {
-            this.channel.addListener((ChannelListener) this);
+            this.channel.addListener(this);
         }
     }
 
@@ -124,7 +124,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelListene
                 // Once set, this blocks every later removeWithFade and onDataStart.
                 dataLoaded = true;
                 ((ViewGroup) getParent()).removeView(ChannelLoadingView.this);
-                channel.removeListener((ChannelListener) ChannelLoadingView.this);
+                channel.removeListener(ChannelLoadingView.this);
                 if (loadingListener != null) {
                     loadingListener.onLoadingFinished();
                 }
