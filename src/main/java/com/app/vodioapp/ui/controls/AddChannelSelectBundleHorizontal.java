@@ -52,8 +52,8 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements
 	}
 
 	/**
-	 * If account is null or no name matches, selectedIndex keeps its previous value (initially
-	 * -1). The listener is still told about account.
+	 * If bundle is null or no name matches, selectedIndex keeps its previous value (initially
+	 * -1). The listener is still told about bundle.
 	 */
 	final void selectItem(BundleItem bundle) {
 		if (bundle != null) {
