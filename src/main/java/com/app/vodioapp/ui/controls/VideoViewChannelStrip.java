@@ -84,7 +84,7 @@ public class VideoViewChannelStrip extends RelativeLayout {
      */
     public final void hide() {
         if (!hidden) {
-            TranslateAnimation t = new TranslateAnimation((float) 0, (float) 0, (float) 0, (float) getHeight());
+            TranslateAnimation t = new TranslateAnimation(0, 0, 0, getHeight());
             t.setDuration(300);
 
 
@@ -99,7 +99,7 @@ public class VideoViewChannelStrip extends RelativeLayout {
     public final void show()
     {
         if (hidden) {
-            TranslateAnimation t = new TranslateAnimation((float)0, (float)0, (float)getHeight(), (float)0);
+            TranslateAnimation t = new TranslateAnimation(0, 0, getHeight(), 0);
             t.setDuration(300);
 
             // Made visible before sliding up from its own height, so the whole animation shows.

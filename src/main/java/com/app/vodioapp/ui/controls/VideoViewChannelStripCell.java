@@ -104,10 +104,8 @@ public class VideoViewChannelStripCell extends RelativeLayout implements VideoIt
      * views to their empty state.
      */
     public final void disposeData() {
-        VideoCell temp = item;
-
-        if (temp != null) {
-            temp.removeDelegate(this);
+        if (item != null) {
+            item.removeDelegate(this);
 
             position = -1;
             item = null;
@@ -124,13 +122,11 @@ public class VideoViewChannelStripCell extends RelativeLayout implements VideoIt
     }
 
     public final void setData(VideoCell item) {
-        VideoCell newItem = item;
-
         // An equal item leaves the cell untouched. A null item always resets it.
-        if (newItem == null || this.item == null || !newItem.equals(this.item)) {
+        if (item == null || this.item == null || !item.equals(this.item)) {
             disposeData();
 
-            this.item = newItem;
+            this.item = item;
 
             refreshView();
         }
