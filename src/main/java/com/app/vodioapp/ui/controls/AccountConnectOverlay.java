@@ -34,7 +34,7 @@ public final class AccountConnectOverlay extends RelativeLayout {
 	 */
 	public static void showConnectError(final Activity activity, AccountType type) {
 		new MessageDialog(activity)
-				.setPositiveButton(activity.getBaseContext().getString(R.string.ok), new ErrorDismissListener())
+				.setPositiveButton(activity.getBaseContext().getString(R.string.ok), new DismissDialogListener())
 				.setMessage(String
 						.format(activity.getBaseContext().getString(
 								R.string.social_account_connect_failed), Account.getDisplayName(type,

@@ -209,7 +209,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
             prepareMp4Player();
             
         }
-        else if ( extra == 3 )
+        else if ( extra == WebVideoPlayer.ERROR_EXTRA_LOAD_FAILED )
         {
             if ( webPlayer != null )
             {

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.controls;
 import com.app.common.ResultCallback;
 
 /**
- * The view statistic needs no answer.
+ * For calls that need no answer: the view statistic and marking a video watched.
  */
 final class EmptyCallback implements ResultCallback {
 

@@ -63,7 +63,7 @@ final class VideoPlayerListener implements PlayerControlListener {
             }
 
             MainActivity.getDataManager().markVideoWatched(this.container.currentItem.getChannelItem(), activeChannel,
-                    new PlayerStartCallback());
+                    new EmptyCallback());
         }
     }
 
