@@ -469,7 +469,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
             Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
             pullToRefreshList.getHeader().setTextTypeface(font);
 
-            pullToRefreshList.setRefreshListener(new ChannelRefreshListener(this, this));
+            pullToRefreshList.setRefreshListener(new ChannelRefreshListener(this));
 
             pullToRefreshList.setPullListener(new ChannelPullListener(this));
 

@@ -6,11 +6,9 @@ package com.app.vodioapp.ui.controls;
  */
 final class ChannelRefreshListener {
 
-    private ChannelFragmentView owner;
     private ChannelFragmentView view;
 
-    ChannelRefreshListener(ChannelFragmentView owner, ChannelFragmentView view) {
-        this.owner = owner;
+    ChannelRefreshListener(ChannelFragmentView view) {
         this.view = view;
     }
 

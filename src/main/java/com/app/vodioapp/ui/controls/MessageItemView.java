@@ -57,11 +57,11 @@ public abstract class MessageItemView extends RelativeLayout implements View.OnC
 	}
 
 	/**
-	 * paramMessage must be non-null whenever any of the text or icon views exist. Always returns
+	 * message must be non-null whenever any of the text or icon views exist. Always returns
 	 * true.
 	 */
-	public boolean bindMessage(final Message paramMessage, final int width) {
-		this.message = paramMessage;
+	public boolean bindMessage(final Message message, final int width) {
+		this.message = message;
 
 		updateLayoutHeight(width);
 

@@ -57,8 +57,8 @@ public class MessageViewWelcom extends MessageItemView {
 		
 		// Widths above 400 dp get title/body sizes 35/18 dip; smaller widths get 25/12. Both
 		// branches set the same logo.
-		int dpi = AppUtils.pxToDp(controlWidth, getContext());
-		if (dpi > 400) {
+		int widthDp = AppUtils.pxToDp(controlWidth, getContext());
+		if (widthDp > 400) {
 			welcomeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 35);
 			mainText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 			logoView.setImageResource(R.drawable.logo_white);

@@ -52,8 +52,8 @@ public class MessageViewWelcomeSamsung extends MessageItemView {
 		TextView mainText = (TextView)findViewById(R.id.welcome_samsung_main_textview);
 		mainText.setTypeface(droidTypeface);
 		// The 400 dp threshold picks 35/18 dip or 25/12 dip for the title and main text.
-		int dpi = AppUtils.pxToDp(controlWidth, getContext());
-		if (dpi > 400) {
+		int widthDp = AppUtils.pxToDp(controlWidth, getContext());
+		if (widthDp > 400) {
 			welcomeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 35);
 			mainText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		} else {

@@ -111,7 +111,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	
 	/**
 	 * Picks the toggle that matches the activity type. For any other type the button stays null
-	 * and is still passed to showActivityFeedback.
+	 * and is still passed to showActivityNotification.
 	 */
 	@Override
 	public final void onActivityChanged(Video event, ActivityType type, boolean state) {
@@ -123,9 +123,6 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 		} else if (type == ActivityType.ACTIVITY_THUMBSDOWN) {
 			button = (ToggleButton)findViewById(R.id.video_player_left_buttons_thumb_down);
 		}
-		int[] location = new int[2];
-		getLocationInWindow(location);
-		int windowBottom = location[1] + getHeight();
 		ShareDialogHelper.showActivityNotification(type, button, post, this);
 	}
 	
