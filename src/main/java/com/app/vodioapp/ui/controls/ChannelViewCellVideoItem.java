@@ -300,28 +300,28 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
                 int hours = dur / 3600;
                 int minutes = (dur % 3600) / 60;
                 int seconds = (dur % 60);
-                String secondsStr = "";
+                String formatted = "";
                 if (hours > 0) {
-                    secondsStr = hours + ":";
+                    formatted = hours + ":";
                 }
                 if (minutes > 0) {
-                    if (secondsStr.length() > 0 && minutes < 10)
-                        secondsStr += "0";
-                    secondsStr += minutes + ":";
-                } else if (secondsStr.length() == 0) {
-                    secondsStr = "0:";
+                    if (formatted.length() > 0 && minutes < 10)
+                        formatted += "0";
+                    formatted += minutes + ":";
+                } else if (formatted.length() == 0) {
+                    formatted = "0:";
                 } else {
                     // hours shown, keep an empty minutes field
-                    secondsStr += "00:";
+                    formatted += "00:";
                 }
                 if (seconds > 0) {
                     if (seconds < 10)
-                        secondsStr += "0";
-                    secondsStr += seconds;
-                } else if (secondsStr.length() > 0) {
-                    secondsStr += "00";
+                        formatted += "0";
+                    formatted += seconds;
+                } else if (formatted.length() > 0) {
+                    formatted += "00";
                 }
-                durationText.setText(secondsStr);
+                durationText.setText(formatted);
                 durationText.setVisibility(View.VISIBLE);
             } else {
                 durationText.setVisibility(View.INVISIBLE);

@@ -412,8 +412,6 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelListene
             alphaAnim.setFillAfter(true);
             topBarOptionsOverlay.startAnimation(alphaAnim);
         }
-
-        findViewById(R.id.header_backgraund);
     }
 
 }

@@ -103,10 +103,10 @@ public abstract class MessageItemView extends RelativeLayout implements View.OnC
 				final Typeface font = Typeface.createFromAsset(this.getContext().getAssets(),
 						"fonts/droid_sans_bold.ttf");
 				mainHeadline.setTypeface(font);
-				final Typeface font1 = Typeface.createFromAsset(
+				final Typeface regularFont = Typeface.createFromAsset(
 						this.getContext().getAssets(), "fonts/droid_sans.ttf");
-				secondHeadline.setTypeface(font1);
-				postedTime.setTypeface(font1);
+				secondHeadline.setTypeface(regularFont);
+				postedTime.setTypeface(regularFont);
 			}
 		} catch (final Exception exception) {
 		}

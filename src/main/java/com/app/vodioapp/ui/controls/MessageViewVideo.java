@@ -101,12 +101,12 @@ public class MessageViewVideo extends MessageItemView implements VideoItemListen
 		// A recycled row then never keeps the old thumbnail or the old cell's callbacks.
 		unbind();
 		
-		Channel list = MainActivity.getChannelPlaylist().getChannel(MainActivity.getAppConfig().getTrendingChannel());
-		int videoIndex = list.indexOfVideo(message.getId());
+		Channel channel = MainActivity.getChannelPlaylist().getChannel(MainActivity.getAppConfig().getTrendingChannel());
+		int videoIndex = channel.indexOfVideo(message.getId());
 		// A negative index means the message has no video in the list. video stays null, as unbind
 		// left it, and the placeholder stays visible.
 		if (videoIndex >= 0) {
-			video = list.getVideo(videoIndex);
+			video = channel.getVideo(videoIndex);
 		}
 		
 		//Subscribe for the video cell in case Video is not set at this moment or 
@@ -205,12 +205,12 @@ public class MessageViewVideo extends MessageItemView implements VideoItemListen
 	@Override
 	public void onClick(View v) {
 		MainActivity.dismissPopups();
-		Channel channelList = MainActivity.getChannelPlaylist().getChannel(MainActivity.getAppConfig().getTrendingChannel());
+		Channel channel = MainActivity.getChannelPlaylist().getChannel(MainActivity.getAppConfig().getTrendingChannel());
 		// The list is reset before the index lookup, so the index passed to VideoActivity comes
 		// from the reset list. It may be -1 if the message is not found.
-		channelList.reset();
+		channel.reset();
 		
-		int videoIndex = channelList.indexOfVideo(message.getId());
+		int videoIndex = channel.indexOfVideo(message.getId());
 		
 		Intent i = new Intent(getContext(), VideoActivity.class);
 		// Android requires this flag when startActivity is called from a context that is not an
@@ -218,7 +218,7 @@ public class MessageViewVideo extends MessageItemView implements VideoItemListen
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Bundle extras = new Bundle();
 		extras.putInt("videoIndex", videoIndex);
-		extras.putString("channelId", channelList.getChannelId());
+		extras.putString("channelId", channel.getChannelId());
 		i.putExtras(extras);
 		getContext().startActivity(i);
 	}
