@@ -66,18 +66,18 @@ public final class AccountConnectOverlay extends RelativeLayout {
 
 		connectCallback = callback;
 
-		LayoutInflater inflate = LayoutInflater.from(activity.getBaseContext());
-		final RelativeLayout layout = (RelativeLayout) inflate.inflate(R.layout.control_account_connect_loading_overlay,
+		LayoutInflater inflater = LayoutInflater.from(activity.getBaseContext());
+		final RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.control_account_connect_loading_overlay,
 				null);
 
 		// MATCH_PARENT on both sides, so the overlay covers the whole content area.
 		activity.addContentView(layout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-		final ImageView v = (ImageView) layout.findViewById(R.id.account_connect_loader);
-		if (v != null) {
+		final ImageView loader = (ImageView) layout.findViewById(R.id.account_connect_loader);
+		if (loader != null) {
 			final Animation animation = AnimationUtils.loadAnimation(activity.getBaseContext(),
 					R.drawable.progress_video);
-			v.setAnimation(animation);
+			loader.setAnimation(animation);
 			animation.start();
 		}
 

@@ -18,22 +18,22 @@ final class ControlsRefreshRunnable implements Runnable {
         VideoPlayerContainer.updateProgress(this.container);
         VideoPlayerContainer.updateDuration(this.container);
 
-        VideoViewPlayerControlsSuperView cont = (VideoViewPlayerControlsSuperView) this.container.findViewById(
+        VideoViewPlayerControlsSuperView controlsView = (VideoViewPlayerControlsSuperView) this.container.findViewById(
                     R.id.video_player_container_controls_superview);
 
-        VideoPlayer vdo = (VideoPlayer) this.container.findViewById(R.id.video_player_ratio_video_video_player);
+        VideoPlayer player = (VideoPlayer) this.container.findViewById(R.id.video_player_ratio_video_video_player);
         // Auto-hide is turned on only with no finger down and a player that is playing and not
         // buffering.
         if (this.container.touchDown) {
             return;
         }
-        if (vdo == null) {
+        if (player == null) {
             return;
         }
-        if (!vdo.isPlaying() || vdo.isBuffering()) {
+        if (!player.isPlaying() || player.isBuffering()) {
             return;
         }
-        cont.fadeOut(true);
+        controlsView.fadeOut(true);
     }
 
 }

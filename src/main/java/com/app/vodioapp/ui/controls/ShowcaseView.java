@@ -277,8 +277,8 @@ public final class ShowcaseView extends RelativeLayout {
                 // the hole's bottom to the vertical centre. It assumes the anchor sits right of
                 // centre in the upper half. For example, 1080×1920 with centre (900, 200) and
                 // radius 60 gives (540, 260, 840, 960).
-                final Rect rectArrowlandspace = new Rect(this.getWidth() / 2, centerY + anchorSize, centerX - anchorSize, this.getHeight() / 2);
-                arrowDrawable.setBounds(rectArrowlandspace);
+                final Rect arrowBounds = new Rect(this.getWidth() / 2, centerY + anchorSize, centerX - anchorSize, this.getHeight() / 2);
+                arrowDrawable.setBounds(arrowBounds);
                 arrowDrawable.draw(cacheCanvas);
             }
         }
