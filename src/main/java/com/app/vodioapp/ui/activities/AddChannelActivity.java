@@ -24,7 +24,7 @@ import com.app.vodioapp.ui.dialogs.MessageDialog;
 import com.app.vodioapp.ui.bundle.BundleSelectionListener;
 import com.app.vodioapp.ui.bundle.BundleSelector;
 import com.app.vodioapp.ui.lifecycle.ChannelEditListener;
-import com.app.vodioapp.ui.lifecycle.ChannelList2;
+import com.app.vodioapp.ui.lifecycle.ChannelList;
 import com.app.vodioapp.ui.share.AppUtils;
 
 import java.util.List;
@@ -123,7 +123,7 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 
 	@Override
 	public final void onAddFailed() {
-		final ChannelList2 activity = MainActivity.getChannelPlaylist();
+		final ChannelList activity = MainActivity.getChannelPlaylist();
 		if (activity != null) {
 			activity.refresh();
 		}

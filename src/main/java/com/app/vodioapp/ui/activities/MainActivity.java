@@ -53,7 +53,7 @@ import com.app.vodioapp.ui.dialogs.MessageDialog;
 import com.app.vodioapp.ui.dialogs.ShareDialogHelper;
 import com.app.vodioapp.ui.lifecycle.AdManager;
 import com.app.vodioapp.ui.lifecycle.Channel;
-import com.app.vodioapp.ui.lifecycle.ChannelList2;
+import com.app.vodioapp.ui.lifecycle.ChannelList;
 import com.app.vodioapp.ui.lifecycle.ChannelListListener;
 import com.app.vodioapp.ui.lifecycle.ChannelPreferences;
 import com.app.vodioapp.ui.lifecycle.ChannelPreferencesListener;
@@ -91,7 +91,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
      */
     private static List resultListeners = new ArrayList();
     private static ChannelRepository repository;
-    private static ChannelList2 channelPlaylist;
+    private static ChannelList channelPlaylist;
     private static ChannelPreferences channelPreferences;
     private static AdManager adManager;
     private boolean restoring;
@@ -575,7 +575,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         showChannel(channel);
     }
 
-    public static ChannelList2 getChannelPlaylist()
+    public static ChannelList getChannelPlaylist()
     {
         return channelPlaylist;
     }
@@ -927,7 +927,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         optionsControl.refresh();
         if(appConfig != null && channelPlaylist == null || appConfig != null && appConfig != appconfig)
         {
-            channelPlaylist = new ChannelList2(getBaseContext());
+            channelPlaylist = new ChannelList(getBaseContext());
             channelPlaylist.load(appConfig.getChannelList());
             if(channelPlaylist != null)
                 channelPlaylist.addListener(this);

@@ -18,7 +18,7 @@ import com.app.common.ResultCallback;
 import com.app.vodioapp.ui.controls.TitleControl;
 import com.app.vodioapp.ui.dialogs.MessageDialog;
 import com.app.vodioapp.ui.adapters.MessageAdapter;
-import com.app.vodioapp.ui.lifecycle.ChannelList2;
+import com.app.vodioapp.ui.lifecycle.ChannelList;
 import com.app.vodioapp.ui.share.AppUtils;
 import com.reporting.log.Logger2;
 
@@ -249,7 +249,7 @@ public class MessagesActivity extends BaseActivity
 	{
 		super.onResume();
 		
-		ChannelList2 channelList = MainActivity.getChannelPlaylist();
+		ChannelList channelList = MainActivity.getChannelPlaylist();
 		// Finishes only when a channel list exists and reports that it should finish.
 		if (channelList == null || channelList.shouldFinish() == false)
 		{

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.fragments.ChannelFragment;
-import com.app.vodioapp.ui.lifecycle.ChannelList2;
+import com.app.vodioapp.ui.lifecycle.ChannelList;
 import com.app.vodioapp.ui.listeners.ChannelSelectionListener;
 
 /**
@@ -30,7 +30,7 @@ public final class ChannelsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        ChannelList2 playlist = MainActivity.getChannelPlaylist();
+        ChannelList playlist = MainActivity.getChannelPlaylist();
         return playlist == null ? 0 : playlist.getCount();
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.adapters.ChannelsPagerAdapter;
 import com.app.vodioapp.ui.lifecycle.Channel;
-import com.app.vodioapp.ui.lifecycle.ChannelList2;
+import com.app.vodioapp.ui.lifecycle.ChannelList;
 import com.app.vodioapp.ui.listeners.ChannelSelectionListener;
 
 /**
@@ -52,7 +52,7 @@ public class ChannelsViewPager extends ViewPager {
      * 5 channels page -1 is channel 4.
      */
     public final int toChannelIndex(int pagePosition) {
-        ChannelList2 playlist = MainActivity.getChannelPlaylist();
+        ChannelList playlist = MainActivity.getChannelPlaylist();
         int count = playlist == null ? 0 : playlist.getCount();
         return count == 0 ? pagePosition : ((pagePosition % count) + count) % count;
     }
@@ -61,7 +61,7 @@ public class ChannelsViewPager extends ViewPager {
      * The channel of the page in front, or null without a playlist.
      */
     public final Channel getChannel() {
-        ChannelList2 playlist = MainActivity.getChannelPlaylist();
+        ChannelList playlist = MainActivity.getChannelPlaylist();
         return playlist == null ? null : playlist.getChannel(toChannelIndex(getCurrentItem()));
     }
 
@@ -69,7 +69,7 @@ public class ChannelsViewPager extends ViewPager {
      * Brings the channel's page to the front; a channel not in the playlist changes nothing.
      */
     public final void setChannel(Channel channel) {
-        ChannelList2 playlist = MainActivity.getChannelPlaylist();
+        ChannelList playlist = MainActivity.getChannelPlaylist();
         int index = playlist == null ? -1 : playlist.getChannels().indexOf(channel);
         if (index >= 0) {
             setCurrentItem(index);

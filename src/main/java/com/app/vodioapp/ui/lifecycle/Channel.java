@@ -101,7 +101,7 @@ public class Channel implements ChannelDataSource {
     }
 
     public final boolean isSubscribed() {
-        ChannelList2 playlist = MainActivity.getChannelPlaylist();
+        ChannelList playlist = MainActivity.getChannelPlaylist();
         return playlist != null && playlist.getChannels().contains(this);
     }
 

@@ -6,11 +6,11 @@ import com.app.common.ResultCallback;
  * Answer of the server to a subscribe (index -1) or unsubscribe of a playlist channel; a failure undoes it.
  */
 final class SubscriptionCallback implements ResultCallback {
-    private ChannelList2 playlist;
+    private ChannelList playlist;
     private Channel channel;
     private int index;
 
-    SubscriptionCallback(ChannelList2 playlist, Channel channel, int index) {
+    SubscriptionCallback(ChannelList playlist, Channel channel, int index) {
         this.playlist = playlist;
         this.channel = channel;
         this.index = index;

@@ -32,7 +32,7 @@ import com.app.vodioapp.ui.controls.AddChannelCellView;
 import com.app.vodioapp.ui.dialogs.MessageDialog;
 import com.app.vodioapp.ui.dialogs.NotificationPopup;
 import com.app.vodioapp.ui.lifecycle.Channel;
-import com.app.vodioapp.ui.lifecycle.ChannelList2;
+import com.app.vodioapp.ui.lifecycle.ChannelList;
 
 import java.io.File;
 import java.lang.reflect.AccessibleObject;
@@ -538,7 +538,7 @@ public final class AppUtils
 			}
 			return true;
 		}
-		final ChannelList2 channelPlaylist = MainActivity.getChannelPlaylist();
+		final ChannelList channelPlaylist = MainActivity.getChannelPlaylist();
 		// At least 5 channels must remain
 		if (channelPlaylist.getCount() <= 5)
 		{

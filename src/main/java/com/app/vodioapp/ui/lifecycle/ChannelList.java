@@ -13,7 +13,7 @@ import java.util.List;
  * The user's channel playlist: the subscribed channels in order. Adding and removing is saved to the server; a
  * change the server refuses is undone and reported to the ChannelListListeners.
  */
-public class ChannelList2 {
+public class ChannelList {
     private Context context;
     private ChannelRepository repository = MainActivity.getRepository();
     private List channels = new ArrayList();
@@ -21,7 +21,7 @@ public class ChannelList2 {
     private boolean changed;
     private Channel selected;
 
-    public ChannelList2(Context context) {
+    public ChannelList(Context context) {
         this.context = context;
     }
 
