@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.app.auto_tv.R;
-import com.app.vodioapp.ui.adapters.PreferencesAdapter2;
+import com.app.vodioapp.ui.adapters.NotificationPreferencesAdapter;
 import com.app.vodioapp.ui.controls.TitleControl;
 import com.reporting.log.Logger2;
 
 /**
- * Title bar over a list of notification settings backed by PreferencesAdapter2.
+ * Title bar over a list of notification settings backed by NotificationPreferencesAdapter.
  */
 public class NotificationsConfigActivity extends BaseActivity
 {
@@ -46,7 +46,7 @@ public class NotificationsConfigActivity extends BaseActivity
 		title.setTitle(getString(R.string.notifications));
 
 		ListView listView = (ListView) findViewById(R.id.notification_config_list);
-		PreferencesAdapter2 adapter = new PreferencesAdapter2(getBaseContext());
+		NotificationPreferencesAdapter adapter = new NotificationPreferencesAdapter(getBaseContext());
 		listView.setAdapter(adapter);
 	}
 }

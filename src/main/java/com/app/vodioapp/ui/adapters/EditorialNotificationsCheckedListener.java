@@ -10,9 +10,9 @@ import com.app.account.ConfigKey;
  */
 final class EditorialNotificationsCheckedListener
         implements CompoundButton.OnCheckedChangeListener {
-    private PreferencesAdapter2 adapter;
+    private NotificationPreferencesAdapter adapter;
 
-    EditorialNotificationsCheckedListener(PreferencesAdapter2 adapter) {
+    EditorialNotificationsCheckedListener(NotificationPreferencesAdapter adapter) {
         this.adapter = adapter;
     }
 

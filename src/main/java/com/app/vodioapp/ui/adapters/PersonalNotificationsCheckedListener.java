@@ -9,9 +9,9 @@ import com.app.account.ConfigKey;
  * in the user configuration.
  */
 final class PersonalNotificationsCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    private PreferencesAdapter2 adapter;
+    private NotificationPreferencesAdapter adapter;
 
-    PersonalNotificationsCheckedListener(PreferencesAdapter2 adapter) {
+    PersonalNotificationsCheckedListener(NotificationPreferencesAdapter adapter) {
         this.adapter = adapter;
     }
 

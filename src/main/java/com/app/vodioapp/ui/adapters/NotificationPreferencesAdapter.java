@@ -18,12 +18,12 @@ import com.app.auto_tv.R;
  * Two fixed rows, each a checkbox showing a stored user setting: editorial notifications at
  * position 0 and personal notifications at 1.
  */
-public final class PreferencesAdapter2 extends BaseAdapter {
+public final class NotificationPreferencesAdapter extends BaseAdapter {
     private Context context;
 
     UserConfiguration settings = null;
 
-    public PreferencesAdapter2(Context context) {
+    public NotificationPreferencesAdapter(Context context) {
         super();
         this.context = context;
 
