@@ -36,7 +36,7 @@ public final class NotificationPopup implements ActivityStateListener
 	 * is placed at.
 	 */
 	private int anchorY = -1;
-	boolean active;
+	boolean inactive;
 	
 	public NotificationPopup(Context context)
 	{
@@ -101,7 +101,6 @@ public final class NotificationPopup implements ActivityStateListener
 		// Both measure specs are 0 (UNSPECIFIED), so the size comes only from the content and the
 		// max width.
 		root.measure(0, 0);
-		new StringBuilder().append("NotificationPopup ").append(root.getMeasuredHeight());
 
 		PopupWindow popupWindow = new PopupWindow(root, root.getMeasuredWidth(), root.getMeasuredHeight(), true);
 		popupWindow.setTouchable(false);
@@ -115,13 +114,13 @@ public final class NotificationPopup implements ActivityStateListener
 		else
 			popupWindow.showAtLocation(parent, Gravity.TOP, 0, anchorY - root.getMeasuredHeight()/2);
 
-		ActivityStateRegistry securityReg = MainActivity.getActiveRegistry();
+		ActivityStateRegistry registry = MainActivity.getActiveRegistry();
 		Handler handler = new Handler();
-		securityReg.registerEventListener(this);
+		registry.registerEventListener(this);
 		// The delay stays 0 unless setDuration was called, so dismissal would be posted at once.
 		// Handler needs the calling thread's Looper, usually the main thread.
-		handler.postDelayed(new PopupDismissRunnable(this, securityReg, this, popupWindow), delay);
-		securityReg.registerEventListener(this);
+		handler.postDelayed(new PopupDismissRunnable(this, registry, this, popupWindow), delay);
+		registry.registerEventListener(this);
 
 	}
 
@@ -149,10 +148,10 @@ public final class NotificationPopup implements ActivityStateListener
 		case ACTIVITY_STATE_ACTIVE:
 			// The field is false after ACTIVE and true after INACTIVE. Other states leave it
 			// unchanged.
-			active = false;
+			inactive = false;
 			break;
 		case ACTIVITY_STATE_INACTIVE:
-			active = true;
+			inactive = true;
 			break;
 		default:
 			break;

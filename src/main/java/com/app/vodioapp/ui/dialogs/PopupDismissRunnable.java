@@ -29,8 +29,8 @@ final class PopupDismissRunnable implements Runnable
 	public final void run()
 	{
 		registry.unregisterEventListener(listener);
-		// active is true after ACTIVITY_STATE_INACTIVE (see NotificationPopup)
-		if (!popup.active && popupWindow.isShowing())
+		// inactive is true after ACTIVITY_STATE_INACTIVE (see NotificationPopup)
+		if (!popup.inactive && popupWindow.isShowing())
 			popupWindow.dismiss();
 	}
 }
