@@ -52,9 +52,6 @@ public final class ChannelStripAdapter extends BaseAdapter implements ChannelLis
         final int first = listView.getFirstVisibleIndex();
         final int last = first + listView.getVisibleCount();
 
-        new StringBuilder("zaz populateItemsView first = ").append(first)
-                .append(" last = ")
-                .append(last);
         Boolean ask = Boolean.valueOf(false);
 
 

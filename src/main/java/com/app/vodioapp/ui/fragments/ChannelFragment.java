@@ -95,9 +95,6 @@ public final class ChannelFragment extends Fragment {
 
     public final void removeFromParent() {
         if (channelView != null) {
-            StringBuilder message = new StringBuilder("ChannelFragment removeFromParentView ");
-
-            message.append(channel == null ? null : channel.getTitle());
             if (channelView.getParent() != null) {
                 ((ViewGroup) channelView.getParent()).removeView(channelView);
             }
@@ -111,13 +108,6 @@ public final class ChannelFragment extends Fragment {
         if (this.location == 32 && mode == 16 && this.channelView != null) {
             position = this.channelView.getFirstVisiblePosition();
             int scrollTop = this.channelView.getScrollTop();
-            StringBuilder message = new StringBuilder("saveScrollPosition index ");
-
-            message.append(position);
-            message.append(" position ");
-            message.append(scrollTop);
-            message.append(" ");
-            message.append(this.channel == null ? null : this.channel.getTitle());
             if (this.channel != null) {
                 this.channel.saveScrollPosition(position, scrollTop);
             }
@@ -162,7 +152,6 @@ public final class ChannelFragment extends Fragment {
     @Override
     public final void onConfigurationChanged(Configuration conf) {
         super.onConfigurationChanged(conf);
-        int orientation = conf.orientation;
         this.updateColumns();
     }
 
@@ -212,7 +201,6 @@ public final class ChannelFragment extends Fragment {
             this.channelView.setColumnCount(this.columns);
         }
 
-        int orientation = getResources().getConfiguration().orientation;
         this.updateColumns();
         return this.channelView;
     }

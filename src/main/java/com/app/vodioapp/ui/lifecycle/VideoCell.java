@@ -164,7 +164,6 @@ public class VideoCell {
                 return;
             }
             this.delegates.add(videoItemListener);
-            new StringBuilder("65656 Video channel = ").append(this.channelName).append(" index = ").append(this.index).append(" delegates=").append(this.delegates.size());
             if (this.authorThumb == null && this.authorThumbCallback == null) {
                 this.authorThumbCallback = new AuthorThumbCallback(this);
                 this.authorThumbTask = this.videoItem.loadAuthorThumbnail(thumbWidth, thumbHeight, this.authorThumbCallback);
@@ -225,7 +224,6 @@ public class VideoCell {
         this.delegates.remove(videoItemListener);
         if (this.delegates.size() == 0) {
             boolean z;
-            new StringBuilder("656577 abort ").append(this.channelName);
             if (this.videoThumbTask != null) {
                 this.videoThumbTask.cancel();
             }
@@ -241,7 +239,6 @@ public class VideoCell {
             // Only a cell that held a video thumbnail lowers the shared counter and requests a GC.
             if (z) {
                 activeCount--;
-                new StringBuilder("6565 testCounter -- = ").append(activeCount).append(" channel ").append(this.channelName);
             }
             this.authorThumb = null;
             this.videoThumb = null;
