@@ -22,10 +22,10 @@ final class SearchAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         ListView listView = (ListView) this.fragment.rootView.findViewById(R.id.search_list_view);
         listView.setAdapter(this.fragment.adapter);
-        listView.setVisibility(4);
+        listView.setVisibility(View.INVISIBLE);
         listView.setOnItemClickListener(new SearchItemClickListener(this));
         (new Handler()).postDelayed(new SearchListShowTask(this), 100L);
     }

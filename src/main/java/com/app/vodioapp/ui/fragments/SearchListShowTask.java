@@ -1,5 +1,6 @@
 package com.app.vodioapp.ui.fragments;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.app.auto_tv.R;
@@ -19,6 +20,6 @@ final class SearchListShowTask implements Runnable {
     public final void run() {
         ((ListView) this.animationListener.fragment.rootView
                 .findViewById(R.id.search_list_view))
-                .setVisibility(0);
+                .setVisibility(View.VISIBLE);
     }
 }

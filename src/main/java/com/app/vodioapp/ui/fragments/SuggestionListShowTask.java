@@ -1,9 +1,9 @@
 package com.app.vodioapp.ui.fragments;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.app.auto_tv.R;
-import com.app.vodioapp.ui.listeners.SearchQueryListener;
 
 /**
  * Makes the suggestion list visible after the 100 ms delay posted once the adapter was set.
@@ -19,10 +19,6 @@ final class SuggestionListShowTask implements Runnable {
     @Override
     public final void run() {
         ((ListView) this.animationListener.callback.fragment.rootView.findViewById(
-                R.id.search_suggestion_list_view)).setVisibility(0);
-        if (this.animationListener.callback.fragment.callback != null) {
-            SearchQueryListener listener = this.animationListener.callback.fragment.callback;
-        }
-
+                R.id.search_suggestion_list_view)).setVisibility(View.VISIBLE);
     }
 }
