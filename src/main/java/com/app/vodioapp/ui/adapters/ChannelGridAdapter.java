@@ -29,7 +29,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
 
 
     private Context context;
-    private Channel repository = null;
+    private Channel channel = null;
     private GridView gridView = null;
     private ChannelCellListener cellListener;
     private int loadState;
@@ -40,14 +40,14 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
     private int highlightedPosition = -1;
 
     /**
-     * Registers as a repository listener at once; detach removes it and refresh adds it again.
+     * Registers as a channel listener at once; detach removes it and refresh adds it again.
      */
-    public ChannelGridAdapter(Context context, Channel repo, GridView grid)
+    public ChannelGridAdapter(Context context, Channel channel, GridView grid)
     {
         gridView = grid;
         this.context = context;
-        repository = repo;
-        repository.addListener(this);
+        this.channel = channel;
+        this.channel.addListener(this);
     }
 
     /**
@@ -70,9 +70,9 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
     public final void detach()
     {
         releaseHolders();
-        if(repository != null)
+        if(channel != null)
         {
-            repository.removeListener(this);
+            channel.removeListener(this);
         }
     }
     public final void onThumbLoaded(Bitmap bmp)
@@ -119,12 +119,12 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
     }
 
     /**
-     * Only position 0 highlights, using the holder's video index; any other position clears it.
+     * An opened panel (VISIBLE) highlights the holder's video index; any other state clears it.
      * The grid redraws only when the highlight changes.
      */
-    public final void onCellClick(ChannelViewCellPlaceHolder holder, int position) {
+    public final void onCellClick(ChannelViewCellPlaceHolder holder, int state) {
         int prevPosition = highlightedPosition;
-        if (position == 0)
+        if (state == View.VISIBLE)
             highlightedPosition = holder.getVideoIndex();
         else
             highlightedPosition = -1;
@@ -136,7 +136,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
     public final void cellClicked(int position) {
         View child = gridView.getChildAt(position - gridView.getFirstVisiblePosition());
         if (child instanceof ChannelViewCellPlaceHolder) {
-            ((ChannelViewCellPlaceHolder) child).openVideo(repository);
+            ((ChannelViewCellPlaceHolder) child).openVideo(channel);
         }
     }
 
@@ -155,12 +155,12 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
      * on. For example, first 4 and count 5 with video 6 missing gives load(6, 3).
      */
     public final void updateCellProgress(int first, int count) {
-        if (repository == null || !loadMissing)
+        if (channel == null || !loadMissing)
             return;
         int last = Math.min(first + count, getCount() - 1);
         for (int i = first; i <= last; i++) {
-            if (repository.getVideo(i) == null) {
-                repository.load(i, last - i + 1);
+            if (channel.getVideo(i) == null) {
+                channel.load(i, last - i + 1);
                 return;
             }
         }
@@ -178,18 +178,17 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
     }
 
     public final void refresh() {
-        if (repository != null)
-            repository.addListener(this);
+        if (channel != null)
+            channel.addListener(this);
         notifyDataSetChanged();
     }
 
-    public final void setCellListener(ChannelCellListener channelcelllistener) {
-        cellListener = channelcelllistener;
+    public final void setCellListener(ChannelCellListener listener) {
+        cellListener = listener;
     }
 
-    public final void setColumns(int channelId) {
-        int colPrev = columns;
-        columns = channelId;
+    public final void setColumns(int columns) {
+        this.columns = columns;
         // Wide when one column is at least 600dp: 1300dp across 2 columns gives 650, so wide.
         wideLayout = AppUtils.pxToDp(gridView.getWidth(), context) / columns >= 600;
     }
@@ -207,7 +206,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
             int min = Math.max(gridView.getFirstVisiblePosition() - 1, 0);
             int max = Math.min(gridView.getLastVisiblePosition(), getCount());
             if(min < max)
-                repository.load(min, (1 + max) - min);
+                channel.load(min, (1 + max) - min);
         }
     }
 
@@ -254,13 +253,13 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
 
     public final int getCount() {
         int ret = 0;
-        if (repository != null && loadState == 32) {
-            int messageCount = repository.getVideoCount();
+        if (channel != null && loadState == 32) {
+            int videoCount = channel.getVideoCount();
             // A full page is trimmed to whole rows
-            if (messageCount == 100)
-                messageCount = messageCount / columns * columns;
+            if (videoCount == 100)
+                videoCount = videoCount / columns * columns;
             // With 3 columns a count of 100 becomes 99; any other count is used as is.
-            ret = messageCount;
+            ret = videoCount;
         }
         return ret;
     }
@@ -283,7 +282,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
             holderView = (ChannelViewCellPlaceHolder)LayoutInflater.from(context).inflate(R.layout.control_channel_cell_placeholder, null);
             // The channel colour and the click listener are set only on inflation; reused views
             // keep them. The video screen opens on a click (cellClicked), not here.
-            holderView.setCellBackground(repository.getBackgroundColor());
+            holderView.setCellBackground(channel.getBackgroundColor());
             holderView.setClickListener(this);
         }
 
@@ -309,17 +308,17 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
         else
             holderView.setMargin(context.getResources().getDimensionPixelSize(R.dimen.channel_cell_margin));
 
-        VideoCell videoCell = repository.getVideo(index);
+        VideoCell videoCell = channel.getVideo(index);
         if(videoCell != null) {
             if(loadState == 32)
                 holderView.bindVideo(videoCell);
         } else {
             // Missing data is requested one index at a time, and only while loadMissing is on.
             if(loadMissing)
-                repository.load(index, 1);
+                channel.load(index, 1);
         }
-        // The highlighted index gets state 0, every other cell 4.
-        holderView.setInteractionState(highlightedPosition == index ? 0 : 4);
+        // The highlighted index gets its buttons shown, every other cell hidden.
+        holderView.setInteractionState(highlightedPosition == index ? View.VISIBLE : View.INVISIBLE);
 
 
 
@@ -338,9 +337,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
     {
         // Width 1000px over 3 columns: 333 × 9/16 = 187, minus the pixel size of 4dp. The column
         // width is divided as an integer first.
-        int i = (int)((9D / 16D)*(double)(gridView.getWidth() / columns) - (float)AppUtils.dpToPx(4F, context));
-
-        return i;
+        return (int)((9D / 16D)*(double)(gridView.getWidth() / columns) - (float)AppUtils.dpToPx(4F, context));
 
     }
 }
