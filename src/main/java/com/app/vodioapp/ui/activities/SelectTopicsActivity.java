@@ -329,15 +329,15 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 		// getPageAdapter may return null, for example past either end, so every page is
 		// null-checked.
 		if (currentPage != null)
-			currentPage.recycleItems();
+			currentPage.loadIcons();
 
 		SelectTopicAdapter previousPage = topicAdapter.getPageAdapter(currentItem - 1);
 		if (previousPage != null) 
-			previousPage.refreshItems();
+			previousPage.clearIcons();
 		
 		SelectTopicAdapter nextPage = topicAdapter.getPageAdapter(currentItem + 1);
 		if (nextPage != null) 
-			nextPage.refreshItems();
+			nextPage.clearIcons();
 		
 		viewPager.setCurrentItem(currentItem, true);
 	}	

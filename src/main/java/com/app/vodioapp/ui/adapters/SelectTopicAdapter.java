@@ -48,7 +48,7 @@ public final class SelectTopicAdapter extends BaseAdapter {
     /**
      * Calls loadIcon on every item this adapter has inflated, including ones no longer on screen.
      */
-    public final void recycleItems()
+    public final void loadIcons()
     {
         SelectTopicItem item;
         for (Iterator iterator = createdItems.iterator(); iterator.hasNext(); item.loadIcon())
@@ -71,7 +71,7 @@ public final class SelectTopicAdapter extends BaseAdapter {
         topics = list;
     }
 
-    public final void refreshItems() {
+    public final void clearIcons() {
 
         SelectTopicItem item;
         for (Iterator iterator = createdItems.iterator(); iterator.hasNext(); item.clearIcon())
