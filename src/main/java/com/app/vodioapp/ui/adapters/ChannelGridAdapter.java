@@ -141,7 +141,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
     }
 
     // A touch scroll starts: no per-cell requests until the scroll stops
-    public final void clearCellReleased() {
+    public final void onTouchScrollStarted() {
         setLoadMissing(false);
     }
 
@@ -154,7 +154,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelList
      * Requests the rest of the visible range, from its first missing video, while requests are
      * on. For example, first 4 and count 5 with video 6 missing gives load(6, 3).
      */
-    public final void updateCellProgress(int first, int count) {
+    public final void loadMissingVideos(int first, int count) {
         if (channel == null || !loadMissing)
             return;
         int last = Math.min(first + count, getCount() - 1);

@@ -216,7 +216,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
                     @Override
                     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                         if (adapter != null) {
-                            adapter.updateCellProgress(firstVisibleItem, visibleItemCount);
+                            adapter.loadMissingVideos(firstVisibleItem, visibleItemCount);
                         }
                     }
 
@@ -227,7 +227,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
                                 break;
                             case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                                 if (adapter != null) {
-                                    adapter.clearCellReleased();
+                                    adapter.onTouchScrollStarted();
                                 }
                                 break;
                             case OnScrollListener.SCROLL_STATE_IDLE:
@@ -236,7 +236,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelListen
                                     // Here the count is last minus first. For example, positions 4
                                     // to 9 pass (4, 5), while onScroll passes visibleItemCount for
                                     // the same range.
-                                    adapter.updateCellProgress(view.getFirstVisiblePosition(), view.getLastVisiblePosition() - view.getFirstVisiblePosition());
+                                    adapter.loadMissingVideos(view.getFirstVisiblePosition(), view.getLastVisiblePosition() - view.getFirstVisiblePosition());
                                 }
                                 break;
                         }
