@@ -17,44 +17,44 @@ import java.util.List;
  * listeners of the channel.
  */
 final class BadgeComposer implements ResultCallback {
-    private Channel cell;
-    private Account accountType;
+    private Channel channel;
+    private Account account;
 
     BadgeComposer(Channel channel, Account account) {
-        this.cell = channel;
-        this.accountType = account;
+        this.channel = channel;
+        this.account = account;
     }
 
     @Override
     public final void onSuccess(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         try {
-            Bitmap decodeResource;
-            // Account types without a case leave decodeResource null. The size lookup below then
+            Bitmap frame;
+            // Account types without a case leave frame null. The size lookup below then
             // throws, and the catch sends listeners the plain picture.
-            switch (this.accountType.getType()) {
+            switch (this.account.getType()) {
                 case ACCOUNT_TYPE_FACEBOOK:
-                    decodeResource = BitmapFactory.decodeResource(this.cell.context.getResources(), R.drawable.facebook_connected);
+                    frame = BitmapFactory.decodeResource(this.channel.context.getResources(), R.drawable.facebook_connected);
                     break;
                 case ACCOUNT_TYPE_TWITTER:
-                    decodeResource = BitmapFactory.decodeResource(this.cell.context.getResources(), R.drawable.twitter_connected);
+                    frame = BitmapFactory.decodeResource(this.channel.context.getResources(), R.drawable.twitter_connected);
                     break;
                 case ACCOUNT_TYPE_YOUTUBE:
-                    decodeResource = BitmapFactory.decodeResource(this.cell.context.getResources(), R.drawable.youtube_connected);
+                    frame = BitmapFactory.decodeResource(this.channel.context.getResources(), R.drawable.youtube_connected);
                     break;
                 case ACCOUNT_TYPE_GPLUS:
-                    decodeResource = BitmapFactory.decodeResource(this.cell.context.getResources(), R.drawable.google_connected);
+                    frame = BitmapFactory.decodeResource(this.channel.context.getResources(), R.drawable.google_connected);
                     break;
                 default:
-                    decodeResource = null;
+                    frame = null;
                     break;
             }
             // Draws the profile picture scaled into the badge frame, then the frame on top
-            Bitmap createBitmap = Bitmap.createBitmap(decodeResource.getWidth(), decodeResource.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap badge = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(badge);
             Paint paint = new Paint();
             Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            Rect rect2 = new Rect(0, 0, decodeResource.getWidth(), decodeResource.getHeight());
+            Rect rect2 = new Rect(0, 0, frame.getWidth(), frame.getHeight());
             // The picture is scaled into the frame's top-left 86%. For a 100x100 frame that is
             // Rect(1, 1, 86, 86). The frame is then drawn over it at full size.
             Rect rect3 = new Rect(1, 1, (int) (((double) rect2.width()) * 0.86d), (int) (((double) rect2.height()) * 0.86d));
@@ -63,13 +63,13 @@ final class BadgeComposer implements ResultCallback {
             // areas.
             canvas.drawARGB(0, 0, 0, 0);
             canvas.drawBitmap(bitmap, rect, rect3, paint);
-            canvas.drawBitmap(decodeResource, rect2, rect2, paint);
-            for (ChannelListener listener : (List<ChannelListener>) this.cell.listeners) {
-                listener.onHeaderLoaded(createBitmap);
+            canvas.drawBitmap(frame, rect2, rect2, paint);
+            for (ChannelListener listener : (List<ChannelListener>) this.channel.listeners) {
+                listener.onHeaderLoaded(badge);
             }
         } catch (Throwable th) {
             // Any failure while composing still gives listeners the unframed profile picture.
-            for (ChannelListener listener : (List<ChannelListener>) this.cell.listeners) {
+            for (ChannelListener listener : (List<ChannelListener>) this.channel.listeners) {
                 listener.onHeaderLoaded(bitmap);
             }
         }
