@@ -100,7 +100,6 @@ public final class AppUtils
 					}
 				}
 			}
-			sparseArray.size();
 			// The strict comparison keeps the earliest maximum, and SparseArray orders keys
 			// ascending, so ties go to the smaller key.
 			int maxIndex = 0;
@@ -207,8 +206,8 @@ public final class AppUtils
 		{
 			result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			final Canvas canvas = new Canvas(result);
-			// Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the scaled draw.
-			final Paint paint = new Paint(2);
+			// Smooths the scaled draw.
+			final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 			final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			final double width = bitmap.getWidth();
 			// Both axes use the width: a 200x200 bitmap gets inset 30 and dest (30, 30, 170, 170).
@@ -281,7 +280,7 @@ public final class AppUtils
 		try
 		{
 			Object value = null;
-			if (field != null && field != null)
+			if (field != null)
 			{
 				field.setAccessible(true);
 				try
@@ -613,16 +612,16 @@ public final class AppUtils
 	{
 		Activity activity = (Activity) MainActivity.getActiveRegistry();
 
-		final SharedPreferences sp = activity.getSharedPreferences("com.vodio.automaticSocialNetworkShareVideo", 0);
+		final SharedPreferences sp = activity.getSharedPreferences("com.vodio.automaticSocialNetworkShareVideo", Context.MODE_PRIVATE);
 		final String TWITTER_EVER = "TWITTER_DAILOG_DID_SHOW";
 		final String FACEBOOK_EVER = "FACEBOOK_DAILOG_DID_SHOW";
 
-		Account hasTwitter = MainActivity.findAccount(AccountType.ACCOUNT_TYPE_TWITTER);
-		Account hasFB = MainActivity.findAccount(AccountType.ACCOUNT_TYPE_FACEBOOK);
+		Account twitterAccount = MainActivity.findAccount(AccountType.ACCOUNT_TYPE_TWITTER);
+		Account facebookAccount = MainActivity.findAccount(AccountType.ACCOUNT_TYPE_FACEBOOK);
 
 		// Without an account the flag stays unset, so the prompt can still come after logging in.
-		boolean showTwitterDialog = hasTwitter != null ? !sp.getBoolean(TWITTER_EVER, false) : false;
-		boolean showFacebookDialog = hasFB != null ? !sp.getBoolean(FACEBOOK_EVER, false) : false;
+		boolean showTwitterDialog = twitterAccount != null ? !sp.getBoolean(TWITTER_EVER, false) : false;
+		boolean showFacebookDialog = facebookAccount != null ? !sp.getBoolean(FACEBOOK_EVER, false) : false;
 
 		String msg = null;
 		if (showFacebookDialog && showTwitterDialog)
