@@ -62,8 +62,8 @@ public class VideoCell {
     Task videoThumbTask = null;
     Bitmap videoThumb = null;
 
-    public VideoCell(VideoPost videoPost, Video activityEvent, Context context, VideoItemListener videoItemListener, int i) {
-        this.index = i;
+    public VideoCell(VideoPost videoPost, Video activityEvent, Context context, VideoItemListener videoItemListener, int index) {
+        this.index = index;
         this.context = context;
         this.activityEvent = activityEvent;
         this.videoItem = videoPost;
@@ -86,13 +86,13 @@ public class VideoCell {
         }
     }
 
-    public static void setThumbSize(int i, int i2) {
-        thumbWidth = i;
-        thumbHeight = i2;
+    public static void setThumbSize(int width, int height) {
+        thumbWidth = width;
+        thumbHeight = height;
     }
 
-    public final void setIndex(int i) {
-        this.index = i;
+    public final void setIndex(int index) {
+        this.index = index;
     }
 
     /**
@@ -101,33 +101,33 @@ public class VideoCell {
      */
     public final void toggleActivity(ActivityType activityType) {
         String eventName = null;
-        boolean b;
+        boolean enabled;
         if (activityType == ActivityType.ACTIVITY_THUMBSUP) {
             if (ActivityType.isSet(this.activityEvent.getActivityFlags(), ActivityType.ACTIVITY_THUMBSUP)) {
-                b = false;
+                enabled = false;
             } else {
-                b = true;
+                enabled = true;
             }
-            MainActivity.getDataManager().setActivity(this.activityEvent, this.videoItem, ActivityType.ACTIVITY_THUMBSUP, b);
+            MainActivity.getDataManager().setActivity(this.activityEvent, this.videoItem, ActivityType.ACTIVITY_THUMBSUP, enabled);
             eventName = "Activity Thumb Up";
         } else if (activityType == ActivityType.ACTIVITY_THUMBSDOWN) {
             if (ActivityType.isSet(this.activityEvent.getActivityFlags(), ActivityType.ACTIVITY_THUMBSDOWN)) {
-                b = false;
+                enabled = false;
             } else {
-                b = true;
+                enabled = true;
             }
-            MainActivity.getDataManager().setActivity(this.activityEvent, this.videoItem, ActivityType.ACTIVITY_THUMBSDOWN, b);
+            MainActivity.getDataManager().setActivity(this.activityEvent, this.videoItem, ActivityType.ACTIVITY_THUMBSDOWN, enabled);
             eventName = "Activity Thumb Down";
         } else if (activityType == ActivityType.ACTIVITY_FAVORITE) {
             if (ActivityType.isSet(this.activityEvent.getActivityFlags(), ActivityType.ACTIVITY_FAVORITE)) {
-                b = false;
+                enabled = false;
             } else {
-                b = true;
+                enabled = true;
             }
-            MainActivity.getDataManager().setActivity(this.activityEvent, this.videoItem, ActivityType.ACTIVITY_FAVORITE, b);
+            MainActivity.getDataManager().setActivity(this.activityEvent, this.videoItem, ActivityType.ACTIVITY_FAVORITE, enabled);
             // The watch-later list is refreshed only when favorite is turned on, not when it is
             // turned off.
-            if (b) {
+            if (enabled) {
                 MainActivity.getChannelPlaylist().refresh();
             }
             eventName = "Activity Watch Later";
@@ -135,20 +135,20 @@ public class VideoCell {
             MainActivity.getDataManager().setActivity(this.activityEvent, this.videoItem, activityType, true);
             if (activityType == ActivityType.ACTIVITY_WATCHED) {
                 eventName = "Activity Watched";
-                b = true;
+                enabled = true;
             } else if (activityType == ActivityType.ACTIVITY_SHARED) {
                 eventName = "Activity Shared";
-                b = true;
+                enabled = true;
             } else {
-                b = true;
+                enabled = true;
             }
         } else {
-            b = false;
+            enabled = false;
         }
         Map hashMap = new HashMap();
         // The value is logged as a string, for example "false" after removing an existing thumbs
         // up.
-        hashMap.put("Value", Boolean.toString(b));
+        hashMap.put("Value", Boolean.toString(enabled));
         AnalyticsManager.logEvent(eventName, hashMap);
     }
 
@@ -200,11 +200,11 @@ public class VideoCell {
      * argument gives false.
      */
     public final boolean isSameVideo(VideoCell videoCell) {
-        boolean z = false;
+        boolean same = false;
         if (!(this.activityEvent == null || this.videoItem == null || videoCell == null || this.activityEvent.getId().compareTo(videoCell.activityEvent.getId()) != 0 || this.videoItem.getId().compareTo(videoCell.videoItem.getId()) != 0)) {
-            z = true;
+            same = true;
         }
-        return z;
+        return same;
     }
 
     public final int getIndex() {
@@ -223,7 +223,7 @@ public class VideoCell {
         }
         this.delegates.remove(videoItemListener);
         if (this.delegates.size() == 0) {
-            boolean z;
+            boolean heldVideoThumb;
             if (this.videoThumbTask != null) {
                 this.videoThumbTask.cancel();
             }
@@ -232,17 +232,17 @@ public class VideoCell {
             }
             MainActivity.logMemoryUsage();
             if (this.videoThumb != null) {
-                z = true;
+                heldVideoThumb = true;
             } else {
-                z = false;
+                heldVideoThumb = false;
             }
             // Only a cell that held a video thumbnail lowers the shared counter and requests a GC.
-            if (z) {
+            if (heldVideoThumb) {
                 activeCount--;
             }
             this.authorThumb = null;
             this.videoThumb = null;
-            if (z) {
+            if (heldVideoThumb) {
                 System.gc();
             }
         }
