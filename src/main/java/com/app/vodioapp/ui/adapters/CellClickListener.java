@@ -15,8 +15,8 @@ final class CellClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
-		this.adapter.onCellClicked(paramView);
+		this.adapter.onCellClicked(v);
 	}
 }

@@ -20,14 +20,14 @@ public final class PreferencesAdapter extends BaseAdapter {
 	  UserConfiguration preferences = null;
 	  private Context context;
 
-	  public PreferencesAdapter(Context paramContext)
+	  public PreferencesAdapter(Context context)
 	  {
-	    this.context = paramContext;
-	    DataLoader localDataLoader = DataLayer.getInstance();
-	    if (localDataLoader == null) {
-	      localDataLoader = DataLayer.create(paramContext);
+	    this.context = context;
+	    DataLoader dataLoader = DataLayer.getInstance();
+	    if (dataLoader == null) {
+	      dataLoader = DataLayer.create(context);
 	    }
-	    this.preferences = localDataLoader.getUserConfiguration();
+	    this.preferences = dataLoader.getUserConfiguration();
 	  }
 
 	  @Override
@@ -37,25 +37,25 @@ public final class PreferencesAdapter extends BaseAdapter {
 	  }
 
 	  @Override
-	  public final Object getItem(int paramInt)
+	  public final Object getItem(int position)
 	  {
 	    return Integer.valueOf(0);
 	  }
 
 	  @Override
-	  public final long getItemId(int paramInt)
+	  public final long getItemId(int position)
 	  {
-	    return paramInt;
+	    return position;
 	  }
 
 	  @Override
-	  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	  public final View getView(int position, View convertView, ViewGroup parent)
 	  {
 	    View view = LayoutInflater.from(this.context).inflate(R.layout.control_preference, null);
 	    TextView textView = (TextView)view.findViewById(R.id.preference_textview);
 	    CheckBox checkBox = (CheckBox)view.findViewById(R.id.preference_checkbox);
 	    textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/droid_sans.ttf"));
-	    switch (paramInt)
+	    switch (position)
 	    {
 	    case 1:
 	      textView.setText(this.context.getString(R.string.preferences_share_activity_facebook));

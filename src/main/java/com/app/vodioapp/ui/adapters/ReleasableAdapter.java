@@ -50,9 +50,9 @@ public final class ReleasableAdapter extends BaseAdapter implements DataChangeLi
 	    }
 	}    
 	
-	public ReleasableAdapter(Context paramContext)
+	public ReleasableAdapter(Context context)
 	{
-		this.context = paramContext;
+		this.context = context;
 		this.yourBundleCellHandler.setAdapter(this);
 		this.personalCellHandler.setAdapter(this);
 	}
@@ -71,9 +71,9 @@ public final class ReleasableAdapter extends BaseAdapter implements DataChangeLi
 				Iterator localIterator = itemsList.iterator();
 				while (localIterator.hasNext())
 				{
-					Object localObject3 = (AccountItem)localIterator.next();
-					if (((AccountItem)localObject3).getAccountType() != AccountType.ACCOUNT_TYPE_GPLUS) {
-						localList.add(localObject3);
+					AccountItem account = (AccountItem)localIterator.next();
+					if (account.getAccountType() != AccountType.ACCOUNT_TYPE_GPLUS) {
+						localList.add(account);
 					}
 				}
 				itemsList = localList;
@@ -97,37 +97,37 @@ public final class ReleasableAdapter extends BaseAdapter implements DataChangeLi
 	    }
 	  }
 	  
-	  protected final void onCellClicked(View paramView)
+	  protected final void onCellClicked(View view)
 	  {
 	    if (this.bundle != null)
 	    {
 	      BundleType localBundleType = this.bundle.getType();
 	      if (localBundleType == BundleType.BUNDLE_TYPE_YOUR_VODIO) {
-	        this.yourBundleCellHandler.handleClick(paramView);
+	        this.yourBundleCellHandler.handleClick(view);
 	      } else if (localBundleType == BundleType.BUNDLE_TYPE_PERSONAL) {
-		        this.personalCellHandler.handleClick(paramView);
+		        this.personalCellHandler.handleClick(view);
 		      } else {
-	        this.defaultCellHandler.handleClick(paramView);
+	        this.defaultCellHandler.handleClick(view);
 	      }
 	    }
 	    else { 
-	      this.defaultCellHandler.handleClick(paramView);
+	      this.defaultCellHandler.handleClick(view);
 	    }
 	  }
 
-	public final void setBundle(BundleItem paramBundleItem)
+	public final void setBundle(BundleItem bundle)
 	{
 		refreshChannelCells();
 		this.channels = null;
-		this.bundle = paramBundleItem;
+		this.bundle = bundle;
 		notifyDataSetChanged();	
 	}
 
-	public final void setChannelList(List paramList)
+	public final void setChannelList(List channels)
 	{
 		this.bundle = null;
 		this.channels = new ArrayList();
-		Iterator iterator = paramList.iterator();
+		Iterator iterator = channels.iterator();
 		
 		while (iterator.hasNext())
 		{
@@ -159,15 +159,15 @@ public final class ReleasableAdapter extends BaseAdapter implements DataChangeLi
 	  }
 
 	  @Override
-	  public final Object getItem(int paramInt)
+	  public final Object getItem(int position)
 	  {
 	    return null;
 	  }
 
 	  @Override
-	  public final long getItemId(int paramInt)
+	  public final long getItemId(int position)
 	  {
-	    return paramInt;
+	    return position;
 	  }    
 	
 	@Override

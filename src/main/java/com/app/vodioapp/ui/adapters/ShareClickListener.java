@@ -20,14 +20,14 @@ final class ShareClickListener implements View.OnClickListener {
 	final OptionsAdapter owner;
 	final View view;
 	
-	ShareClickListener(OptionsAdapter paramOptionsAdapter, View paramView)
+	ShareClickListener(OptionsAdapter owner, View view)
 	{
-		this.owner = paramOptionsAdapter;
-		this.view = paramView;
+		this.owner = owner;
+		this.view = view;
 	}
   
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		if (!DataLayer.getInstance().getAppName().equals("vodio"))
 		{	
