@@ -30,7 +30,7 @@ class AccountShareClickListener implements View.OnClickListener, ResultCallback 
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		this.dialog.dismiss();
 		if (this.account != null)
@@ -45,14 +45,14 @@ class AccountShareClickListener implements View.OnClickListener, ResultCallback 
 
 	// Called with the linked account, or with the result of the connect
 	@Override
-	public final void onSuccess(Object paramObject)
+	public final void onSuccess(Object result)
 	{
-		if ((Account) paramObject != null)
+		if (result != null)
 		{
-			((Account) paramObject).share(this.state.getMessage(), new ShareSuccessCallback(this.state));
+			((Account) result).share(this.state.getMessage(), new ShareSuccessCallback(this.state));
 		}
 	}
 
 	@Override
-	public final void onFailure(Throwable paramThrowable) {}
+	public final void onFailure(Throwable error) {}
 }

@@ -27,7 +27,7 @@ final class GplusShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		this.dialog.dismiss();
 		GplusShareSuccessCallback callback = new GplusShareSuccessCallback(this);

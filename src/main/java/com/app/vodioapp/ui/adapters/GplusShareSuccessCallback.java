@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.app.account.Account;
 import com.app.auto_tv.R;
 import com.app.common.ResultCallback;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -14,28 +13,28 @@ final class GplusShareSuccessCallback implements ResultCallback
 {
 	private GplusShareClickListener parent;
 	
-	GplusShareSuccessCallback(GplusShareClickListener gplusShareClickListener)
+	GplusShareSuccessCallback(GplusShareClickListener parent)
 	{
-		this.parent = gplusShareClickListener;
+		this.parent = parent;
 	}
 
 	@Override
-	public final void onFailure(Throwable paramThrowable)
+	public final void onFailure(Throwable error)
 	{
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject)
+	public final void onSuccess(Object result)
 	{
-		if ((Account)paramObject != null)
+		if (result != null)
 		{
-			Activity localActivity = (Activity)MainActivity.getActiveRegistry();
-			String str = String.format(this.parent.listener.owner.context.getString(R.string.appirator_market_url_for_web), new Object[] { this.parent.listener.owner.context.getPackageName() });
-			PlusShare.Builder builder = new PlusShare.Builder(localActivity);
+			Activity activity = (Activity)MainActivity.getActiveRegistry();
+			String marketUrl = String.format(this.parent.listener.owner.context.getString(R.string.appirator_market_url_for_web), new Object[] { this.parent.listener.owner.context.getPackageName() });
+			PlusShare.Builder builder = new PlusShare.Builder(activity);
 			builder.setText("Hi, you gotta try this app, you'll thank me!").setType("text/plain");
-			builder.setContentUrl(Uri.parse(str));
-			Intent localIntent = builder.getIntent();
-			localActivity.startActivityForResult(localIntent, 0);
+			builder.setContentUrl(Uri.parse(marketUrl));
+			Intent intent = builder.getIntent();
+			activity.startActivityForResult(intent, 0);
 		}
 	}
 }

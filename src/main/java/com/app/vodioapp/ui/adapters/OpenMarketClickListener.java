@@ -10,28 +10,27 @@ import com.app.vodioapp.ui.activities.MainActivity;
 final class OpenMarketClickListener implements View.OnClickListener {
 
 	private OptionsAdapter host = null;
-	private String appUrl = null;
+	private String marketId = null;
 	
-	OpenMarketClickListener(OptionsAdapter adapter, String string) {
+	OpenMarketClickListener(OptionsAdapter adapter, String marketId) {
 		host = adapter;
-		appUrl = string;
+		this.marketId = marketId;
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		
 		MainActivity.getInstance().closeDrawer();
 		try
 		{
-			String marketUrl = this.appUrl;
-			if (marketUrl != null) {
-				marketUrl = host.context.getString(R.string.appirator_market_url);
-				String url = String.format(marketUrl, this.appUrl);
+			if (this.marketId != null) {
+				String marketUrl = host.context.getString(R.string.appirator_market_url);
+				String url = String.format(marketUrl, this.marketId);
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				this.host.context.startActivity(intent);
 			}
 		}
-		catch (Exception localException) {}
+		catch (Exception e) {}
 	}
 
 }

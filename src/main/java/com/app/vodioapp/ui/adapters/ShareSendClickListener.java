@@ -13,13 +13,13 @@ final class ShareSendClickListener implements View.OnClickListener {
 	private ShareClickListener listener;
 	private Dialog dialog;
 	
-	ShareSendClickListener(ShareClickListener shareClickListener, Dialog dialog) {
-		this.listener = shareClickListener;
+	ShareSendClickListener(ShareClickListener listener, Dialog dialog) {
+		this.listener = listener;
 		this.dialog = dialog;
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		MainActivity.getInstance().closeDrawer();
 		try
 		{
@@ -31,7 +31,7 @@ final class ShareSendClickListener implements View.OnClickListener {
 			Intent chooser = Intent.createChooser(intent, "Share Application");
 			this.listener.owner.context.startActivity(chooser);
 		}
-		catch (Exception localException) {}
+		catch (Exception e) {}
 		
 		this.dialog.dismiss();
 	}

@@ -14,10 +14,10 @@ final class ShareSuccessCallback implements ResultCallback
 	}
 
 	@Override
-	public final void onFailure(Throwable paramThrowable) {}
+	public final void onFailure(Throwable error) {}
 
 	@Override
-	public final void onSuccess(Object paramObject)
+	public final void onSuccess(Object result)
 	{
 		NotificationPopup popup = new NotificationPopup(this.parent.listener.owner.context);
 		popup.setText(this.parent.listener.owner.context.getString(R.string.thank_you_for_sharing));
