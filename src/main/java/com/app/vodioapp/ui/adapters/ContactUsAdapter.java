@@ -44,14 +44,14 @@ public final class ContactUsAdapter extends BaseAdapter {
         // A fresh view is inflated for every row and the recycled view ignored, so per-row
         // settings such as the Pinterest text color or the visible button never carry over to
         // another row.
-        View givenView = LayoutInflater.from(context).inflate(R.layout.control_options_list_item, null);
-        TextView titleTV = (TextView)givenView.findViewById(R.id.contact_us_textview);
+        View row = LayoutInflater.from(context).inflate(R.layout.control_options_list_item, null);
+        TextView titleTV = (TextView)row.findViewById(R.id.contact_us_textview);
         // The font is loaded from assets again on every call.
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/droid_sans.ttf");
         titleTV.setTypeface(tf);
 
-        ImageView logoImg = (ImageView)givenView.findViewById(R.id.contact_us_image);
-        Button actionBtn = (Button)givenView.findViewById(R.id.contact_us_action_btn);
+        ImageView logoImg = (ImageView)row.findViewById(R.id.contact_us_image);
+        Button actionBtn = (Button)row.findViewById(R.id.contact_us_action_btn);
 
         actionBtn.setTypeface(tf);
 
@@ -63,7 +63,7 @@ public final class ContactUsAdapter extends BaseAdapter {
                 actionBtn.setText(R.string.like);
                 OnClickListener lisFB = new FacebookLikeClickListener(this);
                 // The row and its button share one listener, so tapping either does the same.
-                givenView.setOnClickListener(lisFB);
+                row.setOnClickListener(lisFB);
                 actionBtn.setOnClickListener(lisFB);
                 actionBtn.setVisibility(View.VISIBLE);
                 break;
@@ -73,7 +73,7 @@ public final class ContactUsAdapter extends BaseAdapter {
                 actionBtn.setBackgroundResource(R.drawable.contact_us_twitter_btn);
                 actionBtn.setText(R.string.follow);
                 OnClickListener lisT = new TwitterFollowClickListener(this);
-                givenView.setOnClickListener(lisT);
+                row.setOnClickListener(lisT);
                 actionBtn.setOnClickListener(lisT);
                 actionBtn.setVisibility(View.VISIBLE);
                 break;
@@ -83,7 +83,7 @@ public final class ContactUsAdapter extends BaseAdapter {
                 actionBtn.setBackgroundResource(R.drawable.contact_us_google_btn);
                 actionBtn.setText(R.string.follow);
                 OnClickListener lisG = new GooglePlusClickListener(this);
-                givenView.setOnClickListener(lisG);
+                row.setOnClickListener(lisG);
                 actionBtn.setOnClickListener(lisG);
                 actionBtn.setVisibility(View.VISIBLE);
                 break;
@@ -94,7 +94,7 @@ public final class ContactUsAdapter extends BaseAdapter {
                 actionBtn.setText(R.string.follow);
                 actionBtn.setTextColor(Color.parseColor("#2d2d2d"));
                 OnClickListener lisP = new PinterestClickListener(this);
-                givenView.setOnClickListener(lisP);
+                row.setOnClickListener(lisP);
                 actionBtn.setOnClickListener(lisP);
                 actionBtn.setVisibility(View.VISIBLE);
                 break;
@@ -102,26 +102,26 @@ public final class ContactUsAdapter extends BaseAdapter {
                 // Email rows leave the image and button as the layout defines them.
                 titleTV.setText(context.getString(R.string.contact_us_email_media));
                 OnClickListener levelMedia = new EmailMediaClickListener(this);
-                givenView.setOnClickListener(levelMedia);
+                row.setOnClickListener(levelMedia);
                 break;
             case 5:
                 titleTV.setText(context.getString(R.string.contact_us_email_biz));
                 OnClickListener levelBiz = new EmailBizClickListener(this);
-                givenView.setOnClickListener(levelBiz);
+                row.setOnClickListener(levelBiz);
                 break;
             case 6:
                 titleTV.setText(context.getString(R.string.contact_us_email_content));
                 OnClickListener levelContent = new EmailContentClickListener(this);
-                givenView.setOnClickListener(levelContent);
+                row.setOnClickListener(levelContent);
                 break;
             case 7:
                 titleTV.setText(context.getString(R.string.contact_us_email_info));
                 OnClickListener levelInfo = new EmailInfoClickListener(this);
-                givenView.setOnClickListener(levelInfo);
+                row.setOnClickListener(levelInfo);
                 break;
         }
 
-        return givenView;
+        return row;
     }
 
 }
