@@ -35,13 +35,13 @@ public final class VideoShareSender
 				.setMessage(message).setTitle(R.string.share_video_error_title).show();
 	}
 	
-	public final void postVideo(final VideoCell videoCell, final ArrayList<Account> list, final String s)
+	public final void postVideo(final VideoCell videoCell, final ArrayList<Account> accounts, final String description)
 	{
 		// The shared activity is toggled before posting, whatever the outcome.
 		videoCell.toggleActivity(ActivityType.ACTIVITY_SHARED);
 		this.hasFacebook = false;
 		this.hasTwitter = false;
-		for (final Account account : list)
+		for (final Account account : accounts)
 		{
 			if (account.getType() == AccountType.ACCOUNT_TYPE_FACEBOOK)
 			{
@@ -71,6 +71,6 @@ public final class VideoShareSender
 		}
 		Toast.makeText((Activity) MainActivity.getActiveRegistry(), message, 2000).show();
 		// Per-account outcomes arrive in ShareResultCallback.
-		videoCell.getChannelItem().share(list, s, new ShareResultCallback(this));
+		videoCell.getChannelItem().share(accounts, description, new ShareResultCallback(this));
 	}
 }
