@@ -26,8 +26,7 @@ public final class BundleItemAdapter extends BaseAdapter {
     }
 
     public final int getCount() {
-        int ret = items != null ? items.size() : 0;
-        return ret;
+        return items != null ? items.size() : 0;
     }
 
     public final Object getItem(int i) {

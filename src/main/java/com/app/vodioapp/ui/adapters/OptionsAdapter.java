@@ -237,8 +237,7 @@ public final class OptionsAdapter extends BaseAdapter {
                             .getString(R.string.options_tell_a_friend));
                     img.setImageResource(R.drawable.options_tell_a_friend);
                     // The row view itself is passed to the listener.
-                    final View selectedItemView = rc;
-                    listener = new ShareClickListener(this, selectedItemView);
+                    listener = new ShareClickListener(this, rc);
                 }
 
                 if (key.intValue() == OptionKeys.CONTACT_US.intValue()) {

@@ -48,8 +48,7 @@ public final class SearchSuggestionAdapter extends BaseAdapter {
     }
 
     public final int getCount() {
-        int ret = suggestions != null ? suggestions.size() : 0;
-        return ret;
+        return suggestions != null ? suggestions.size() : 0;
     }
 
     public final Object getItem(int i) {

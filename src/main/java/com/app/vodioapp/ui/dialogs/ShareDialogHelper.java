@@ -162,9 +162,9 @@ public final class ShareDialogHelper {
 
     public final void resume()
     {
-        for (ActivityStateListener aListeners : listeners)
+        for (ActivityStateListener listener : listeners)
         {
-            aListeners.onActivityStateChanged(ActivityState.ACTIVITY_STATE_ACTIVE);
+            listener.onActivityStateChanged(ActivityState.ACTIVITY_STATE_ACTIVE);
         }
     }
 
