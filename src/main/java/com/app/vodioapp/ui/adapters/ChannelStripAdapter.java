@@ -52,7 +52,7 @@ public final class ChannelStripAdapter extends BaseAdapter implements ChannelLis
         final int first = listView.getFirstVisibleIndex();
         final int last = first + listView.getVisibleCount();
 
-        Boolean ask = Boolean.valueOf(false);
+        boolean requested = false;
 
 
 
@@ -66,12 +66,12 @@ public final class ChannelStripAdapter extends BaseAdapter implements ChannelLis
                 VideoCell videocell = dataSource.getVideo(cellPosition);
                 if(videocell == null)
                 {
-                    // ask limits this to one load request per pass, however many visible cells
+                    // requested limits this to one load request per pass, however many visible cells
                     // lack data.
-                    if(dataSource != null && ask.booleanValue() == false)
+                    if(dataSource != null && !requested)
                     {
                         dataSource.load(first, 1 + listView.getVisibleCount());
-                        ask = Boolean.valueOf(true);
+                        requested = true;
                     }
                 } else
                 {

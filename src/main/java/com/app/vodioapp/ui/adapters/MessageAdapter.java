@@ -201,11 +201,11 @@ public final class MessageAdapter extends BaseAdapter implements
                 MessageViewVideo video = (MessageViewVideo) item;
                 video.setListener(this);
 
-                String or_id = message.getId();
+                String id = message.getId();
                 // Only the video whose id equals selectedId shows its controls. INVISIBLE keeps
                 // the hidden controls' layout space, so rows do not change height when the
                 // selection moves.
-                if (selectedId != null && or_id != null
+                if (selectedId != null && id != null
                         && message.getId().equals(selectedId)) {
                     video.updateInteraction(View.VISIBLE);// kad je selektovan
                                                           // item
