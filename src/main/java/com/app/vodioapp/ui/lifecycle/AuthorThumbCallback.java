@@ -30,8 +30,8 @@ final class AuthorThumbCallback implements Request {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onSuccess(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         // Cleared before the bitmap is stored, so the cell never holds a bitmap and a pending
         // callback at the same time.
         this.cell.authorThumbCallback = null;
@@ -46,14 +46,14 @@ final class AuthorThumbCallback implements Request {
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable error) {
         try {
             this.cell.authorThumbCallback = null;
             this.cell.authorThumbTask = null;
             // A placeholder profile image takes the author thumbnail's place, so the cell can
             // still become ready after a failed load.
             this.cell.authorThumb = BitmapFactory.decodeResource(this.cell.context.getResources(), R.drawable.empty_profile_image);
-        } catch (Throwable th2) {
+        } catch (Throwable ignored) {
         }
         // Runs even if decoding the placeholder throws. In that case, notifyDelegates sends
         // nothing.

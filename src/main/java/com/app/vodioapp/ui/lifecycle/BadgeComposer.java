@@ -26,8 +26,8 @@ final class BadgeComposer implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onSuccess(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         try {
             Bitmap frame;
             // Account types without a case leave frame null. The size lookup below then
@@ -67,7 +67,7 @@ final class BadgeComposer implements ResultCallback {
             for (ChannelListener listener : (List<ChannelListener>) this.channel.listeners) {
                 listener.onHeaderLoaded(badge);
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // Any failure while composing still gives listeners the unframed profile picture.
             for (ChannelListener listener : (List<ChannelListener>) this.channel.listeners) {
                 listener.onHeaderLoaded(bitmap);
@@ -79,6 +79,6 @@ final class BadgeComposer implements ResultCallback {
      * If the picture itself fails to load, no listener is called.
      */
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable error) {
     }
 }

@@ -26,10 +26,10 @@ final class VideoThumbCallback implements Request {
      * Each stored video thumbnail raises the shared counter that removeDelegate lowers again.
      */
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         this.cell.videoThumbCallback = null;
         this.cell.videoThumbTask = null;
-        this.cell.videoThumb = (Bitmap) obj;
+        this.cell.videoThumb = (Bitmap) result;
         VideoCell.activeCount++;
         this.owner.notifyDelegates();
     }
@@ -38,7 +38,7 @@ final class VideoThumbCallback implements Request {
      * The cell stays without a video thumbnail; a later addDelegate loads it again.
      */
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable error) {
         this.cell.videoThumbCallback = null;
         this.cell.videoThumbTask = null;
     }
