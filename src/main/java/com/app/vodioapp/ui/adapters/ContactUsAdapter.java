@@ -101,23 +101,19 @@ public final class ContactUsAdapter extends BaseAdapter {
             case 4:
                 // Email rows leave the image and button as the layout defines them.
                 titleTV.setText(context.getString(R.string.contact_us_email_media));
-                OnClickListener levelMedia = new EmailMediaClickListener(this);
-                row.setOnClickListener(levelMedia);
+                row.setOnClickListener(new EmailMediaClickListener(this));
                 break;
             case 5:
                 titleTV.setText(context.getString(R.string.contact_us_email_biz));
-                OnClickListener levelBiz = new EmailBizClickListener(this);
-                row.setOnClickListener(levelBiz);
+                row.setOnClickListener(new EmailBizClickListener(this));
                 break;
             case 6:
                 titleTV.setText(context.getString(R.string.contact_us_email_content));
-                OnClickListener levelContent = new EmailContentClickListener(this);
-                row.setOnClickListener(levelContent);
+                row.setOnClickListener(new EmailContentClickListener(this));
                 break;
             case 7:
                 titleTV.setText(context.getString(R.string.contact_us_email_info));
-                OnClickListener levelInfo = new EmailInfoClickListener(this);
-                row.setOnClickListener(levelInfo);
+                row.setOnClickListener(new EmailInfoClickListener(this));
                 break;
         }
 
