@@ -209,7 +209,7 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
             pageControl.setSelectedIndex(0);
         }
 		
-		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new TopicPageChangeListener(this));
 		
 	
 		View subHeaderLayout = findViewById(R.id.select_topic_activity_sub_header_layout);  

@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the topic page control on the page the pager has moved to.
  */
-final class PageChangeListener2 implements ViewPager.OnPageChangeListener
+final class TopicPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	private SelectTopicsActivity	activity;
 
-	PageChangeListener2(SelectTopicsActivity activity)
+	TopicPageChangeListener(SelectTopicsActivity activity)
 	{
 		this.activity = activity;
 	}
