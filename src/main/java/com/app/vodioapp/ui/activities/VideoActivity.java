@@ -105,7 +105,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 	}
 	
 	@Override
-	public void onCastStateChanged()
+	public void onCastConnected()
 	{
 		updateMediaRouteButtons();
 	}
@@ -135,9 +135,9 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 
 	private void updateMediaRouteButtons()
 	{
-		// Cast buttons show only when at least one channel is loaded. Only the button for the
+		// Cast buttons show only when at least one cast device is found. Only the button for the
 		// current orientation can be visible, and the other is always GONE.
-		boolean visible = VodioApplication.getChannels().size() > 0;
+		boolean visible = VodioApplication.getCastDevices().size() > 0;
 		
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{

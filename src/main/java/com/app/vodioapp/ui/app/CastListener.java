@@ -25,7 +25,7 @@ final class CastListener extends d {
     @Override
     public void onConnected() {
         for (Iterator i = new ArrayList(VodioApplication.listeners).iterator(); i.hasNext();) {
-            ((PlayerEventListener) i.next()).onCastStateChanged();
+            ((PlayerEventListener) i.next()).onCastConnected();
         }
     }
 

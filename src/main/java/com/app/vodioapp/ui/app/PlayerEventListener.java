@@ -8,10 +8,10 @@ public interface PlayerEventListener {
     /**
      * A cast session has connected.
      */
-    void onCastStateChanged();
+    void onCastConnected();
 
     /**
-     * A cast device appeared; VodioApplication.getChannels() holds the devices.
+     * A cast device appeared; VodioApplication.getCastDevices() holds the devices.
      */
     void onCastDeviceAdded();
 

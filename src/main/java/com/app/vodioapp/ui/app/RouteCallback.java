@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Media router callback: keeps the cast devices found in VodioApplication's channel list and
+ * Media router callback: keeps the cast devices found in VodioApplication's cast device list and
  * tells the player listeners when one appears or goes.
  */
 final class RouteCallback extends n {
@@ -17,8 +17,8 @@ final class RouteCallback extends n {
 
     @Override
     public void onRouteAdded(m router, m.RouteInfo route) {
-        if (!VodioApplication.channels.contains(route)) {
-            VodioApplication.channels.add(route);
+        if (!VodioApplication.castDevices.contains(route)) {
+            VodioApplication.castDevices.add(route);
         }
         // A copy, since a listener may add or remove listeners while it is told.
         for (Iterator i = new ArrayList(VodioApplication.listeners).iterator(); i.hasNext();) {
@@ -28,7 +28,7 @@ final class RouteCallback extends n {
 
     @Override
     public void onRouteRemoved(m router, m.RouteInfo route) {
-        VodioApplication.channels.remove(route);
+        VodioApplication.castDevices.remove(route);
         for (Iterator i = new ArrayList(VodioApplication.listeners).iterator(); i.hasNext();) {
             ((PlayerEventListener) i.next()).onCastDeviceRemoved();
         }

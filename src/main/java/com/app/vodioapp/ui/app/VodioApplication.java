@@ -2,6 +2,7 @@ package com.app.vodioapp.ui.app;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.support.v7.b.k;
 import android.support.v7.b.l;
 import android.support.v7.b.m;
@@ -22,11 +23,11 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Holds process-wide static state: the cast context, media router objects, channels, and player
+ * Holds process-wide static state: the cast context, media router objects, cast devices, and player
  * listeners.
  */
 public class VodioApplication extends Application {
-    static List channels = new ArrayList();
+    static List castDevices = new ArrayList();
     private static i castContext;
     private static com.google.c.a.a.a.d castListener;
     /**
@@ -45,8 +46,8 @@ public class VodioApplication extends Application {
         return listeners.add(playerEventListener);
     }
 
-    public static List getChannels() {
-        return channels;
+    public static List getCastDevices() {
+        return castDevices;
     }
 
     public static boolean removeListener(PlayerEventListener playerEventListener) {
@@ -70,18 +71,18 @@ public class VodioApplication extends Application {
             castContext.a(castListener);
             castContext.m();
             // Push setup only runs in the app's main process
-            Object obj = null;
+            boolean mainProcess = false;
             int myPid = android.os.Process.myPid();
             // Searches the running processes for one with this pid and the package name as its
-            // process name. obj serves only as a found flag.
-            for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) getApplicationContext().getSystemService("activity")).getRunningAppProcesses()) {
+            // process name.
+            for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
                 if (runningAppProcessInfo.pid == myPid && packageName.equals(runningAppProcessInfo.processName)) {
-                    obj = 1;
+                    mainProcess = true;
                     break;
                 }
             }
             // The isFlying check keeps takeOff from running twice in the same process.
-            if (obj != null && !UAirship.shared().isFlying()) {
+            if (mainProcess && !UAirship.shared().isFlying()) {
                 AirshipConfigOptions airshipConfigOptions = new AirshipConfigOptions();
                 airshipConfigOptions.gcmSender = getApplicationContext().getString(R.string.gcm_sender_id);
                 airshipConfigOptions.productionAppKey = getApplicationContext().getString(R.string.urban_app_key);

@@ -418,7 +418,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements PlayerEventL
      * prepared. prepare then picks cast or local playback from the connection state.
      */
     @Override
-    public final void onCastStateChanged() {
+    public final void onCastConnected() {
         reset();
         if ( source != null )
             prepare( source );

@@ -15,7 +15,7 @@ final class VolumeAttachCallback implements PlayerEventListener {
     }
 
     @Override
-    public final void onCastStateChanged() {
+    public final void onCastConnected() {
         if (this.control.volumeController != null) {
             this.control.applyVolume(this.control.volumeController.getVolume());
         }
