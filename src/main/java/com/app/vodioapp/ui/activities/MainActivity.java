@@ -94,7 +94,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     private static ChannelList channelPlaylist;
     private static ChannelPreferences channelPreferences;
     private static AdManager adManager;
-    private boolean restoring;
+    private boolean firstResume;
     private Channel pendingChannel;
     private static PurchaseManager purchaseManager;
     private OptionsControl optionsControl;
@@ -197,8 +197,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
                 removeQuickNavigation();
                 // A fresh adapter is set before reselecting, so the pager reflects the changed
                 // list.
-                ChannelsPagerAdapter channelspageradapter = new ChannelsPagerAdapter(getSupportFragmentManager());
-                viewPager.setAdapter(channelspageradapter);
+                viewPager.setAdapter(new ChannelsPagerAdapter(getSupportFragmentManager()));
                 channelPlaylist.addListener(this);
                 showChannelFromPlaylist();
                 channelPlaylist.clearChanges();
@@ -220,19 +219,16 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
      * Returns the first account of the given type, or null if none matches. Requires appConfig to
      * be set.
      */
-    public static Account findAccount(AccountType accounttype)
+    public static Account findAccount(AccountType type)
     {
-        Account account1;
         for(Iterator iterator = appConfig.getAccountList().getItems().iterator(); iterator.hasNext();)
         {
-            AccountItem accountitem = (AccountItem)iterator.next();
-            account1 = accountitem.getAccount();
-            if(account1 != null && account1.getType() == accounttype)
-                return account1;
+            Account account = ((AccountItem)iterator.next()).getAccount();
+            if(account != null && account.getType() == type)
+                return account;
         }
 
-        account1 = null;
-        return account1;
+        return null;
     }
 
     public static AdManager getAdManager()
@@ -260,10 +256,10 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
      */
     public static ChannelsPagerAdapter getPagerAdapter()
     {
-        Object obj = null;
+        ChannelsPagerAdapter adapter = null;
         if(viewPager != null)
-            obj = viewPager.getChannelsAdapter();
-        return ((ChannelsPagerAdapter) (obj));
+            adapter = viewPager.getChannelsAdapter();
+        return adapter;
     }
 
     public static void setPurchaseConfig(AppConfig appconfig)
@@ -291,9 +287,9 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             ((LifecycleAware)activeRegistry).allowTouchEvents();
     }
 
-    public static void initAdManager(Context context, AppConfig appconfig)
+    public static void initAdManager(Context context, AppConfig config)
     {
-        adManager = new AdManager(context, appconfig);
+        adManager = new AdManager(context, config);
     }
 
     public static void initPurchaseManager(Context context)
@@ -374,14 +370,8 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 
     public static void finishRegistries()
     {
-        Iterator iterator = registries.iterator();
-        do
-        {
-            if(!iterator.hasNext())
-                break;
-            ActivityStateRegistry activitystateregistry = (ActivityStateRegistry)iterator.next();
-            ((Activity)activitystateregistry).finish();
-        } while(true);
+        for(Iterator iterator = registries.iterator(); iterator.hasNext();)
+            ((Activity)iterator.next()).finish();
         registries.clear();
     }
 
@@ -389,9 +379,9 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
      * Clears only if the caller is still the active one, so a pausing activity cannot unset one
      * that has since become active.
      */
-    public static void clearActiveRegistry(ActivityStateRegistry activitystateregistry)
+    public static void clearActiveRegistry(ActivityStateRegistry registry)
     {
-        if(activeRegistry != null && activeRegistry.equals(activitystateregistry))
+        if(activeRegistry != null && activeRegistry.equals(registry))
             activeRegistry = null;
     }
 
@@ -399,42 +389,36 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
      * The check runs on a later message-loop pass, after the caller's current lifecycle callback
      * has returned.
      */
-    public static void postRegistryCheck(ActivityStateRegistry activitystateregistry)
+    public static void postRegistryCheck(ActivityStateRegistry registry)
     {
         if(registries != null)
         {
-            Handler handler = new Handler();
-            Runnable runnable = new RegistryCheckTask(activitystateregistry);
-            handler.post(runnable);
+            new Handler().post(new RegistryCheckTask(registry));
         }
     }
 
-    public static void setActiveRegistry(ActivityStateRegistry activitystateregistry)
+    public static void setActiveRegistry(ActivityStateRegistry registry)
     {
-        int i;
-        activeRegistry = activitystateregistry;
+        activeRegistry = registry;
         // Each registry is added only once, however often it becomes active.
-        i = registries.indexOf(activitystateregistry);
-
-        if(i < 0)
-            registries.add(activitystateregistry);
+        if(registries.indexOf(registry) < 0)
+            registries.add(registry);
     }
 
     /**
-     * flag true means connected: the overlay is removed. Otherwise it is attached to the pager
-     * container.
+     * When connected the overlay is removed. Otherwise it is attached to the pager container.
      */
-    private void updateNoInternetView(boolean flag)
+    private void updateNoInternetView(boolean connected)
     {
-        RelativeLayout relativelayout = (RelativeLayout)findViewById(R.id.main_activity_pager_container);
-        NoInternetView nointernetview = NoInternetView.getInstance(getBaseContext());
-        if(!flag)
+        RelativeLayout pagerContainer = (RelativeLayout)findViewById(R.id.main_activity_pager_container);
+        NoInternetView noInternet = NoInternetView.getInstance(getBaseContext());
+        if(!connected)
         {
-            if(relativelayout != null && nointernetview != null)
-                nointernetview.attachTo(relativelayout);
+            if(pagerContainer != null && noInternet != null)
+                noInternet.attachTo(pagerContainer);
         } else
-        if(nointernetview != null)
-            nointernetview.removeFromParent();
+        if(noInternet != null)
+            noInternet.removeFromParent();
     }
 
     public static void resetConfig()
@@ -466,44 +450,44 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 
     private void updateAdLayout()
     {
-        int i = 1;
+        boolean showAd = true;
         Display display = getWindowManager().getDefaultDisplay();
-        int j;
+        int height;
         // Display.getSize does not exist before API 13. There the call throws NoSuchMethodError
         // and the deprecated getters are used.
         try
         {
             Point point = new Point();
             display.getSize(point);
-            j = point.y;
+            height = point.y;
         }
-        catch(NoSuchMethodError nosuchmethoderror)
+        catch(NoSuchMethodError e)
         {
             display.getWidth();
-            j = display.getHeight();
+            height = display.getHeight();
         }
         // The ad is hidden in landscape when the screen is too short
-        if(getResources().getConfiguration().orientation != 1 && AppUtils.pxToDp(j, getBaseContext()) < 400)
-            i = 0;
-        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.main_activity_ad_bg);
+        if(getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && AppUtils.pxToDp(height, getBaseContext()) < 400)
+            showAd = false;
+        LinearLayout adContainer = (LinearLayout)findViewById(R.id.main_activity_ad_bg);
         // The container is emptied first, so repeated calls do not stack ad views.
-        linearlayout.removeAllViews();
-        if(i != 0)
+        adContainer.removeAllViews();
+        if(showAd)
         {
             View view = adManager.getAdView();
             if(view != null)
             {
-                linearlayout.setVisibility(0);
+                adContainer.setVisibility(View.VISIBLE);
                 // Full width; the ad height is given in dp and converted to pixels.
-                linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, AppUtils.dpToPx(adManager.getAdHeight(), this)));
-                linearlayout.addView(view);
+                adContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(adManager.getAdHeight(), this)));
+                adContainer.addView(view);
             } else
             {
-                linearlayout.setVisibility(8);
+                adContainer.setVisibility(View.GONE);
             }
         } else
         {
-            linearlayout.setVisibility(8);
+            adContainer.setVisibility(View.GONE);
         }
     }
 
@@ -511,7 +495,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     {
         quickNavButton = (QuickNavigationButton)findViewById(R.id.main_activity_quick_navigation_btn);
         quickNavButton.setListener(this);
-        quickNavButton.setVisibility(0);
+        quickNavButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -524,19 +508,19 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             return;
         quickNavBusy = true;
         Channel channel = viewPager.getChannel();
-        RelativeLayout relativelayout = (RelativeLayout)findViewById(R.id.layoutFragmentContainer);
+        RelativeLayout container = (RelativeLayout)findViewById(R.id.layoutFragmentContainer);
         // The view is created lazily on first use, sized to the container's width and aligned to
         // its bottom edge. The add and menu buttons are registered as bounds.
         if(channelsquicknavigationview == null)
         {
             channelsquicknavigationview = (ChannelsQuickNavigationView)LayoutInflater.from(getBaseContext()).inflate(R.layout.control_quick_navigation, null);
             channelsquicknavigationview.setListener(this);
-            if(channelsquicknavigationview != null && relativelayout != null)
+            if(channelsquicknavigationview != null && container != null)
             {
-                relativelayout.addView(channelsquicknavigationview);
+                container.addView(channelsquicknavigationview);
                 RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)channelsquicknavigationview.getLayoutParams();
-                layoutparams.width = relativelayout.getWidth();
-                layoutparams.addRule(12);
+                layoutparams.width = container.getWidth();
+                layoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
             channelsquicknavigationview.addBounds(findViewById(R.id.add_channel_btn));
             channelsquicknavigationview.addBounds(findViewById(R.id.menu_btn));
@@ -593,16 +577,14 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         {
             // ChannelShownTask is posted so it runs after the pager has processed the new channel.
             viewPager.setChannel(channel);
-            Handler handler = new Handler();
-            Runnable runnable = new ChannelShownTask(this);
-            handler.post(runnable);
+            new Handler().post(new ChannelShownTask(this));
         }
     }
 
     @Override
-    public final void onConnectivityChanged(boolean flag, String s)
+    public final void onConnectivityChanged(boolean connected, String message)
     {
-        updateNoInternetView(flag);
+        updateNoInternetView(connected);
     }
 
     @Override
@@ -630,10 +612,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         // Resynchronises the pager with the playlist before reporting the failure.
         if(!loadChannelPlaylist())
             showChannelFromPlaylist();
-        MessageDialog messagedialog = new MessageDialog(this);
-        String s = getString(R.string.ok);
-        OkClickListener listener = new OkClickListener();
-        messagedialog.setPositiveButton(s, listener).setMessage(getString(R.string.add_channel_failed_to_add)).setTitle(R.string.error).show();
+        new MessageDialog(this).setPositiveButton(getString(R.string.ok), new OkClickListener()).setMessage(getString(R.string.add_channel_failed_to_add)).setTitle(R.string.error).show();
     }
 
     @Override
@@ -644,7 +623,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionevent)
     {
-        boolean flag = false;
+        boolean handled = false;
         // While touches are blocked, every event is dropped and never reaches the views.
         if(touchEnabled)
         {
@@ -653,9 +632,9 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
                 // The header bounds are measured on the first touch, and again after a configuration change.
                 if(headerRect == null)
                 {
-                    int ai[] = new int[2];
-                    primaryHeader.getLocationOnScreen(ai);
-                    headerRect = new Rect(ai[0], ai[1], ai[0] + primaryHeader.getWidth(), ai[1] + primaryHeader.getHeight());
+                    int location[] = new int[2];
+                    primaryHeader.getLocationOnScreen(location);
+                    headerRect = new Rect(location[0], location[1], location[0] + primaryHeader.getWidth(), location[1] + primaryHeader.getHeight());
                 }
                 // Horizontal swipes over the header switch channels
                 if(headerRect.contains((int)motionevent.getX(), (int)motionevent.getY()))
@@ -663,33 +642,29 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
                     switch(motionevent.getAction())
                     {
                     // ACTION_DOWN inside the header records the start of a possible swipe.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         downX = motionevent.getX();
                         break;
 
                     // ACTION_UP: a negative downX means the gesture did not start inside the
                     // header, so it passes through.
-                    case 1:
-                        if((double)downX < 0.0D)
+                    case MotionEvent.ACTION_UP:
+                        if(downX < 0)
                             return super.dispatchTouchEvent(motionevent);
                         upX = motionevent.getX();
-                        float f = downX - upX;
+                        float delta = downX - upX;
                         // Threshold is 70 px. E.g. down at x=300 and up at x=200 gives 100 > 70
                         // and a positive delta, so the pager moves to the next item. A delta of
                         // -100 moves to the previous one.
-                        if((double)Math.abs(f) > swipeThreshold)
+                        if(Math.abs(delta) > swipeThreshold)
                         {
-                            int i = viewPager.getCurrentItem();
-                            if((double)f > 0.0D)
+                            int current = viewPager.getCurrentItem();
+                            if(delta > 0)
                             {
-                                ChannelsViewPager channelsviewpager1 = viewPager;
-                                int i1 = i + 1;
-                                channelsviewpager1.setCurrentItem(i1, true);
+                                viewPager.setCurrentItem(current + 1, true);
                             } else
                             {
-                                ChannelsViewPager channelsviewpager = viewPager;
-                                int j = i - 1;
-                                channelsviewpager.setCurrentItem(j, true);
+                                viewPager.setCurrentItem(current - 1, true);
                             }
                         }
                         break;
@@ -704,9 +679,9 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
                 }
             }
             // Header touches are still dispatched normally after swipe handling.
-            flag = super.dispatchTouchEvent(motionevent);
+            handled = super.dispatchTouchEvent(motionevent);
         }
-        return flag;
+        return handled;
     }
 
     @Override
@@ -714,7 +689,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     {
         // Re-enables quick navigation clicks and fades the button back in over 400 ms.
         quickNavBusy = false;
-        quickNavButton.setVisibility(0);
+        quickNavButton.setVisibility(View.VISIBLE);
         AlphaAnimation alphaanimation = new AlphaAnimation(0.0F, 1.0F);
         alphaanimation.setDuration(400L);
         quickNavButton.startAnimation(alphaanimation);
@@ -741,7 +716,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Each listener's exceptions are swallowed so one failure cannot stop the rest. super runs
         // after all of them.
@@ -750,20 +725,20 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             ActivityResultListener activityresultlistener = (ActivityResultListener)iterator.next();
             try
             {
-                activityresultlistener.onActivityResult(i, j, intent);
+                activityresultlistener.onActivityResult(requestCode, resultCode, data);
             }
             catch(Exception exception) { }
         }
 
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onAddChannel(View view)
     {
         blockActiveTouch();
         Intent intent = new Intent(getBaseContext(), AddChannelActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK, needed because the intent is built with the base context.
-        intent.addFlags(0x10000000);
+        // Needed because the intent is built with the base context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -813,16 +788,16 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     {
         instance = this;
         setActiveRegistry(this);
-        restoring = true;
+        firstResume = true;
         pendingChannel = null;
         // The saved channel id is consumed here. It resolves only if a playlist already exists
         // from an earlier instance, since the playlist is static.
         if(bundle != null)
         {
-            String s = bundle.getString("front_channel_id");
-            if(s != null && channelPlaylist != null)
-                pendingChannel = channelPlaylist.getChannel(s);
-            if(s != null)
+            String channelId = bundle.getString("front_channel_id");
+            if(channelId != null && channelPlaylist != null)
+                pendingChannel = channelPlaylist.getChannel(channelId);
+            if(channelId != null)
                 bundle.remove("front_channel_id");
         }
         super.onCreate(bundle);
@@ -834,7 +809,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         setContentView(R.layout.activity_main);
         initQuickNavigation();
         optionsControl = (OptionsControl)findViewById(R.id.main_activity_options);
-        primaryHeader = (ChannelsHeaderView)((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.control_channels_header, null);
+        primaryHeader = (ChannelsHeaderView)((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.control_channels_header, null);
         ActionBar actionbar = getActionBar();
         actionbar.setCustomView(primaryHeader);
         actionbar.setDisplayShowCustomEnabled(true);
@@ -844,7 +819,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         drawerLayout.setDrawerListener(this);
         secondaryHeader = (ChannelsHeaderView)findViewById(R.id.main_activity_secondary_header);
         drawerView = findViewById(R.id.left_drawer);
-        ((View)primaryHeader.findViewById(R.id.menu_btn)).setOnClickListener(new MenuButtonClickListener(this));
+        primaryHeader.findViewById(R.id.menu_btn).setOnClickListener(new MenuButtonClickListener(this));
     }
 
     @Override
@@ -914,28 +889,27 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     protected void onResume()
     {
         super.onResume();
-        boolean flag = false;
+        boolean playlistRebuilt = false;
         // A changed playlist closes the open drawer so the pager is visible when it reloads.
         if(channelPlaylist != null && channelPlaylist.hasChanges() && drawerLayout != null && drawerLayout.isDrawerOpen(drawerView))
             drawerLayout.closeDrawer(drawerView);
         hideLoadingBar();
-        AppConfig appconfig = appConfig;
+        AppConfig previousConfig = appConfig;
         // The config is re-read on every resume. A new playlist is built when none exists or the
         // config instance changed (identity, not equality). Otherwise the ad manager and purchase
         // config are re-initialised from the current config.
         appConfig = SplashActivity.getAppConfig();
         optionsControl.refresh();
-        if(appConfig != null && channelPlaylist == null || appConfig != null && appConfig != appconfig)
+        if(appConfig != null && channelPlaylist == null || appConfig != null && appConfig != previousConfig)
         {
             channelPlaylist = new ChannelList(getBaseContext());
             channelPlaylist.load(appConfig.getChannelList());
             if(channelPlaylist != null)
                 channelPlaylist.addListener(this);
-            flag = true;
+            playlistRebuilt = true;
         } else
         {
-            AppConfig appconfig1 = appConfig;
-            initAdManager(this, appconfig1);
+            initAdManager(this, appConfig);
             AppConfig appconfig2 = appConfig;
             setPurchaseConfig(appconfig2);
             if(channelPlaylist != null)
@@ -950,38 +924,35 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         setActiveRegistry(this);
         touchEnabled = true;
         // The pager is set up on the first resume after onCreate or whenever the playlist was just
-        // rebuilt. restoring is true only until the end of the first onResume.
-        if(flag || restoring)
+        // rebuilt. firstResume is true only until the end of the first onResume.
+        if(playlistRebuilt || firstResume)
         {
             viewPager = (ChannelsViewPager)findViewById(R.id.pager);
             viewPager.setOnPageChangeListener(new ChannelPageChangeListener(this));
-            ChannelsPagerAdapter channelspageradapter = new ChannelsPagerAdapter(getSupportFragmentManager());
-            viewPager.setAdapter(channelspageradapter);
+            viewPager.setAdapter(new ChannelsPagerAdapter(getSupportFragmentManager()));
             viewPager.setSelectionListener(this);
-            int i;
+            int displayWidth;
             Display display = getWindowManager().getDefaultDisplay();
             try
             {
                 Point point = new Point();
                 display.getSize(point);
-                i = point.x;
+                displayWidth = point.x;
             }
-            catch(NoSuchMethodError nosuchmethoderror)
+            catch(NoSuchMethodError e)
             {
-                i = display.getWidth();
+                displayWidth = display.getWidth();
             }
             if(primaryHeader != null)
             {
                 // Both headers take the full display width as their title width.
-                primaryHeader.setTitleWidth(i);
-                ChannelsHeaderView channelsheaderview1 = primaryHeader;
-                channelsheaderview1.setPager(viewPager);
+                primaryHeader.setTitleWidth(displayWidth);
+                primaryHeader.setPager(viewPager);
             }
             if(secondaryHeader != null)
             {
-                secondaryHeader.setTitleWidth(i);
-                ChannelsHeaderView channelsheaderview = secondaryHeader;
-                channelsheaderview.setPager(viewPager);
+                secondaryHeader.setTitleWidth(displayWidth);
+                secondaryHeader.setPager(viewPager);
             }
             showChannelFromPlaylist();
         }
@@ -989,14 +960,14 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         initQuickNavigation();
         if(appConfig != null)
         {
-            String s = appConfig.getDeepLink();
-            if(s != null)
+            String deepLink = appConfig.getDeepLink();
+            if(deepLink != null)
             {
                 // A deep link is cleared before it is handled, so it is acted on once. The
                 // callback runs immediately if an ad is ready, else after the ad request
                 // completes.
                 appConfig.clearDeepLink();
-                ResultCallback resultcallback = new DeepLinkCallback(this, s);
+                ResultCallback resultcallback = new DeepLinkCallback(this, deepLink);
                 ProgressBar progressbar = (ProgressBar)findViewById(R.id.loading_progress_bar);
                 AlphaAnimation alphaanimation = new AlphaAnimation(0.0F, 1.0F);
                 alphaanimation.setDuration(200L);
@@ -1005,9 +976,9 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
                 animationset.addAnimation(animation);
                 animationset.addAnimation(alphaanimation);
                 progressbar.startAnimation(animationset);
-                progressbar.setVisibility(0);
-                if(true == appConfig.isAdReady())
-                    resultcallback.onSuccess(Boolean.valueOf(true));
+                progressbar.setVisibility(View.VISIBLE);
+                if(appConfig.isAdReady())
+                    resultcallback.onSuccess(Boolean.TRUE);
                 else
                     appConfig.requestAd(resultcallback);
             } else
@@ -1018,14 +989,12 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
                 if(channel != null)
                 {
                     Intent intent = new Intent(getBaseContext(), VideoActivity.class);
-                    intent.addFlags(0x10000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putInt("videoIndex", 0);
-                    String s1 = channel.getId();
-                    bundle.putString("channelId", s1);
+                    bundle.putString("channelId", channel.getId());
                     intent.putExtras(bundle);
-                    Context context = getBaseContext();
-                    context.startActivity(intent);
+                    getBaseContext().startActivity(intent);
                 }
             }
         }
@@ -1036,7 +1005,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             getIntent().removeExtra("notification_data");
             startActivity(new Intent(getBaseContext(), MessagesActivity.class));
         }
-        restoring = false;
+        firstResume = false;
         // billingRequested is unboxed here, so it must never be null. It is reset before the
         // check, so the billing screen opens at most once per request.
         if(billingRequested)
@@ -1058,15 +1027,14 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     {
         super.onSaveInstanceState(bundle);
         // Saved so onCreate can restore the front channel as the pending one.
-        String s = viewPager.getChannel().getId();
-        bundle.putString("front_channel_id", s);
+        bundle.putString("front_channel_id", viewPager.getChannel().getId());
     }
 
     public void onSearch(View view)
     {
         blockActiveTouch();
         Intent intent = new Intent(getBaseContext(), SearchActivity.class);
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
