@@ -25,7 +25,7 @@ final class ForgotPasswordCallback implements ResultCallback
 	@Override
 	public void onSuccess(Object result)
 	{
-		VodioProfileForgotPasswordActivity.showHideProgress(forgotPasswordActivity);
+		VodioProfileForgotPasswordActivity.hideProgress(forgotPasswordActivity);
 		NotificationPopup notificationPopup = new NotificationPopup(forgotPasswordActivity.getBaseContext());
 		// profile_email_was_sent must contain one format placeholder, which is filled with the
 		// text currently in emailField.
@@ -37,13 +37,13 @@ final class ForgotPasswordCallback implements ResultCallback
 		Handler handler = new Handler();
 		forgotPasswordActivity.allowTouchEvents();
 		// The delayed follow-up is scheduled only on success, after the popup's 2.5 s.
-		handler.postDelayed(new ForgotSuccessRunnable(this), (long) 2500);
+		handler.postDelayed(new ForgotSuccessRunnable(this), 2500);
 	}
 
 	@Override
 	public void onFailure(Throwable error)
 	{
-		VodioProfileForgotPasswordActivity.showHideProgress(forgotPasswordActivity);
+		VodioProfileForgotPasswordActivity.hideProgress(forgotPasswordActivity);
 		NotificationPopup notificationPopup = new NotificationPopup(forgotPasswordActivity.getBaseContext());
 		// The popup shows the error's own message text.
 		notificationPopup.setText(error.getMessage());

@@ -25,7 +25,7 @@ final class RegistrationCallback implements ResultCallback
 	@Override
 	public void onSuccess(Object result)
 	{
-		VodioProfileActivity.showHideProgress(profileActivity);
+		VodioProfileActivity.hideProgress(profileActivity);
 
 		NotificationPopup notificationPopup = new NotificationPopup(profileActivity.getBaseContext());
 		notificationPopup.setText(profileActivity.getString(R.string.profile_thank_for_registering));
@@ -36,17 +36,17 @@ final class RegistrationCallback implements ResultCallback
 
 		// The delay equals the popup duration. new Handler() binds to the calling thread's looper,
 		// so this callback must arrive on a looper thread.
-		new Handler().postDelayed(new RegistrationSuccessRunnable(this), (long) 2500);
+		new Handler().postDelayed(new RegistrationSuccessRunnable(this), 2500);
 	}
 
 	@Override
 	public void onFailure(Throwable error)
 	{
-		VodioProfileActivity.showHideProgress(profileActivity);
+		VodioProfileActivity.hideProgress(profileActivity);
 		NotificationPopup notificationPopup = new NotificationPopup(profileActivity.getBaseContext());
 		notificationPopup.setText(profileActivity.getString(R.string.profile_registration_failed));
 		notificationPopup.setDuration(2500);
 		notificationPopup.show(contentView.getRootView());
-		new Handler().postDelayed(new RegistrationFailureRunnable(this), (long) 2500);
+		new Handler().postDelayed(new RegistrationFailureRunnable(this), 2500);
 	}
 }

@@ -128,7 +128,7 @@ public class VodioProfileActivity extends BaseActivity implements View.OnClickLi
      * Fades the progress bar out over 200ms. The listener is given the view so it can act when the
      * fade ends.
      */
-    static void showHideProgress(VodioProfileActivity activity) {
+    static void hideProgress(VodioProfileActivity activity) {
         View waitingView = activity.findViewById(R.id.loading_progress_bar);
         AlphaAnimation animHide = new AlphaAnimation(1.0f, 0.0f);
         animHide.setDuration(200);

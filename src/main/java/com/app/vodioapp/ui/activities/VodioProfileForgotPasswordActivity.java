@@ -26,7 +26,7 @@ public class VodioProfileForgotPasswordActivity extends BaseActivity implements 
     boolean emailValid = false;
     EditText emailField = null;
 
-    static void showHideProgress(VodioProfileForgotPasswordActivity activity) {
+    static void hideProgress(VodioProfileForgotPasswordActivity activity) {
         View waitingView = activity.findViewById(R.id.loading_progress_bar);
         AlphaAnimation animHide = new AlphaAnimation(1.0f, 0.0f);
         animHide.setDuration(200);
