@@ -23,9 +23,8 @@ final class RateClickListener implements View.OnClickListener {
         try {
             MainActivity.markRated();
             // The market URL string is a format pattern with one slot for this app's package name.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(this.thankyouActivity.getString(R.string.appirator_market_url), new Object[]{this.thankyouActivity.getPackageName()})));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-            intent.addFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(this.thankyouActivity.getString(R.string.appirator_market_url), this.thankyouActivity.getPackageName())));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.thankyouActivity.startActivity(intent);
             // The other activity is finished only after startActivity returns without throwing.
             this.activity.finish();
