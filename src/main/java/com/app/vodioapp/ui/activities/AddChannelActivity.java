@@ -31,16 +31,16 @@ import java.util.List;
 
 public class AddChannelActivity extends BaseActivity implements ChannelEditListener, BundleSelectionListener {
 
-	protected List channelList;
+	protected List bundles;
 	ReleasableAdapter adapter;
 
 	private AddChannelSelectBundleHorizontal horizontalBundleView;
 	private AddChannelSelectBundleVertical verticalBundleView;
 	private ListView listView;
-	private BundleItem selectedChannel;
+	private BundleItem selectedBundle;
 	private View overlayView;
 
-	static String selectedChannelId;
+	static String selectedBundleId;
 
 	private View horizontalArrow;
 	private View verticalArrow;
@@ -51,9 +51,9 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 	static void applyBundles(AddChannelActivity activity, List list) {
 		activity.currentBundleView.setItems(list);
 		BundleItem selected = null;
-		if (selectedChannelId != null) {
+		if (selectedBundleId != null) {
 			for (BundleItem item : (List<BundleItem>) list) {
-				if (item.getId().equals(selectedChannelId)) {
+				if (item.getId().equals(selectedBundleId)) {
 					selected = item;
 				}
 			}
@@ -73,11 +73,11 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 	@Override
 	public final void onBundleSelected(final BundleItem bundle) {
 
-		if (selectedChannel != bundle) {
+		if (selectedBundle != bundle) {
 			adapter.setBundle(bundle);
 			listView.setSelectionFromTop(0, 0);
-			selectedChannelId = bundle.getId();
-			selectedChannel = bundle;
+			selectedBundleId = bundle.getId();
+			selectedBundle = bundle;
 		}
 	}
 
@@ -115,7 +115,7 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 		}
 		currentBundleView.setListener(this);
 
-		if (channelList != null) {
+		if (bundles != null) {
 			final Handler handler = new Handler();
 			handler.postDelayed(new DelayedLayoutRunnable(this), 500);
 		}
@@ -123,9 +123,9 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 
 	@Override
 	public final void onAddFailed() {
-		final ChannelList activity = MainActivity.getChannelPlaylist();
-		if (activity != null) {
-			activity.refresh();
+		final ChannelList playlist = MainActivity.getChannelPlaylist();
+		if (playlist != null) {
+			playlist.refresh();
 		}
 
 		new MessageDialog(this)
@@ -152,16 +152,16 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 				final AlphaAnimation anim = new AlphaAnimation(0f, 1f);
 				anim.setDuration(300);
 				overlayView.startAnimation(anim);
-				View $progressBar = findViewById(R.id.add_channel_progress_bar);
+				View progressBar = findViewById(R.id.add_channel_progress_bar);
 
-				if ($progressBar != null) {
+				if (progressBar != null) {
 
 					final Animation hideAnimation = new AlphaAnimation(1f, 0f);
 					hideAnimation.setDuration(300);
-					$progressBar.startAnimation(hideAnimation);
+					progressBar.startAnimation(hideAnimation);
 
 					hideAnimation.setAnimationListener(new ProgressFadeOutListener(
-									$progressBar));
+									progressBar));
 				}
 			}
 		} catch (Exception e) {
@@ -180,17 +180,17 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 		List channels = MainActivity.getChannelPlaylist().getChannels();
 		new StringBuilder("AddChannelActivity ").append(channels.size());
 		super.onCreate(savedInstanceState);
-		Bundle b2 = savedInstanceState;
+		Bundle state = savedInstanceState;
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
-			b2 = intent.getExtras();
+			state = intent.getExtras();
 		}
 		try {
 
-			String bundleId = b2.getString("bundle");
+			String bundleId = state.getString("bundle");
 
 			if (bundleId != null && bundleId.length() > 1) {
-				selectedChannelId = bundleId;
+				selectedBundleId = bundleId;
 			}
 
 		} catch (Exception e) {
@@ -205,7 +205,7 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 			finish();
 		}
 
-		final ProgressBar $progress = (ProgressBar) findViewById(R.id.add_channel_progress_bar);
+		final ProgressBar progress = (ProgressBar) findViewById(R.id.add_channel_progress_bar);
 		AlphaAnimation animOut = new AlphaAnimation(0f, 1f);
 		animOut.setDuration(200);
 
@@ -214,7 +214,7 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 		set.addAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.drawable.progress_video));
 		set.addAnimation(animOut);
 
-		$progress.startAnimation(set);
+		progress.startAnimation(set);
 
 		final TitleControl titleControl = (TitleControl) findViewById(R.id.add_channel_title);
 		titleControl.setTitle(getBaseContext().getString(R.string.customize_channels));
@@ -222,7 +222,6 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 		overlayView = findViewById(R.id.control_add_channel_activity_root);
 		overlayView.setVisibility(View.INVISIBLE);
 
-		listView = (ListView) findViewById(R.id.lstItems);
 		listView = (ListView) findViewById(R.id.lstItems);
 		listView.setDividerHeight(2);
 		listView.setDivider(null);
@@ -241,10 +240,10 @@ public class AddChannelActivity extends BaseActivity implements ChannelEditListe
 
 		// The bundle view is chosen now, so bundles that arrive before the window's focus find it
 		updateLayout();
-		registerListener();
+		requestBundles();
 	}
 
-	final void registerListener() {
+	final void requestBundles() {
 
 		if (!DataLayer.getInstance().getAppName().equals("vodio")) {
 			ChannelReverseCallback callback = new ChannelReverseCallback(this, this);

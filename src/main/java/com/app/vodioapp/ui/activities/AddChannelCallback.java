@@ -10,21 +10,21 @@ final class AddChannelCallback implements ResultCallback {
     private AddChannelActivity dialogActivity;
     final AddChannelActivity activity;
 
-    AddChannelCallback(AddChannelActivity addChannelActivity, AddChannelActivity addChannelActivity2) {
-        this.activity = addChannelActivity;
-        this.dialogActivity = addChannelActivity2;
+    AddChannelCallback(AddChannelActivity activity, AddChannelActivity dialogActivity) {
+        this.activity = activity;
+        this.dialogActivity = dialogActivity;
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // The fetched list itself is stored and then changed. It must support add(int, Object), or
         // the insertions throw UnsupportedOperationException.
-        this.activity.channelList = (List) obj;
+        this.activity.bundles = (List) result;
         // Secondary goes in at index 0 first and primary after it, so the list reads primary,
         // secondary, then the fetched channels.
-        this.activity.channelList.add(0, MainActivity.getDataManager().getSecondaryChannel());
-        this.activity.channelList.add(0, MainActivity.getDataManager().getPrimaryChannel());
-        AddChannelActivity.applyBundles(this.activity, this.activity.channelList);
+        this.activity.bundles.add(0, MainActivity.getDataManager().getSecondaryChannel());
+        this.activity.bundles.add(0, MainActivity.getDataManager().getPrimaryChannel());
+        AddChannelActivity.applyBundles(this.activity, this.activity.bundles);
         this.activity.showProgress();
     }
 

@@ -17,6 +17,6 @@ final class AddChannelRetryListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		callback.activity.registerListener();
+		callback.activity.requestBundles();
 	}
 }

@@ -8,25 +8,25 @@ import com.app.common.ResultCallback;
 import com.app.vodioapp.ui.dialogs.MessageDialog;
 
 /**
- * Receives the fetched channel list for AddChannelActivity and shows it in reverse order.
+ * Receives the fetched bundle list for AddChannelActivity and shows it in reverse order.
  */
 final class ChannelReverseCallback implements ResultCallback {
     private AddChannelActivity dialogActivity;
     final AddChannelActivity activity;
 
-    ChannelReverseCallback(AddChannelActivity addChannelActivity, AddChannelActivity addChannelActivity2) {
-        this.activity = addChannelActivity;
-        this.dialogActivity = addChannelActivity2;
+    ChannelReverseCallback(AddChannelActivity activity, AddChannelActivity dialogActivity) {
+        this.activity = activity;
+        this.dialogActivity = dialogActivity;
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // Collections.reverse changes the list in place, so the object received here becomes the
-        // activity's channel list in reversed order.
-        List list = (List) obj;
+        // activity's bundle list in reversed order.
+        List list = (List) result;
         Collections.reverse(list);
-        this.activity.channelList = list;
-        AddChannelActivity.applyBundles(this.activity, this.activity.channelList);
+        this.activity.bundles = list;
+        AddChannelActivity.applyBundles(this.activity, this.activity.bundles);
         this.activity.showProgress();
     }
 

@@ -16,7 +16,7 @@ final class DelayedLayoutRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		AddChannelActivity.applyBundles(activity, activity.channelList);
+		AddChannelActivity.applyBundles(activity, activity.bundles);
 		activity.showProgress();
 	}
 }

@@ -17,6 +17,6 @@ final class ReverseChannelsRetryListener implements DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		callback.activity.registerListener();
+		callback.activity.requestBundles();
 	}
 }
