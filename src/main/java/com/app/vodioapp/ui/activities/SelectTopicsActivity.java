@@ -39,7 +39,7 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 	
 	private Button nextButton;	
 
-    private boolean pageChanged;
+    private boolean laidOut;
     
     TextView headerText;
     private TextView subHeaderText;
@@ -158,54 +158,54 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 		
 		// Text size is 1/18 of the display width, capped at 20dp. For example, 720px gives 40px
 		// before the cap.
-		int minWidth = width / 18;
-		int maxWidth = AppUtils.dpToPx(20, getBaseContext());
-		minWidth = Math.min(minWidth, maxWidth);		
+		int textSize = width / 18;
+		int maxTextSize = AppUtils.dpToPx(20, getBaseContext());
+		textSize = Math.min(textSize, maxTextSize);		
 		
 		
-		subHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, minWidth);
-		signInText.setTextSize(TypedValue.COMPLEX_UNIT_PX, minWidth);
+		subHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		signInText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		
 		SelectTopicAdapter.setMaxTopics(3 * columnCount);
 		
 		
-		int barWidth = 15;
-		int gap = AppUtils.dpToPx(barWidth, getBaseContext());
+		int gapDp = 15;
+		int gap = AppUtils.dpToPx(gapDp, getBaseContext());
 		
-		int barWidth2 = 100;
+		int maxItemWidthDp = 100;
 		// There are columnCount + 1 gaps, one on each outer edge and one between each pair of
 		// columns. For example, 720px wide, 3 columns and a 30px gap gives (720 - 4*30) / 3 =
 		// 200px, which is then capped at 100dp.
 		int itemWidth = (width - (columnCount + 1) * gap ) / columnCount;
-		itemWidth = Math.min(itemWidth, AppUtils.dpToPx(barWidth2, getBaseContext()));
+		itemWidth = Math.min(itemWidth, AppUtils.dpToPx(maxItemWidthDp, getBaseContext()));
 				
 		int rowCount = getRowCount();
-		// Max topics was just set to 3 * columnCount, so rowCount1 is 3 and the row count never
+		// Max topics was just set to 3 * columnCount, so maxRowCount is 3 and the row count never
 		// exceeds 3. The final maximum is rowCount * columnCount, e.g. 2 rows * 4 columns = 8.
-		int rowCount1 = SelectTopicAdapter.getMaxTopics() / columnCount;
-		rowCount = Math.min(rowCount, rowCount1);
+		int maxRowCount = SelectTopicAdapter.getMaxTopics() / columnCount;
+		rowCount = Math.min(rowCount, maxRowCount);
 		SelectTopicAdapter.setMaxTopics(rowCount * columnCount);
 		
 		// Items are square.
 		int itemHeight = itemWidth;
 		
 		// Gaps fall only between rows. For example, 2 rows of 200px with a 30px gap gives 430px.
-		int height2 = (rowCount * itemHeight) + ((rowCount - 1) * gap );		
+		int pagerHeight = (rowCount * itemHeight) + ((rowCount - 1) * gap );		
 		topicAdapter.setItemSize(itemHeight);		
 		
 		viewPager.setAdapter(topicAdapter);		
 
 		
 		LinearLayout.LayoutParams pagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-		pagerParams.height = height2;
+		pagerParams.height = pagerHeight;
 		
 		pagerParams.width = (itemWidth * columnCount) + ((columnCount + 1) * gap );
 		
-		int p = topicAdapter.getCount();
-		pageControl.setNumberOfPages(p);
+		int pageCount = topicAdapter.getCount();
+		pageControl.setNumberOfPages(pageCount);
 		
 		
-		if (p > 0) {
+		if (pageCount > 0) {
             pageControl.setSelectedIndex(0);
         }
 		
@@ -214,22 +214,22 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 	
 		View subHeaderLayout = findViewById(R.id.select_topic_activity_sub_header_layout);  
 		// Spread the free vertical space between the header, pager, page control and buttons
-		int gap2 = (height - height2 - headerText.getHeight() - subHeaderLayout.getHeight() - pageControl.getHeight() - buttonContainer.getHeight()) / (18);
+		int margin = (height - pagerHeight - headerText.getHeight() - subHeaderLayout.getHeight() - pageControl.getHeight() - buttonContainer.getHeight()) / (18);
 		
 		LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) headerText.getLayoutParams();
-		titleParams.setMargins(0, 2 * gap2, 0, 0);
+		titleParams.setMargins(0, 2 * margin, 0, 0);
 		
 		
 		LinearLayout.LayoutParams subHeaderParams = (LinearLayout.LayoutParams) subHeaderLayout.getLayoutParams();
-		subHeaderParams.setMargins(0, 2 * gap2, 0, 0);
+		subHeaderParams.setMargins(0, 2 * margin, 0, 0);
 		
-		pagerParams.setMargins(0, 2 * gap2, 0, 0);
+		pagerParams.setMargins(0, 2 * margin, 0, 0);
 		
 		LinearLayout.LayoutParams pageAdapterParams = (LinearLayout.LayoutParams)pageControl.getLayoutParams();  
-		pageAdapterParams.setMargins(0, (int)(gap2 * 1.5), 0, 0);
+		pageAdapterParams.setMargins(0, (int)(margin * 1.5), 0, 0);
 		
 		LinearLayout.LayoutParams buttonContainerParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();  
-		buttonContainerParams.setMargins(0, (int)(gap2 * 1.5), 0, 5 * gap2);
+		buttonContainerParams.setMargins(0, (int)(margin * 1.5), 0, 5 * margin);
 				
 		new Handler().post(new PageRunnable(this));	
 	}	
@@ -287,15 +287,15 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 		nextButton.setOnClickListener(new NextClickListener(this));
 		
 		headerText = (TextView)findViewById(R.id.select_topic_activity_header);
-		Typeface fontPath4 = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/pacifico.ttf");
-		headerText.setTypeface(fontPath4);
+		Typeface headerFont = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/pacifico.ttf");
+		headerText.setTypeface(headerFont);
 		
 		subHeaderText = (TextView)findViewById(R.id.select_topic_activity_sub_header);
-		Typeface tfPopularTopics = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/droid_sans.ttf");
-		subHeaderText.setTypeface(tfPopularTopics);
+		Typeface textFont = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/droid_sans.ttf");
+		subHeaderText.setTypeface(textFont);
 		
 		signInText = (TextView)findViewById(R.id.select_topic_activity_sub_header_signin);		
-		signInText.setTypeface(tfPopularTopics);		
+		signInText.setTypeface(textFont);		
 		signInText.setOnClickListener(new SignInClickListener(this));
 		
 		buttonContainer = findViewById(R.id.select_topics_activity_btn_container);
@@ -305,12 +305,12 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 		// Without cached startup data, topicItems stays null and is handed to the adapter as null.
 		if (startUpInfo != null)
 		{
-			List topicCache = startUpInfo.getTopics();
+			List startupTopics = startUpInfo.getTopics();
 			topicItems = new ArrayList();
-			for (Iterator i = topicCache.iterator(); i.hasNext();) 
+			for (Iterator i = startupTopics.iterator(); i.hasNext();) 
 			{
-				BundleItem topic2 = (BundleItem) i.next();
-				topicItems.add(new TopicItem(topic2));
+				BundleItem topic = (BundleItem) i.next();
+				topicItems.add(new TopicItem(topic));
 			}
 			
 		} 
@@ -376,9 +376,9 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 		
 		super.onWindowFocusChanged(hasFocus);
 		
-		// pageChanged makes the layout pass and the reveal run only on the first focus change.
+		// laidOut makes the layout pass and the reveal run only on the first focus change.
 		// Later resizes come through onConfigurationChanged.
-		if (!pageChanged)
+		if (!laidOut)
 		{
 			updateLayout();
 	        
@@ -392,7 +392,7 @@ public class SelectTopicsActivity extends BaseActivity implements PageChangeList
 	    	}	
 		}
 		
-		pageChanged = true;		
+		laidOut = true;		
 	}
 
 }
