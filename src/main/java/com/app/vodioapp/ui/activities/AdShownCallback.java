@@ -9,20 +9,18 @@ import com.app.common.ResultCallback;
 final class AdShownCallback implements ResultCallback
 {
 	private SplashActivity	activity;
-	private SplashActivity	otherActivity;
 
-	AdShownCallback(SplashActivity activity, SplashActivity otherActivity)
+	AdShownCallback(SplashActivity activity)
 	{
 		this.activity = activity;
-		this.otherActivity = otherActivity;
 	}
 
 	@Override
 	public void onSuccess(Object result)
 	{
-		if(activity.handler != null && activity.hideRunnable != null)
+		if(activity.handler != null && activity.proceedFallback != null)
 		{
-			activity.handler.removeCallbacks(activity.hideRunnable);
+			activity.handler.removeCallbacks(activity.proceedFallback);
 		}
 		activity.goToMain();
 	}

@@ -13,12 +13,10 @@ import com.app.common.ResultCallback;
 final class LoadCallback implements ResultCallback
 {
 	private SplashActivity	activity;
-	private SplashActivity	otherActivity;
 
-	LoadCallback(SplashActivity activity, SplashActivity otherActivity)
+	LoadCallback(SplashActivity activity)
 	{
 		this.activity = activity;
-		this.otherActivity = otherActivity;
 	}
 
 	@Override

@@ -9,12 +9,10 @@ import com.app.common.ResultCallback;
 final class SignOutCallback implements ResultCallback
 {
 	private VodioProfileSignoutActivity	activity;
-	private VodioProfileSignoutActivity	otherActivity;
 
-	SignOutCallback(VodioProfileSignoutActivity activity, VodioProfileSignoutActivity otherActivity)
+	SignOutCallback(VodioProfileSignoutActivity activity)
 	{
 		this.activity = activity;
-		this.otherActivity = otherActivity;
 	}
 
 	@Override

@@ -10,12 +10,10 @@ import com.app.vodioapp.ui.dialogs.NotificationPopup;
 final class SigninCallback implements ResultCallback
 {
 	private VodioProfileSigninActivity	activity;
-	private VodioProfileSigninActivity	otherActivity;
 
-	SigninCallback(VodioProfileSigninActivity activity, VodioProfileSigninActivity otherActivity)
+	SigninCallback(VodioProfileSigninActivity activity)
 	{
 		this.activity = activity;
-		this.otherActivity = otherActivity;
 	}
 
 	@Override

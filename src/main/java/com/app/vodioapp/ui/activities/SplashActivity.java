@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
     BillingService billingService;
     DataLoader dataLoader;
     Dialog errorDialog;
-    protected Runnable hideRunnable;
+    protected Runnable proceedFallback;
     protected Handler handler;
     boolean billingChecked;
     private ImageView logoView;
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
 
         }
 
-        LoadCallback loadCallback = new LoadCallback(this, this);
+        LoadCallback loadCallback = new LoadCallback(this);
         StartupData cachedData = dataLoader.getCachedData();
         if (cachedData != null) {
             List selectedTopics = SelectTopicsActivity.getTopics();
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
             }
             dataLoader.load(loadCallback);
         } else {
-            dataLoader.loadInitialData(new SplashCallback(this, loadCallback, this));
+            dataLoader.loadInitialData(new SplashCallback(this, loadCallback));
         }
 
     }
@@ -145,13 +145,13 @@ public class SplashActivity extends BaseActivity {
             if (adManager != null) {
                 loadMainActivity = !shouldShowAd();
                 if (loadMainActivity)
-                    if (adManager.showAd(new AdShownCallback(this, this))) {
+                    if (adManager.showAd(new AdShownCallback(this))) {
                         loadMainActivity = false;
 
 
                         this.handler = new Handler();
-                        this.hideRunnable = new DelayedProceedTask(this);
-                        this.handler.postDelayed(this.hideRunnable, 7000L);
+                        this.proceedFallback = new DelayedProceedTask(this);
+                        this.handler.postDelayed(this.proceedFallback, 7000L);
                     }
             }
             if (loadMainActivity)

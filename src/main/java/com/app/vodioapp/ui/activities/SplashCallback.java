@@ -14,13 +14,11 @@ final class SplashCallback implements ResultCallback
 {
 	private SplashActivity	activity;
 	private ResultCallback	callback;
-	private SplashActivity	otherActivity;
 
-	SplashCallback(SplashActivity activity, ResultCallback callback, SplashActivity otherActivity)
+	SplashCallback(SplashActivity activity, ResultCallback callback)
 	{
 		this.activity = activity;
 		this.callback = callback;
-		this.otherActivity = otherActivity;
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class VodioProfileSigninActivity extends BaseActivity implements View.OnC
         blockTouchEvents();
         showLoading();
 
-        DataLayer.getInstance().getAccountService().signIn(userName, password, new SigninCallback(this, this));
+        DataLayer.getInstance().getAccountService().signIn(userName, password, new SigninCallback(this));
     }
 
     /**

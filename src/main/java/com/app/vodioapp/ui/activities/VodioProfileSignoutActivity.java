@@ -54,7 +54,7 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
 		set.addAnimation(animation);
 		bar.startAnimation(set);
 		bar.setVisibility(View.VISIBLE);
-		DataLayer.getInstance().getAccountService().signOut(new SignOutCallback(activity, activity));
+		DataLayer.getInstance().getAccountService().signOut(new SignOutCallback(activity));
 	}
 
 	// Fades the loading bar out
