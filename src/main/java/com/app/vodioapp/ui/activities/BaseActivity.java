@@ -63,12 +63,12 @@ public abstract class BaseActivity extends FragmentActivity
 	 * Static, so a listener added from any screen receives every screen's results until it is
 	 * removed.
 	 */
-	private static List callbacks = new ArrayList();
+	private static List resultListeners = new ArrayList();
 
 	@Override
 	public final boolean addActivityResultListener(ActivityResultListener listener)
 	{
-		return BaseActivity.callbacks.add(listener);
+		return BaseActivity.resultListeners.add(listener);
 	}
 
 	protected abstract int getLayoutId();
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends FragmentActivity
 	@Override
 	public final boolean removeActivityResultListener(ActivityResultListener listener)
 	{
-		return BaseActivity.callbacks.remove(listener);
+		return BaseActivity.resultListeners.remove(listener);
 	}
 
 	private void updateNoInternetView(boolean connected)
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends FragmentActivity
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		Iterator iterator = BaseActivity.callbacks.iterator();
+		Iterator iterator = BaseActivity.resultListeners.iterator();
 		while(iterator.hasNext())
 		{
 			ActivityResultListener listener = (ActivityResultListener) iterator.next();
@@ -239,11 +239,11 @@ public abstract class BaseActivity extends FragmentActivity
 		// resource.
 		Settings.publishInstallAsync(this.getApplicationContext(), this.getString(R.string.applicationId));
 
-		Connectivity.addListener((ConnectivityListener) this);
+		Connectivity.addListener(this);
 		// Connectivity changes while paused are not delivered, because the listener is removed in
 		// onPause. This refresh catches up.
 		this.updateNoInternetView(Connectivity.isConnected(this.getBaseContext()));
-		MainActivity.setActiveRegistry((ActivityStateRegistry) this);
+		MainActivity.setActiveRegistry(this);
 		// Touch is re-enabled on every resume, which also clears a block left from before the
 		// pause.
 		this.touchEnabled = true;

@@ -35,9 +35,9 @@ public class CrossPromotionActivity extends BaseActivity {
 		final TitleControl titleControl = (TitleControl)findViewById(R.id.title);
 		titleControl.setTitle(getString(R.string.options_more_apps));
 		
-		final ListView $contactUsList = (ListView)findViewById(R.id.cross_promotion_list);
+		final ListView crossPromotionList = (ListView)findViewById(R.id.cross_promotion_list);
 		final CrossPromotionAdapter adapter = new CrossPromotionAdapter(getBaseContext());
-		$contactUsList.setAdapter(adapter);
+		crossPromotionList.setAdapter(adapter);
 	}
 
 	

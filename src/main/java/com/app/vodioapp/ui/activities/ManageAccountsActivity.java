@@ -51,9 +51,8 @@ public class ManageAccountsActivity extends BaseActivity
         // The footer is added before setAdapter, which older ListView versions require.
         listview.addFooterView(view);
         view.setOnClickListener(new AccountsFooterClickListener(this));
-        ManageAccountAdapter manageaccountadapter = new ManageAccountAdapter(this);
         // Kept in a field so onDestroy can call refreshCells on the same adapter.
-        adapter = manageaccountadapter;
+        adapter = new ManageAccountAdapter(this);
         listview.setAdapter(adapter);
     }
 

@@ -19,7 +19,7 @@ final class VideoPlayerToggleListener implements CompoundButton.OnCheckedChangeL
      * The container view is looked up again on every change rather than held in a field.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        ((VideoPlayerContainer)this.activity.findViewById(R.id.video_player_container)).setHdChecked(b);
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        ((VideoPlayerContainer)this.activity.findViewById(R.id.video_player_container)).setHdChecked(checked);
     }
 }
