@@ -68,17 +68,17 @@ public class MessagesActivity extends BaseActivity
 			height = display.getHeight();
 		}
 
-		int tenInch = AppUtils.pxToDp(width, this.getBaseContext());
-		int fiveInch = AppUtils.pxToDp(height, this.getBaseContext());
+		int widthDp = AppUtils.pxToDp(width, this.getBaseContext());
+		int heightDp = AppUtils.pxToDp(height, this.getBaseContext());
 
 		columnCount = 1;
 
 		// Widths are in dp: 1280 dp wide gives 3 columns, and 900 dp wide gives 2.
-		if (tenInch >= 1200)
+		if (widthDp >= 1200)
 		{
 			columnCount = 3;
 		}
-		else if (tenInch >= 800)
+		else if (widthDp >= 800)
 		{
 			columnCount = 2;
 		}
@@ -87,10 +87,10 @@ public class MessagesActivity extends BaseActivity
 			// From 500 to 799 dp wide, 2 columns are used only if the height less 80 dp is under
 			// the 16:9 height of the width. For example, 640 dp wide gives 360, so 400 dp tall
 			// (320) gets 2 columns and 500 dp tall stays at 1.
-			if (tenInch >= 500)
+			if (widthDp >= 500)
 			{
-				int idealHeight = tenInch * 9 / 16;
-				if (fiveInch - 80 < idealHeight)
+				int idealHeight = widthDp * 9 / 16;
+				if (heightDp - 80 < idealHeight)
 				{
 					columnCount = 2;
 				}
@@ -215,7 +215,7 @@ public class MessagesActivity extends BaseActivity
 		ResultCallback callback = new MessagesLoadCallback(this);
 		// If the config has already loaded, the callback runs at once. Otherwise it is registered
 		// to run later.
-		if (true == MainActivity.getAppConfig().isLoaded())
+		if (MainActivity.getAppConfig().isLoaded())
 		{
 			callback.onSuccess(true);
 		}
