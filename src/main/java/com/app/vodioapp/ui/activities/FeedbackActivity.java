@@ -69,7 +69,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				handled = super.dispatchTouchEvent(event);
 			} else {
 				messageInput.getLocationOnScreen(location);
-				messageInput.getLocationOnScreen(location);
 				if (event.getY() <= location[1] + messageInput.getHeight() && event.getY() >= location[1] && event.getX() <= location[0] + messageInput.getWidth() && event.getX() >= location[0]) {
 					handled = super.dispatchTouchEvent(event);
 				} else {

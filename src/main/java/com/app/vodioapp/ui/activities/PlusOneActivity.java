@@ -78,11 +78,11 @@ public class PlusOneActivity extends BaseActivity
 		RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) logo
 				.getLayoutParams();
 
-		int fiveInchHeight = AppUtils.pxToDp(height, this.getBaseContext());
+		int heightDp = AppUtils.pxToDp(height, this.getBaseContext());
 
 		// Above 500 dp tall, the logo sits an eighth of the pixel height down, so 1920 px gives
 		// 240 px. Shorter screens pull it up by 35 dp.
-		if (fiveInchHeight > 500)
+		if (heightDp > 500)
 		{
 			logoParams.setMargins(0, height / 8, 0, 0);
 		}

@@ -81,12 +81,12 @@ public class RateActivity extends BaseActivity
 		RelativeLayout.LayoutParams bigTextParams = (RelativeLayout.LayoutParams) bigText
 				.getLayoutParams();
 
-		int fiveInchHeight = AppUtils.pxToDp(height, this.getBaseContext());
+		int heightDp = AppUtils.pxToDp(height, this.getBaseContext());
 
 		// Above 500 dp tall, the logo drops an eighth of the pixel height, the big text rises 20
 		// dp and the stars drop 29 dp. Shorter screens raise the logo 35 dp and the text 40 dp,
 		// and leave the stars at no top margin.
-		if (fiveInchHeight > 500)
+		if (heightDp > 500)
 		{
 			logoParams.setMargins(0, height / 8, 0, 0);
 			bigTextParams.setMargins(0,

@@ -126,20 +126,20 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 						
 			
 			// Thumbnail keeps a 16:9 aspect ratio
-			int wid = width / 6;
+			int thumbWidth = width / 6;
 			// 0.5625 is 9/16. For example, landscape at 1280px gives a 213px wide by 119px high
 			// thumbnail. Portrait at 720px gives 240 by 135.
-			int wid1 = (int)(wid * 0.5625);
+			int thumbHeight = (int)(thumbWidth * 0.5625);
 			
 			// The message box is as tall as the thumbnail plus one margin plus the source button
 			// row. That row reads 0 height until laid out, so this is recomputed on focus change.
-			edParams.height = wid1  + AppUtils.dpToPx(margin, getBaseContext()) + findViewById(R.id.share_video_scources_btn_containter).getHeight();
+			edParams.height = thumbHeight  + AppUtils.dpToPx(margin, getBaseContext()) + findViewById(R.id.share_video_scources_btn_containter).getHeight();
 			
 			// Landscape minimum width is half the screen, minus both side margins, minus 150dp.
 			sourceContainer.setMinimumWidth((width / 2) - (2 * AppUtils.dpToPx(margin, getBaseContext())) - AppUtils.dpToPx(sourceWidth, getBaseContext()));
 			
-			imageParams.width = wid;
-			imageParams.height = wid1;
+			imageParams.width = thumbWidth;
+			imageParams.height = thumbHeight;
 		}
 		else {
 			width = Math.min(screenWidth, screenHeight);
@@ -161,10 +161,10 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 			btnParams.addRule(RelativeLayout.BELOW, messageEditText.getId());
 			btnParams.setMargins(AppUtils.dpToPx(margin, getBaseContext()), AppUtils.dpToPx(tinyMargin, getBaseContext()), AppUtils.dpToPx(margin, getBaseContext()), 0);
 			
-			int wid = width / 3;
-			int wid1 = (int)(wid * 0.5625);
-			imageParams.width = wid;
-			imageParams.height = wid1;
+			int thumbWidth = width / 3;
+			int thumbHeight = (int)(thumbWidth * 0.5625);
+			imageParams.width = thumbWidth;
+			imageParams.height = thumbHeight;
 			
 			sourceContainer.setMinimumWidth(width - AppUtils.dpToPx(margin, getBaseContext()) - (AppUtils.dpToPx(sourceWidth, getBaseContext())));
 		}
@@ -303,17 +303,17 @@ public class ShareVideoActivity extends BaseActivity implements VideoItemListene
 			toggle.setChecked(chk);
 			toggle.setBackgroundResource(resId);				
 			
-			LinearLayout.LayoutParams factParams = (LinearLayout.LayoutParams) toggle.getLayoutParams();
+			LinearLayout.LayoutParams toggleParams = (LinearLayout.LayoutParams) toggle.getLayoutParams();
 			// Each toggle is a 35dp square.
-			factParams.width = AppUtils.dpToPx(size, getBaseContext());
-			factParams.height = factParams.width;
+			toggleParams.width = AppUtils.dpToPx(size, getBaseContext());
+			toggleParams.height = toggleParams.width;
 			if (i == 0)
-				factParams.setMargins(0, 0, AppUtils.dpToPx(margin, getBaseContext()), 0);
+				toggleParams.setMargins(0, 0, AppUtils.dpToPx(margin, getBaseContext()), 0);
 			else 
 				if (i == 4)
-					factParams.setMargins(AppUtils.dpToPx(margin, getBaseContext()), 0, 2 * AppUtils.dpToPx(margin, getBaseContext()), 0);
+					toggleParams.setMargins(AppUtils.dpToPx(margin, getBaseContext()), 0, 2 * AppUtils.dpToPx(margin, getBaseContext()), 0);
 				else
-					factParams.setMargins(AppUtils.dpToPx(margin, getBaseContext()), 0, AppUtils.dpToPx(margin, getBaseContext()), 0);
+					toggleParams.setMargins(AppUtils.dpToPx(margin, getBaseContext()), 0, AppUtils.dpToPx(margin, getBaseContext()), 0);
 					
 			toggle.setOnCheckedChangeListener(new SourceCheckedListener(this));		
 		}

@@ -229,7 +229,7 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
 		youtubeButton.setOnClickListener(this);
 		gplusButton.setOnClickListener(this);
 
-		Button videoSharingButton = (Button) this.findViewById(R.id.sign_out_button);
-		videoSharingButton.setOnClickListener(this);
+		Button signOutButton = (Button) this.findViewById(R.id.sign_out_button);
+		signOutButton.setOnClickListener(this);
 	}
 }
