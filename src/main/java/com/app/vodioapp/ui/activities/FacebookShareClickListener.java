@@ -34,7 +34,7 @@ final class FacebookShareClickListener implements View.OnClickListener
 		// fallback below.
 		try
 		{
-			builder.setLink(activity.channelList.getVideo(activity.videoIndex).getShareLink());
+			builder.setLink(activity.channel.getVideo(activity.videoIndex).getShareLink());
 			shareDialog = builder.build();
 
 			// The pending call is tracked so the Facebook result can be handled when control
@@ -51,7 +51,7 @@ final class FacebookShareClickListener implements View.OnClickListener
 			// to connect Facebook.
 			if(DataLayer.getInstance().getAppName().equals("vodio"))
 			{
-				ShareDialogHelper.showShareDialog(hostActivity, activity.channelList.getVideo(activity.videoIndex));
+				ShareDialogHelper.showShareDialog(hostActivity, activity.channel.getVideo(activity.videoIndex));
 			}
 			else
 			{

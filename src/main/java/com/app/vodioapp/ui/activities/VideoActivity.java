@@ -51,7 +51,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 {
 	private String								channelId;
 	int											videoIndex;
-	ChannelDataSource							channelList;
+	ChannelDataSource							channel;
 	Handler										hideHandler;
 	private Runnable							hideRunnable;
 	ShowcaseView								tutorialOverlay;
@@ -195,8 +195,8 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 	protected void onDestroy()
 	{
 		wakeLock.release();
-		if (channelList != null)
-			channelList.removeListener(this);
+		if (channel != null)
+			channel.removeListener(this);
 		releasePlayer();
 
 		super.onDestroy();
@@ -318,9 +318,9 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		try
 		{
 			channelId = bundle.getString("channelId");
-			channelList = MainActivity.getChannelPlaylist().getChannel(channelId);
-			channelList.addListener(this);
-			// Called after channelList is assigned so the data source gets the index. channelStrip
+			channel = MainActivity.getChannelPlaylist().getChannel(channelId);
+			channel.addListener(this);
+			// Called after channel is assigned so the data source gets the index. channelStrip
 			// is still null at this point.
 			setVideoIndex(bundle.getInt("videoIndex"));
 		}
@@ -331,7 +331,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 			this.finish();
 		}
 
-		if (channelList == null)
+		if (channel == null)
 		{
 			this.finish();
 			return;
@@ -349,7 +349,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		PageControl pageControl = (PageControl) findViewById(R.id.video_view_page_control);
 		pageControl.setListener(this);
 		// The page count is set once from the channel's video count at creation.
-		pageControl.setNumberOfPages(channelList.getVideoCount());
+		pageControl.setNumberOfPages(channel.getVideoCount());
 
 		showCurrentVideo();
 
@@ -412,7 +412,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		}
 
 		channelStripHeader = ((VideoViewChannelStripHeader) findViewById(R.id.video_view_channel_strip_header));
-		channelStripHeader.setHeaderText(channelList.getTitle());
+		channelStripHeader.setHeaderText(channel.getTitle());
 		channelStripHeader.setListener(new VideoChannelStripHeaderListener(this));
 		
 		channelStripToggle = (ImageButton) findViewById(R.id.video_view_channel_strip_header_open_close_btn);
@@ -447,7 +447,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		if (channelStrip != null)
 		{
 			channelStrip.setVisibility(View.VISIBLE);
-			channelStrip.setDataSource(channelList);
+			channelStrip.setDataSource(channel);
 			channelStrip.setListener(this);
 			channelStrip.setSelectedIndex(videoIndex);
 		}
@@ -455,13 +455,13 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 
 	private void showCurrentVideo()
 	{
-		VideoCell video = channelList.getVideo(videoIndex);
+		VideoCell video = channel.getVideo(videoIndex);
 
 		// When the video is not loaded yet, one item is requested and the views are bound with
 		// null for now. onVideoUpdated calls this again once that index arrives.
 		if (video == null)
 		{
-			channelList.load(videoIndex, 1);
+			channel.load(videoIndex, 1);
 		}
 
 		((VideoPlayerContainer) findViewById(R.id.video_player_container)).setCurrentItem(video);
@@ -470,7 +470,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 
 		VideoViewVerticalTitle videoViewVerticalTitle = ((VideoViewVerticalTitle) findViewById(R.id.video_vertical_title));
 		videoViewVerticalTitle.setPost(video);
-		videoViewVerticalTitle.setTitleData(channelList);
+		videoViewVerticalTitle.setTitleData(channel);
 		// The pending hide is cancelled so only the latest title gets hidden. Each call restarts
 		// the 5000 ms delay.
 		if (hideHandler != null && hideRunnable != null)
@@ -536,14 +536,14 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		VideoCell video;
 
 		// At the last video the index stays the same and the same video is switched in again.
-		if (videoIndex + 1 < channelList.getVideoCount())
+		if (videoIndex + 1 < channel.getVideoCount())
 		{
-			video = channelList.getVideo(videoIndex + 1);
+			video = channel.getVideo(videoIndex + 1);
 			newIndex = videoIndex + 1;
 		}
 		else
 		{
-			video = channelList.getVideo(newIndex);
+			video = channel.getVideo(newIndex);
 		}
 
 		setVideoIndex(newIndex);
@@ -553,7 +553,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 
 		if (video == null)
 		{
-			channelList.load(videoIndex, 1);
+			channel.load(videoIndex, 1);
 		}
 
 		((VideoViewVerticalTitle) findViewById(R.id.video_vertical_title)).setPendingPost(video);
@@ -569,17 +569,17 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		// At index 0 the index stays 0 and the current video is switched in again.
 		if (videoIndex - 1 >= 0)
 		{
-			video = channelList.getVideo(videoIndex - 1);
+			video = channel.getVideo(videoIndex - 1);
 			newIndex = videoIndex - 1;
 
 			if (video == null)
 			{
-				channelList.load(newIndex, 1);
+				channel.load(newIndex, 1);
 			}
 		}
 		else
 		{
-			video = channelList.getVideo(newIndex);
+			video = channel.getVideo(newIndex);
 		}
 
 		setVideoIndex(newIndex);
@@ -613,9 +613,9 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 	{
 		videoIndex = index;
 
-		if (channelList != null)
+		if (channel != null)
 		{
-			channelList.setCurrentIndex(videoIndex);
+			channel.setCurrentIndex(videoIndex);
 		}
 
 		if (channelStrip != null)
@@ -846,7 +846,7 @@ public class VideoActivity extends BaseActivity implements PlayerEventListener, 
 		((VideoPlayerContainer) findViewById(R.id.video_player_container)).pauseVideo();
 		
 		
-		ShareDialogHelper.showShareDialog(this, this.channelList.getVideo(this.videoIndex));
+		ShareDialogHelper.showShareDialog(this, this.channel.getVideo(this.videoIndex));
 		
 	}
 
