@@ -268,7 +268,7 @@ public class SplashActivity extends BaseActivity {
         this.checkAndLoad();
 
 
-        new Handler().postDelayed(new ResumeTask(this), 100L);
+        new Handler().postDelayed(new LoaderAnimationTask(this), 100L);
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.app.vodioapp.ui.activities;
 /**
  * Starts the splash loader animation shortly after resume, once the window is attached.
  */
-final class ResumeTask implements Runnable
+final class LoaderAnimationTask implements Runnable
 {
 	private SplashActivity	activity;
 
-	ResumeTask(SplashActivity activity)
+	LoaderAnimationTask(SplashActivity activity)
 	{
 		this.activity = activity;
 	}
