@@ -3,7 +3,7 @@ package com.app.api;
 import java.util.ArrayList;
 
 /**
- * One page of a channel's videos (ActivityEvents) plus the number of videos the channel has in all.
+ * One page of a channel's videos (Video) plus the number of videos the channel has in all.
  */
 public final class VideoList extends ArrayList {
 	private final int total;

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The background work of one ApiClient page: POST, check, cache, parse into a VideoList of ActivityEvents. When the server can't be
+ * The background work of one ApiClient page: POST, check, cache, parse into a VideoList of Videos. When the server can't be
  * reached the cached page is used, if there is one.
  */
 final class VideoPageFetch implements Callable {
